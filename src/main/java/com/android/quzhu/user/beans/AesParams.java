@@ -1,0 +1,8 @@
+package com.android.quzhu.user.beans;
+
+public class AesParams {
+
+    public String requestData;
+
+
+}

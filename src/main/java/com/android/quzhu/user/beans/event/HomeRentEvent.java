@@ -1,0 +1,6 @@
+package com.android.quzhu.user.beans.event;
+
+import java.io.Serializable;
+
+public class HomeRentEvent implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.android.quzhu.user.beans.event;
+
+public class RefreshLoadEvent {
+}

@@ -1,0 +1,4 @@
+package com.android.quzhu.user.beans.params;
+
+public class EmptyParams {
+}

@@ -1,0 +1,5 @@
+package com.android.quzhu.user.callback;
+
+public interface CommonCallback {
+    void callback();
+}

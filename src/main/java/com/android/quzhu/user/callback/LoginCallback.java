@@ -1,0 +1,8 @@
+package com.android.quzhu.user.callback;
+
+/**
+ * 登录回调
+ */
+public interface LoginCallback {
+    void callback();
+}

@@ -1,0 +1,4 @@
+package com.android.quzhu.user.ui.inside.beans;
+
+public class RecodeEvent {
+}

@@ -1,0 +1,68 @@
+package com.android.quzhu.user.ui.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.android.quzhu.user.R;
+import com.android.quzhu.user.adapter.TabVPAdapter;
+import com.android.quzhu.user.ui.mine.fragment.ApplyHomeFragment;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.lib.common.base.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 描述：申请记录
+ */
+public class ApplyHomeActivity extends BaseActivity {
+
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
+    @BindView(R.id.tabLayout)
+    SlidingTabLayout tabLayout;
+
+    private ArrayList<String> mTitles = new ArrayList<>();
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private TabVPAdapter adapter;
+
+    public static void show(Activity activity) {
+        Intent intent = new Intent(activity, ApplyHomeActivity.class);
+        Bundle bundle = new Bundle();
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public int initLayout() {
+        return R.layout.activity_tablayout_list_common;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setTitleName("申请记录");
+
+        mTitles.add("审核中");
+        mTitles.add("已通过");
+        fragments.add(ApplyHomeFragment.getInstance("AUDITING"));
+        fragments.add(ApplyHomeFragment.getInstance("AUDIT_PASS"));
+
+        adapter = new TabVPAdapter(getSupportFragmentManager(), fragments, mTitles);
+        viewpager.setAdapter(adapter);
+        viewpager.setOffscreenPageLimit(mTitles.size());
+        adapter.notifyDataSetChanged();
+
+        tabLayout.setViewPager(viewpager);
+    }
+
+}
