@@ -52,7 +52,7 @@ public abstract class BaseListActivity<T> extends BaseActivity{
    * listeners and `setData`.
    */
   public      int pageNO   = 1;
-  public      CommonAdapter    adapter;
+  public      CommonAdapter<T> adapter;
 
   public ListParams listParams = new ListParams();
 

@@ -50,7 +50,7 @@ public abstract class BaseListFragment<T> extends BaseLazyLoadFragment{
   private int pageNO = 1;
   public ListParams listParams = new ListParams();
 
-  protected CommonAdapter adapter;
+  protected CommonAdapter<T> adapter;
   protected HeaderAndFooterWrapper wrapAdapter;
 
   private          View header;

@@ -82,7 +82,7 @@ public class SplitActivity extends BaseActivity {
                     payView.pay(FinanceApi.goPayOrderSplit(), getParam());
                     payView.setPayCallback(new PayChooseView.PayCallback() {
                         @Override
-                        public void paySuccess(String id) {
+                        public void backOrderID(String id) {
                             newOrderID = id;
                         }
                     });

@@ -41,6 +41,7 @@ import com.android.quzhu.user.beans.UpgradeBean;
 import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.beans.event.CommonEvent;
 import com.android.quzhu.user.beans.event.UnReadEvent;
+import com.android.quzhu.user.callback.CommonCallback;
 import com.android.quzhu.user.net.ok.DialogCallback;
 import com.android.quzhu.user.net.ok.StringCallback;
 import com.android.quzhu.user.ui.fragments.ChumFragment;
@@ -207,9 +208,9 @@ public class VPTHActivity extends BaseActivity {
     private void showAgreementDialog() {
         agreementDialog = new AgreementDialog(mActivity);
         if (!SPUtils.getInstance(App.getApp()).getBoolean(IS_AGREEMENT_SHOW)) {
-            agreementDialog.setCallBack(new AgreementDialog.Callback() {
+            agreementDialog.setCallBack(new CommonCallback() {
                 @Override
-                public void dialogClick() {
+                public void callback() {
                     SPUtils.getInstance(mActivity).putBoolean(IS_AGREEMENT_SHOW, true);
                     getSDCardPermission();
                 }

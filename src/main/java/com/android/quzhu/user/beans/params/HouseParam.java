@@ -3,6 +3,7 @@ package com.android.quzhu.user.beans.params;
 public class HouseParam {
 
     public int propertyFee;
+    public int rentMoney;
     public String orientation;
     public String city;
     public String estate;

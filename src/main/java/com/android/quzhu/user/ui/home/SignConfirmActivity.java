@@ -96,7 +96,7 @@ public class SignConfirmActivity extends BaseActivity {
                     }
                     payChooseView.setPayCallback(new PayChooseView.PayCallback() {
                         @Override
-                        public void back(String id) {
+                        public void backOrderID(String id) {
                             orderID = id;
                         }
                     });

@@ -13,6 +13,7 @@ import com.android.quzhu.user.beans.params.ListParams;
 import com.android.quzhu.user.net.ok.DialogCallback;
 import com.android.quzhu.user.ui.BaseListFragment;
 import com.android.quzhu.user.ui.mine.beans.OrderBean;
+import com.android.quzhu.user.views.PayChooseView;
 import com.android.quzhu.user.views.PayDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -66,9 +67,9 @@ public class UnpaidFragment extends BaseListFragment<OrderBean> {
             Map<String, String> values = new HashMap<>();
             values.put("id", bean.id);
 
-            dialog.setValue(FinanceApi.againToPay(), values, new PayDialog.CallBack() {
+            dialog.setValue(FinanceApi.againToPay(), values, new PayChooseView.PayCallback() {
                 @Override
-                public void onSuccess(String orderID) {
+                public void backOrderID(String orderID) {
                     UnpaidFragment.this.orderID = orderID;
 
                 }

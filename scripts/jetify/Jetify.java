@@ -1,0 +1,16 @@
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+/** Jetify.java IN.aar OUT.aar ...: writes each support-library AAR again as an androidx one. */
+public class Jetify {
+    public static void main(String[] args) {
+        Set<FileMapping> mappings = new HashSet<>();
+        for (int i = 0; i + 1 < args.length; i += 2) mappings.add(new FileMapping(new File(args[i]), new File(args[i + 1])));
+        Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null)
+                .transform2(mappings, true, false);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the BigImageViewPager preview library (not served): its short-toast helper.
+package cc.bigimage.library.tool.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    private static final ToastUtil INSTANCE = new ToastUtil();
+
+    public static ToastUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void _short(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}
