@@ -9,6 +9,9 @@
  * gson can write, or a JsonElement) or throws ApiError(code, message); the server wraps it as {"code","message","data"}.
  * Operator data comes from seed.json (next to this file, or on the classpath as server/seed.json); SMS codes are random,
  * logged, and readable through StubServer.lastSmsCode(phone) and GET /_stub/sms?phone=.
+ * Operator approvals no app screen makes: GET /_stub/approve?collection=..&id=..[&field=value..] sets the given fields on the
+ * record, or with no status/auditState given approves it: applications -> AUDIT_PASS, listings -> ON (published as a house),
+ * hostings/crowdHostings -> AUDIT_SUCCESS; e.g. collection=users&id=..&isRepair=1 makes service staff (isStroe=1 internal staff).
  */
 package server;
 
@@ -108,6 +111,7 @@ public class StubServer {
         Money.register();
         Social.register();
         Works.register();
+        Staff.register(); Smart.register(); Crowd.register();
         route("_stub/sms", (r, u) -> {
             String code = SMS.get(r.s("phone"));
             if (code == null) throw new ApiError(1500, "no code for " + r.s("phone"));

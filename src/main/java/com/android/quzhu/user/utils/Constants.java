@@ -31,6 +31,8 @@ public class Constants {
     public static final String HTTP_UPLOAD = BASE_URL + "upload/";
     public static final String HTTP_IMAGE_URL = BASE_URL + "image/";
     public static final String shareUrl = BASE_URL + "share/";
+    /** The update check's version file, on the same base. */
+    public static final String UPGRADE_URL = BASE_URL + "android_user.json";
 
     private static String baseUrl() {
         Application app = App.getApp();

@@ -551,7 +551,7 @@ public class VPTHActivity extends BaseActivity {
     };
 
     private void getUpgradeTask() {
-        GetRequest<String> getRequest = OkGo.<String>get("https://updates.example/android_user.json")
+        GetRequest<String> getRequest = OkGo.<String>get(Constants.UPGRADE_URL)
                 .tag(this);
         getRequest.execute(new StringCallback() {
             @Override

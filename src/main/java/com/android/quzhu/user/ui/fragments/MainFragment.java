@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 首页：下拉刷新，内容全部在 HomeHeader（轮播、推荐区域、优选房源、趣猪发布）
+ * 首页：下拉刷新，内容全部在 HomeHeader（轮播、推荐区域、优选房源、发布资讯）
  */
 public class MainFragment extends BaseListFragment<Object> {
 

@@ -1,0 +1,146 @@
+package com.android.quzhu.user.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.quzhu.user.AppRunner;
+import com.android.quzhu.user.R;
+import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.adapter.common.CommonAdapter;
+import com.android.quzhu.user.beans.HouseSimpleBean;
+import com.android.quzhu.user.beans.IssueNewsBean;
+import com.android.quzhu.user.ui.LoginActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.lib.common.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main screen: the first-run agreement, the Home tab, the update check and the login gate. */
+@RunWith(AppRunner.class)
+public class VPTHActivityTest {
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
+    private static void agreed() {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("IS_AGREEMENT_SHOW", true);
+    }
+
+    private static VPTHActivity start() {
+        ActivityController<VPTHActivity> controller = Robolectric.buildActivity(VPTHActivity.class).setup();
+        TestSupport.settle();
+        return controller.get();
+    }
+
+    @Test
+    public void acceptingTheAgreementIsRemembered() {
+        start();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.sure_tv).performClick();
+        assertFalse(agreement.isShowing());
+        assertTrue(SPUtils.getInstance(RuntimeEnvironment.getApplication()).getBoolean("IS_AGREEMENT_SHOW"));
+
+        ShadowDialog.reset();
+        start();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cancellingTheAgreementLeavesTheApp() {
+        VPTHActivity main = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(SPUtils.getInstance(RuntimeEnvironment.getApplication()).getBoolean("IS_AGREEMENT_SHOW"));
+    }
+
+    @Test
+    public void homeTabShowsWhatTheServerHolds() {
+        agreed();
+        VPTHActivity main = start();
+        TestSupport.await(() -> names(main, R.id.news_view).size() > 0 && names(main, R.id.reliable_view).size() > 0
+                && names(main, R.id.recommend_view).size() > 0);
+        List<String> regions = new ArrayList<>();
+        for (JsonObject c : AppRunner.server().db.where("communities", c -> c.get("hot").getAsInt() == 1))
+            regions.add(c.get("name").getAsString());
+        assertTrue(names(main, R.id.recommend_view).containsAll(regions));
+        assertTrue(names(main, R.id.reliable_view).contains(AppRunner.server().db.where("houses",
+                h -> h.has("recommend") && h.get("recommend").getAsInt() == 1).get(0).get("name").getAsString()));
+        assertTrue(names(main, R.id.news_view).contains(AppRunner.server().db.all("news").get(0).get("title").getAsString()));
+        cn.bingoogolapple.bgabanner.BGABanner banner = main.findViewById(R.id.pointBanner);
+        assertEquals(AppRunner.server().db.all("banners").size(), banner.getItemCount());
+    }
+
+    /** The names (or titles) of the rows one of the Home tab's lists holds. */
+    private static List<String> names(VPTHActivity main, int viewId) {
+        RecyclerView list = main.findViewById(viewId).findViewById(R.id.recyclerView);
+        List<String> out = new ArrayList<>();
+        for (Object row : ((CommonAdapter<?>) list.getAdapter()).getDatas())
+            out.add(row instanceof IssueNewsBean ? ((IssueNewsBean) row).title : ((HouseSimpleBean) row).name);
+        return out;
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdate() {
+        agreed();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        JsonObject version = AppRunner.server().db.singles.get("version").getAsJsonObject();
+        int code = version.get("VersionCode").getAsInt();
+        version.addProperty("VersionCode", code + 1);
+        try {
+            start();
+            TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertNotNull(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        } finally {
+            version.addProperty("VersionCode", code);
+        }
+    }
+
+    @Test
+    public void sameVersionShowsNothing() {
+        agreed();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        start();
+        TestSupport.settle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void gatedTabSendsALoggedOutUserToLogin() {
+        agreed();
+        VPTHActivity main = start();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(login.findViewById(R.id.viewpager));
+    }
+}
