@@ -10,12 +10,25 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.quzhu.user.beans.UserBean;
+import com.android.quzhu.user.beans.UserInfo;
+import com.android.quzhu.user.utils.Constants;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lib.common.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: permissions a user grants, waiting for the stub server's answers, screenshots. */
@@ -56,6 +69,43 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /**
+     * A user registered and logged in through the stub server's own api (as the account screens do), and
+     * remembered by the app as after its login; returns the login's answer.
+     */
+    public static UserBean signUp(String phone, String password) {
+        post("three/api/v1/sms/sendRegCaptcha", "{\"mobile\":\"" + phone + "\"}");
+        post("system/api/v1/phoneRegister", "{\"phone\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"captcha\":\"" + StubServer.lastSmsCode(phone) + "\",\"deviceType\":\"Android\"}");
+        JsonObject answer = post("system/api/v1/login", "{\"account\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"deviceType\":\"Android\"}");
+        UserBean user = new Gson().fromJson(answer.get("data"), UserBean.class);
+        UserInfo.set(user);
+        return user;
+    }
+
+    /** A JSON request to the stub server, with the logged-in user's token; returns the whole answer. */
+    public static JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (UserInfo.isLogin()) {
+                c.setRequestProperty("Access-token", UserInfo.getToken());
+                c.setRequestProperty("Client-digest", UserInfo.getPhone());
+            }
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                if (answer.get("code").getAsInt() != 200) throw new IllegalStateException(path + ": " + answer);
+                return answer;
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
