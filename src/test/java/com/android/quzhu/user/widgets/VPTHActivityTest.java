@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,11 +110,16 @@ public class VPTHActivityTest {
         int code = version.get("VersionCode").getAsInt();
         version.addProperty("VersionCode", code + 1);
         try {
-            start();
+            VPTHActivity main = start();
             TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
             androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertNotNull(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the new version is downloaded from the server and handed to the installer
+            TestSupport.await(() -> {
+                Intent install = shadowOf(main).peekNextStartedActivity();
+                return install != null && "application/vnd.android.package-archive".equals(install.getType());
+            });
         } finally {
             version.addProperty("VersionCode", code);
         }
