@@ -31,13 +31,33 @@ class Account {
         return (long) num(u, "balance", 0);
     }
 
-    /** Moves money (cents) in or out of the user's ledger and records it (PaymentBean). */
+    /** Moves money (cents) in or out of the user's ledger and records it. */
     static void ledger(Db db, JsonObject u, long cents, String summary) {
         long b = balance(u) + cents;
         if (b < 0) throw new ApiError(1500, "余额不足");
         u.addProperty("balance", String.valueOf(b));
-        db.add("trades", obj("userId", str(u, "id"), "amount", cents / 100.0, "totalAmount", b / 100.0, "summary", summary,
-                "monthTime", now().substring(0, 7), "isMonthBefor", 0));
+        trade(db, str(u, "id"), cents, summary);
+    }
+
+    /** A trade record (PaymentBean): signed cents, in (type 0) or out (type 1), filed under its month. */
+    static void trade(Db db, String userId, long cents, String summary) {
+        db.add("trades", obj("userId", userId, "amount", cents, "summary", summary, "monthTime", now().substring(0, 7), "isMonthBefor", 0));
+    }
+
+    /** Trade records of one kind, newest first, each month led by a row with the month's total (isMonthBefor 1). */
+    static List<JsonObject> trades(Db db, String userId, boolean out, String month) {
+        List<JsonObject> list = db.where("trades", t -> eq(t, "userId", userId) && (num(t, "amount", 0) < 0) == out
+                && (month == null || month.isEmpty() || eq(t, "monthTime", month)));
+        java.util.Collections.reverse(list);
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject t : list) {
+            if (rows.isEmpty() || !eq(rows.get(rows.size() - 1), "monthTime", str(t, "monthTime"))) {
+                long total = list.stream().filter(x -> eq(x, "monthTime", str(t, "monthTime"))).mapToLong(x -> (long) Math.abs(num(x, "amount", 0))).sum();
+                rows.add(obj("id", "month" + str(t, "monthTime"), "monthTime", str(t, "monthTime"), "totalAmount", total, "isMonthBefor", 1));
+            }
+            rows.add(t);
+        }
+        return rows;
     }
 
     static void checkPayPwd(JsonObject u, String pwd) {
@@ -208,13 +228,15 @@ class Account {
         route("admin/api/v1/userStore/getUserBalance", (r, u) -> obj("balance", str(r.me(), "balance"),
                 "isHasPayPwd", str(r.me(), "payPwd") == null ? 0 : 1, "id", str(r.me(), "id")));
         route("admin/api/v1/userStore/getUserAccount", (r, u) -> r.db.where("bankAccounts", a -> eq(a, "userId", str(r.me(), "id"))));
-        route("admin/api/v1/userStore/addUserBalance", (r, u) -> r.db.add("bankAccounts", copy(obj("userId", str(r.me(), "id"),
-                "account", r.need("account"), "cardholder", r.need("cardholder")), r.p, "accountType", "bankName", "openingBank", "banksTel")).get("id"));
-        route("admin/api/v1/userStore/getUserTradRecord", (r, u) -> {
-            List<JsonObject> all = r.db.where("trades", t -> eq(t, "userId", str(r.me(), "id")));
-            java.util.Collections.reverse(all);
-            return r.page(all);
+        route("admin/api/v1/userStore/addUserBalance", (r, u) -> {
+            String type = r.need("accountType");
+            JsonObject a = copy(obj("userId", str(r.me(), "id"), "account", r.need("account"), "cardholder", r.need("cardholder"),
+                    "accountType", type), r.p, "bankName", "openingBank", "banksTel");
+            // an Alipay account is known by its phone (or mail), shown where a card shows its bank phone
+            if (type.equals("ALIPAY") && !a.has("banksTel")) a.addProperty("banksTel", r.s("account"));
+            return r.db.add("bankAccounts", a).get("id");
         });
+        route("admin/api/v1/userStore/getUserTradRecord", (r, u) -> r.page(trades(r.db, str(r.me(), "id"), r.d("type") == 1, r.s("monthFromat"))));
         route("admin/api/v1/userStore/updateUserCashAmontById", (r, u) -> {
             JsonObject me = r.me();
             JsonObject acc = r.db.need("bankAccounts", r.need("id"));
@@ -222,7 +244,7 @@ class Account {
             checkPayPwd(me, r.s("pwd"));
             long cents = Math.round(r.d("amount"));
             if (cents <= 0) throw new ApiError(1101, "金额输入有误");
-            ledger(r.db, me, -cents, "提现到" + str(acc, "bankName") + " " + str(acc, "account"));
+            ledger(r.db, me, -cents, "提现到" + (eq(acc, "accountType", "ALIPAY") ? "支付宝" : str(acc, "bankName")) + " " + str(acc, "account"));
             return "提现申请已提交";
         });
         // files

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (not available), orders and payments part: leases, deposits, split payments, refills,
  * bills and "my home" applications. Amounts are cents. BALANCE payments are taken from the user's ledger; WeChat Pay and
- * Alipay get a payment request built from the order, and the order stays unpaid (no gateway answers here).
+ * Alipay get a payment request built from the order, and the order stays unpaid (no gateway answers here) until the
+ * gateway's notice is given by hand: GET /_stub/paid?id=<orderId>.
  */
 package server;
 
@@ -77,6 +78,9 @@ class Money {
     }
 
     static void paid(Db db, JsonObject o) {
+        // money from WeChat Pay or Alipay goes out of the user's pocket, not the balance: it is recorded all the same
+        if (eq(o, "payType", "WECHAT_PAY") || eq(o, "payType", "ALIPAY"))
+            Account.trade(db, str(o, "userId"), -((long) num(o, "amount", 0) - (long) num(o, "paid", 0)), str(o, "typeText"));
         o.addProperty("status", "SUCCESS");
         o.addProperty("statusType", "SUCCESS");
         o.addProperty("payment", now());
@@ -241,7 +245,7 @@ class Money {
         });
         route("api/shiro/order/getUserBillListByPayStatus", (r, u) -> r.db.where("bills", b -> eq(b, "userId", str(r.me(), "id"))
                 && eq(b, "payStatus", r.need("payStatus"))).stream().map(b -> copy(obj("amount", arr(Collections.singletonList(
-                obj("name", "合计", "money", num(b, "total", 0), "value", String.valueOf((long) num(b, "total", 0) / 100))))), b,
+                obj("name", "本期金额", "money", num(b, "total", 0), "value", String.valueOf((long) num(b, "total", 0) / 100))))), b,
                 "id", "name", "maturityTime", "billsDetail", "payStatus")).collect(Collectors.toList()));
         route("api/order/goPaymentByRentRoomBillId", (r, u) -> {
             JsonObject b = r.db.need("bills", r.need("id"));
@@ -249,6 +253,14 @@ class Money {
             JsonObject o = r.db.first("orders", x -> eq(x, "billId", str(b, "id")) && eq(x, "status", "WAIT_PAY"));
             if (o == null) o = order(r.db, r.me(), "BILL", "租房账单" + str(b, "name"), (long) num(b, "total", 0), obj("billId", str(b, "id")));
             return pay(r, o, r.need("payType"));
+        });
+        // the payment gateway's notice that an order was paid (WeChat Pay / Alipay tell the backend, not the app): /_stub/paid?id=<orderId>
+        route("_stub/paid", (r, u) -> {
+            JsonObject o = r.db.need("orders", r.need("id"));
+            if (!eq(o, "status", "WAIT_PAY") || !(eq(o, "payType", "WECHAT_PAY") || eq(o, "payType", "ALIPAY")))
+                throw new ApiError(1500, "订单未发起支付");
+            paid(r.db, o);
+            return "支付成功";
         });
         // my home
         route("api/admin/myHome/rentContract", (r, u) -> {

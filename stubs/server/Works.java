@@ -175,14 +175,30 @@ class Works {
                     "remark", "serviceAttitude", "serviceSituation", "type"));
             return "评价成功";
         });
+        // services to review (appraiseState 0) and reviewed (1): repairs, and signings made through a crowdsourcing agent
         route("admin/api/v1/userStore/getAppraiseList", (r, u) -> {
             boolean done = "1".equals(r.need("appraiseState"));
-            return r.db.where("repairs", s -> eq(s, "userId", str(r.me(), "id")) && (done ? eq(s, "status", "EVALUATED")
+            List<JsonObject> out = r.db.where("repairs", s -> eq(s, "userId", str(r.me(), "id")) && (done ? eq(s, "status", "EVALUATED")
                     : Arrays.asList("PAID", "COMPLETED").contains(str(s, "status")))).stream().map(s -> {
-                JsonObject v = repairView(r.db, s);
+                JsonObject a = r.db.first("appraisals", x -> eq(x, "repairId", str(s, "id")));
+                JsonArray scores = new JsonArray();
+                if (a != null) {
+                    scores.add(obj("name", "服务态度", "value", str(a, "serviceAttitude")));
+                    scores.add(obj("name", "服务情况", "value", str(a, "serviceSituation")));
+                }
                 return obj("id", str(s, "id"), "type", "REPAIR", "typeName", "维修服务", "roomSourceName", str(s, "homeName"),
-                        "signTime", str(s, "createTime"), "data", v.get("data"), "otherData", v.get("otherData"), "appraise", 1);
+                        "signTime", str(s, "createTime"), "data", repairView(r.db, s).get("data"), "otherData", scores,
+                        "feedback", a == null ? null : str(a, "remark"), "appraise", 1);
             }).collect(Collectors.toList());
+            for (JsonObject s : r.db.where("crowdSignings", x -> eq(x, "userId", str(r.me(), "id")))) {
+                JsonObject review = r.db.first("crowdReviews", x -> eq(x, "signingId", str(s, "id")));
+                if ((review != null) != done) continue;
+                JsonObject h = r.db.get("houses", str(r.db.need("orders", str(s, "orderId")), "houseId"));
+                out.add(obj("id", str(s, "id"), "type", "CROWDSOURCE", "typeName", "众包服务", "roomSourceName", str(s, "name"),
+                        "signTime", str(s, "createTime"), "roomUrl", h != null && h.getAsJsonArray("imgs").size() > 0 ? h.getAsJsonArray("imgs").get(0).getAsString() : null,
+                        "feedback", review == null ? null : str(review, "content"), "appraise", review == null ? 1 : num(review, "appraise", 1)));
+            }
+            return out;
         });
         // operator lists for publishing
         route("api/shiro/store/enum", (r, u) -> r.db.one("enum"));

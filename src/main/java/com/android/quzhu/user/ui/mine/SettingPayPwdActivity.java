@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SettingPayPwdActivity extends BaseActivity {
 
-    private PayKeyboardView keyboardView;
+    protected PayKeyboardView keyboardView;
     private String firstPwd;
 
     public static void show(Activity activity) {
@@ -52,17 +52,7 @@ public class SettingPayPwdActivity extends BaseActivity {
         keyboardView.setOnKeyboardListener(new PayKeyboardView.OnKeyboardListener() {
             @Override
             public void onComplete(String one, String two, String three, String four, String five, String six) {
-                String pwd = one + two + three + four + five + six;
-                if (firstPwd == null) {
-                    firstPwd = pwd;
-                    keyboardView.setTitle("请再次输入支付密码");
-                    keyboardView.clear();
-                } else if (!firstPwd.equals(pwd)) {
-                    showToast("两次输入的密码不一致");
-                    inputFirst();
-                } else {
-                    commitTask(pwd);
-                }
+                onInput(one + two + three + four + five + six);
             }
 
             @Override
@@ -86,7 +76,25 @@ public class SettingPayPwdActivity extends BaseActivity {
         return SystemApi.updateUserPayPwd();
     }
 
-    private void inputFirst() {
+    /** Six digits typed: the password, then the same again. */
+    protected void onInput(String pwd) {
+        if (firstPwd == null) {
+            firstPwd = pwd;
+            keyboardView.setTitle("请再次输入支付密码");
+            keyboardView.clear();
+        } else if (!firstPwd.equals(pwd)) {
+            showToast("两次输入的密码不一致");
+            inputFirst();
+        } else {
+            commitTask(pwd);
+        }
+    }
+
+    protected Object getParams(String pwd) {
+        return new SetBalancePayPasswordParams(firstPwd, pwd);
+    }
+
+    protected void inputFirst() {
         firstPwd = null;
         keyboardView.setTitle("请输入支付密码");
         keyboardView.setContext("请输入6位数字支付密码");
@@ -94,7 +102,7 @@ public class SettingPayPwdActivity extends BaseActivity {
     }
 
     private void commitTask(String pwd) {
-        String json = new Gson().toJson(new SetBalancePayPasswordParams(firstPwd, pwd));
+        String json = new Gson().toJson(getParams(pwd));
         OkGo.<Object>post(getUrl()).upJson(json)
                 .execute(new DialogCallback<Object>(mActivity) {
                     @Override

@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.beans.ValueBean;
-import com.android.quzhu.user.views.FivePigsView;
 
 import java.util.List;
 
 /**
- * Lists every score of an evaluation (name and 1-5 pigs), with a button that closes it.
+ * Shows the details of a reviewed service (its name/value rows, e.g. 维修项目：空调), with a button that closes it.
  */
 public class DiscussDetailDialog extends Dialog {
     private final LinearLayout itemLayout;
@@ -48,15 +47,8 @@ public class DiscussDetailDialog extends Dialog {
         itemLayout.removeAllViews();
         if (values == null) return;
         for (ValueBean bean : values) {
-            LinearLayout row = new LinearLayout(getContext());
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            TextView nameTV = new TextView(getContext());
-            nameTV.setText(bean.name + "：");
-            FivePigsView pigsView = new FivePigsView(getContext());
-            pigsView.setCanClick(false);
-            pigsView.setValue(Integer.parseInt(bean.value));
-            row.addView(nameTV);
-            row.addView(pigsView);
+            TextView row = new TextView(getContext());
+            row.setText(bean.name + "：" + bean.value);
             itemLayout.addView(row);
         }
     }
