@@ -66,7 +66,7 @@ public class WalletTest {
         for (char c : keys.toCharArray()) click(key(root, String.valueOf(c)));
     }
 
-    private static View key(View v, String text) {
+    static View key(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
