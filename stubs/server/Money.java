@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's backend (not available), orders and payments part: leases, deposits, split payments, refills,
  * bills and "my home" applications. Amounts are cents. BALANCE payments are taken from the user's ledger; WeChat Pay and
- * Alipay get a payment request built from the order, and the order stays unpaid (no gateway answers here) until the
- * gateway's notice is given by hand: GET /_stub/paid?id=<orderId>.
+ * Alipay get a payment request built from the order, and the order stays unpaid: no gateway answers here.
  */
 package server;
 
@@ -21,7 +20,7 @@ import java.util.stream.Collectors;
 
 import static server.StubServer.*;
 
-class Money {
+public class Money {
     /** What happens when an order of a type is paid (other groups add theirs). */
     static final Map<String, BiConsumer<Db, JsonObject>> ON_PAID = new HashMap<>();
 
@@ -77,7 +76,7 @@ class Money {
         return out;
     }
 
-    static void paid(Db db, JsonObject o) {
+    public static void paid(Db db, JsonObject o) {
         // money from WeChat Pay or Alipay goes out of the user's pocket, not the balance: it is recorded all the same
         if (eq(o, "payType", "WECHAT_PAY") || eq(o, "payType", "ALIPAY"))
             Account.trade(db, str(o, "userId"), -((long) num(o, "amount", 0) - (long) num(o, "paid", 0)), str(o, "typeText"));
@@ -253,14 +252,6 @@ class Money {
             JsonObject o = r.db.first("orders", x -> eq(x, "billId", str(b, "id")) && eq(x, "status", "WAIT_PAY"));
             if (o == null) o = order(r.db, r.me(), "BILL", "租房账单" + str(b, "name"), (long) num(b, "total", 0), obj("billId", str(b, "id")));
             return pay(r, o, r.need("payType"));
-        });
-        // the payment gateway's notice that an order was paid (WeChat Pay / Alipay tell the backend, not the app): /_stub/paid?id=<orderId>
-        route("_stub/paid", (r, u) -> {
-            JsonObject o = r.db.need("orders", r.need("id"));
-            if (!eq(o, "status", "WAIT_PAY") || !(eq(o, "payType", "WECHAT_PAY") || eq(o, "payType", "ALIPAY")))
-                throw new ApiError(1500, "订单未发起支付");
-            paid(r.db, o);
-            return "支付成功";
         });
         // my home
         route("api/admin/myHome/rentContract", (r, u) -> {

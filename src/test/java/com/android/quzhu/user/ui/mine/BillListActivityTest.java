@@ -47,6 +47,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import server.Money;
 import server.StubServer;
 
 /** A tenant's bills, paying one, the income/expense records it shows in, and the rental contract. */
@@ -111,8 +112,8 @@ public class BillListActivityTest {
         JsonObject order = db.first("orders", o -> StubServer.eq(o, "userId", str(user, "id")));
         assertEquals("WECHAT_PAY", str(order, "payType"));
         assertEquals("WAIT_PAY", str(order, "status"));
-        // WeChat Pay tells the backend, then the app hears from WeChat
-        TestSupport.post("_stub/paid?id=" + str(order, "id"), "{}");
+        // the test plays WeChat Pay: it tells the backend, then the app hears from WeChat
+        Money.paid(db, order);
         EventBus.getDefault().post(new PayStatusEvent());
         TestSupport.await(() -> unpaid.getChildCount() == 1);
         assertEquals("租房账单2099-03", text(unpaid.getChildAt(0), R.id.type_tv));
