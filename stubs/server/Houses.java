@@ -52,6 +52,16 @@ class Houses {
         return min == Long.MAX_VALUE ? new long[]{0, 0} : new long[]{min, max};
     }
 
+    /** A house is in a price range (cents; max 0: no upper bound) when one of its rooms is. */
+    static boolean pricedIn(JsonObject h, long min, long max) {
+        if (min <= 0 && max <= 0) return true;
+        for (JsonElement e : rooms(h)) {
+            long p = (long) num(e.getAsJsonObject(), "monthUnitPrice", 0);
+            if (p >= min && (max <= 0 || p <= max)) return true;
+        }
+        return false;
+    }
+
     static boolean collected(Db db, JsonObject user, String houseId) {
         return user != null && db.first("favourites", f -> eq(f, "userId", str(user, "id")) && eq(f, "houseId", houseId)) != null;
     }
@@ -128,7 +138,7 @@ class Houses {
                     match(h, "communityId", str(d, "communityId")) && match(h, "areaCode", str(d, "areaCode"))
                             && match(h, "flatsHostId", str(d, "flatsHostId")) && match(h, "houseType", str(d, "houseType"))
                             && (kw == null || kw.isEmpty() || String.valueOf(str(h, "name")).contains(kw) || String.valueOf(str(h, "address")).contains(kw))
-                            && (max <= 0 || priceRange(h)[0] <= max) && priceRange(h)[1] >= min).collect(Collectors.toList());
+                            && pricedIn(h, min, max)).collect(Collectors.toList());
             return r.page(byDistance(r, list)).stream().map(h -> simple(r, h, u)).collect(Collectors.toList());
         });
         route("api/v1/room/source/detail", (r, u) -> {

@@ -1,0 +1,42 @@
+package com.android.quzhu.user.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.Consumer;
+
+/** Screens opened as the app opens them, and rows of their lists clicked as a user clicks them. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the app's own show(...) from a plain screen and starts the screen it asks for. */
+    public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> show) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        show.accept(from);
+        return next(from, screen);
+    }
+
+    /** Starts the screen the given one asked for last, which must be of the given class. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The row view at the position, laid out as on a phone screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
