@@ -78,6 +78,13 @@ class Houses {
                 h, "id", "name", "address", "areaCode", "rentStyle", "detail", "storeyAndHeight");
     }
 
+    /** Prices in yuan, for the lists that show them as they come (featured houses, "guess you like"). */
+    static JsonObject yuan(JsonObject s) {
+        s.addProperty("minPrice", String.valueOf((long) num(s, "minPrice", 0) / 100));
+        s.addProperty("maxPrice", String.valueOf((long) num(s, "maxPrice", 0) / 100));
+        return s;
+    }
+
     static List<JsonObject> byDistance(Req r, List<JsonObject> list) {
         return list.stream().sorted(Comparator.comparingDouble(o -> distance(o, r))).collect(Collectors.toList());
     }
@@ -119,12 +126,7 @@ class Houses {
         route("api/v1/host/recommend", (r, u) -> {
             int size = (int) r.d("size");
             return byDistance(r, houses(r, r.s("rentStyle"))).stream().filter(h -> num(h, "recommend", 0) == 1)
-                    .limit(size > 0 ? size : 4).map(h -> {
-                        JsonObject s = simple(r, h, u);
-                        s.addProperty("minPrice", String.valueOf((long) num(s, "minPrice", 0) / 100));
-                        s.addProperty("maxPrice", String.valueOf((long) num(s, "maxPrice", 0) / 100));
-                        return s;
-                    }).collect(Collectors.toList());
+                    .limit(size > 0 ? size : 4).map(h -> yuan(simple(r, h, u))).collect(Collectors.toList());
         });
         route("api/v1/host/flastHost", (r, u) -> r.db.all("brands"));
         route("api/v1/host/houseType", (r, u) -> r.db.all("houseTypes"));
@@ -150,7 +152,7 @@ class Houses {
             List<JsonObject> qs = questions(r, str(h, "id"));
             if (!qs.isEmpty()) out.add("questDetailDTO", question(r, qs.get(0), u));
             out.add("recommoned", arr(byDistance(r, houses(r, str(h, "rentStyle"))).stream()
-                    .filter(x -> !eq(x, "id", str(h, "id"))).limit(4).map(x -> simple(r, x, u)).collect(Collectors.toList())));
+                    .filter(x -> !eq(x, "id", str(h, "id"))).limit(4).map(x -> yuan(simple(r, x, u))).collect(Collectors.toList())));
             return out;
         });
         route("admin/api/v1/userStore/collectRoomSource", (r, u) -> {

@@ -1,0 +1,226 @@
+package com.android.quzhu.user.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.quzhu.user.AppRunner;
+import com.android.quzhu.user.R;
+import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.beans.UserInfo;
+import com.android.quzhu.user.ui.ChatActivity;
+import com.android.quzhu.user.utils.Constants;
+import com.android.quzhu.user.views.ShareDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A house's detail (J21) and what starts from it: favourite (J22), share (J24), chat (J25), report (J26), questions (J27, J28). */
+@RunWith(AppRunner.class)
+public class HouseDetailActivityTest {
+    private static int users;
+
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
+    static String phone() {
+        return String.format("1396%07d", (System.currentTimeMillis() / 10 + users++) % 10000000);
+    }
+
+    /** The detail as a list row opens it, once the server's answer is on the screen. */
+    static HouseDetailActivity open(String id) {
+        HouseDetailActivity detail = Screens.open(HouseDetailActivity.class, a -> HouseDetailActivity.show(a, id, null));
+        String address = AppRunner.server().db.get("houses", id).get("address").getAsString();
+        TestSupport.await(() -> text(detail, R.id.location_tv).equals(address));
+        return detail;
+    }
+
+    static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(HouseDetailActivity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View root, String label) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
+            Screens.tap(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), label);
+        }
+    }
+
+    @Test
+    public void detailShowsTheHouseItsFirstRoomAndTheWayThere() throws Exception {
+        HouseDetailActivity detail = open("h1");
+        assertEquals("￥2600 ~ 2600", text(detail, R.id.price_tv));
+        assertEquals("￥2600元/月", text(detail, R.id.home_price_tv));
+        assertEquals("[6个月,12个月]", text(detail, R.id.home_contract_tv));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.room_rv)).getAdapter().getItemCount());
+        RecyclerView liked = detail.findViewById(R.id.like_view).findViewById(R.id.recyclerView);
+        View first = Screens.row(liked, 0);
+        assertTrue(Integer.parseInt(text(first, R.id.min_price_tv)) < 10000);
+
+        Screens.tap(detail.findViewById(R.id.map_view));
+        assertEquals("手机上没有其它地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Screens.tap(detail.findViewById(R.id.map_view));
+        String route = shadowOf(detail).getNextStartedActivity().getDataString();
+        assertTrue(route, route.startsWith("androidamap://route?") && route.contains("dlat=26.567&dlon=106.6885"));
+    }
+
+    @Test
+    public void unknownHouseClosesTheScreen() {
+        HouseDetailActivity detail = Screens.open(HouseDetailActivity.class, a -> HouseDetailActivity.show(a, "nope", null));
+        Screens.later(detail::isFinishing);
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouriteNeedsLoginThenToggles() {
+        HouseDetailActivity detail = open("h2");
+        Screens.tap(detail.findViewById(R.id.fav_iv));
+        TestSupport.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        String me = TestSupport.signUp(phone(), "secret1").id;
+        Screens.tap(detail.findViewById(R.id.fav_iv));
+        TestSupport.await(() -> AppRunner.server().db.first("favourites", f -> f.get("userId").getAsString().equals(me)
+                && f.get("houseId").getAsString().equals("h2")) != null);
+        assertEquals(R.mipmap.icon_house_faved, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.fav_iv)).getDrawable()).getCreatedFromResId());
+        Screens.tap(detail.findViewById(R.id.fav_iv));
+        TestSupport.await(() -> AppRunner.server().db.where("favourites", f -> f.get("userId").getAsString().equals(me)).isEmpty());
+    }
+
+    @Test
+    public void shareSendsTheHouseLinkToTheChosenApp() throws Exception {
+        HouseDetailActivity detail = open("h1");
+        Screens.tap(detail.findViewById(R.id.share_iv));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        click(share.getWindow().getDecorView(), "微信");
+        assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
+
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, send);
+        Screens.tap(detail.findViewById(R.id.share_iv));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(Constants.shareUrl + "hostDetail?roomId=h1"));
+    }
+
+    @Test
+    public void chatWithServiceNeedsLoginThenOpensTheAgentsChat() {
+        HouseDetailActivity detail = open("h1");
+        Screens.tap(detail.findViewById(R.id.text_iv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        TestSupport.signUp(phone(), "secret1");
+        detail = open("h1");
+        Screens.tap(detail.findViewById(R.id.text_iv));
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        JsonObject agent = AppRunner.server().db.get("users", chat.getData().getQueryParameter("targetId"));
+        assertEquals("SERVICE", agent.get("role").getAsString());
+        assertEquals(ChatActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(chat, 0).activityInfo.name);
+    }
+
+    @Test
+    public void reportChecksItsLengthAndReachesTheServer() {
+        String me = TestSupport.signUp(phone(), "secret1").id;
+        HouseDetailActivity detail = open("h3");
+        Screens.tap(detail.findViewById(R.id.report_iv));
+        ComplaintActivity report = Screens.next(detail, ComplaintActivity.class);
+        TextView content = report.findViewById(R.id.content_edit);
+        Screens.tap(report.findViewById(R.id.sure_tv));
+        assertEquals("请输入需要举报的内容", ShadowToast.getTextOfLatestToast());
+        content.setText(new String(new char[200]).replace('\0', '假'));
+        Screens.tap(report.findViewById(R.id.sure_tv));
+        assertEquals("举报内容在200字以内", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertNull(AppRunner.server().db.first("complaints", c -> c.get("userId").getAsString().equals(me)));
+
+        content.setText("照片与实物不符");
+        Screens.tap(report.findViewById(R.id.sure_tv));
+        Screens.later(report::isFinishing);
+        JsonObject complaint = AppRunner.server().db.first("complaints", c -> c.get("userId").getAsString().equals(me));
+        assertEquals("h3", complaint.get("roomSourceId").getAsString());
+        assertEquals("照片与实物不符", complaint.get("content").getAsString());
+    }
+
+    @Test
+    public void askedQuestionShowsOnTheDetail() {
+        TestSupport.signUp(phone(), "secret1");
+        HouseDetailActivity detail = open("h4");
+        Screens.tap(detail.findViewById(R.id.question_layout));
+        QuestionActivity ask = Screens.next(detail, QuestionActivity.class);
+        Screens.tap(ask.findViewById(R.id.issue_tv));
+        assertEquals("请输入问题先", ShadowToast.getTextOfLatestToast());
+        String question = "可以养猫吗 \"" + phone() + "\"";
+        ((TextView) ask.findViewById(R.id.input_edit)).setText(question);
+        Screens.tap(ask.findViewById(R.id.issue_tv));
+        Screens.later(ask::isFinishing);
+        assertNotNull(AppRunner.server().db.first("questions", q -> q.get("problem").getAsString().equals(question)
+                && q.get("roomSourceId").getAsString().equals("h4")));
+
+        HouseDetailActivity again = open("h4");
+        assertEquals(question, text(again.findViewById(R.id.question_view), R.id.content_tv));
+        assertEquals(UserInfo.getUserName(), text(again.findViewById(R.id.question_view), R.id.name_tv));
+    }
+
+    @Test
+    public void questionsListAndLikesCountPerUser() {
+        TestSupport.signUp(phone(), "secret1");
+        String question = "离地铁多远 " + phone();
+        String id = TestSupport.post("host/api/shiro/v1/room/source/userQuestion",
+                "{\"problem\":\"" + question + "\",\"roomSourceId\":\"h2\"}").getAsJsonObject("data").get("id").getAsString();
+        HouseDetailActivity detail = open("h2");
+        View asked = detail.findViewById(R.id.question_view);
+        Screens.tap(asked.findViewById(R.id.praise_iv));
+        TestSupport.await(() -> text(asked, R.id.praise_tv).equals("1"));
+
+        Screens.tap(asked.findViewById(R.id.more_tv));
+        QuestionListActivity list = Screens.next(detail, QuestionListActivity.class);
+        TestSupport.await(() -> !list.adapter.getDatas().isEmpty());
+        assertEquals(question, list.adapter.getDatas().get(0).problem);
+        assertEquals(1, list.adapter.getDatas().get(0).isLike);
+        View row = Screens.row(list.recyclerView, 0);
+        Screens.tap(row.findViewById(R.id.praise_layout));
+        TestSupport.await(() -> list.adapter.getDatas().get(0).likeNumber == 0);
+        assertTrue(AppRunner.server().db.where("questionLikes", l -> l.get("questionId").getAsString().equals(id)).isEmpty());
+
+        TestSupport.signUp(phone(), "secret1");
+        Screens.tap(Screens.row(list.recyclerView, 0).findViewById(R.id.praise_layout));
+        TestSupport.await(() -> list.adapter.getDatas().get(0).likeNumber == 1);
+        assertEquals("1", text(Screens.row(list.recyclerView, 0), R.id.praise_tv));
+    }
+}
