@@ -17,11 +17,13 @@ import com.android.quzhu.user.R;
 import com.android.quzhu.user.adapter.common.ViewHolder;
 import com.android.quzhu.user.api.NewsApi;
 import com.android.quzhu.user.beans.IssueNewsBean;
+import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.beans.params.ListParams;
 import com.android.quzhu.user.beans.params.QuestionListParam;
 import com.android.quzhu.user.net.ok.DialogCallback;
 import com.android.quzhu.user.ui.BaseListFragment;
 import com.android.quzhu.user.ui.WebViewActivity;
+import com.android.quzhu.user.utils.Constants;
 import com.android.quzhu.user.utils.VarietyUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -66,7 +68,7 @@ public class QuzuIssueFragment extends BaseListFragment<IssueNewsBean> {
         holder.setText(R.id.time_tv, bean.times);
         VarietyUtil.setImage(getContext(), bean.imageUrl, (ImageView) holder.getView(R.id.image));
         holder.setOnClickListener(R.id.detail_tv, view -> {
-            WebViewActivity.show((Activity) getContext(), "www.taobao.com");
+            WebViewActivity.show((Activity) getContext(), Constants.shareUrl + "detail?id=" + bean.id + "&flag=app&token=" + UserInfo.getToken());
         });
     }
 

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,14 +64,6 @@ public class HouseDetailActivityTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    private static void click(View root, String label) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
-            Screens.tap(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), label);
-        }
-    }
-
     @Test
     public void detailShowsTheHouseItsFirstRoomAndTheWayThere() throws Exception {
         HouseDetailActivity detail = open("h1");
@@ -108,9 +100,10 @@ public class HouseDetailActivityTest {
 
         String me = TestSupport.signUp(phone(), "secret1").id;
         Screens.tap(detail.findViewById(R.id.fav_iv));
-        TestSupport.await(() -> AppRunner.server().db.first("favourites", f -> f.get("userId").getAsString().equals(me)
-                && f.get("houseId").getAsString().equals("h2")) != null);
-        assertEquals(R.mipmap.icon_house_faved, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.fav_iv)).getDrawable()).getCreatedFromResId());
+        TestSupport.await(() -> shadowOf(((ImageView) detail.findViewById(R.id.fav_iv)).getDrawable()).getCreatedFromResId()
+                == R.mipmap.icon_house_faved);
+        assertNotNull(AppRunner.server().db.first("favourites", f -> f.get("userId").getAsString().equals(me)
+                && f.get("houseId").getAsString().equals("h2")));
         Screens.tap(detail.findViewById(R.id.fav_iv));
         TestSupport.await(() -> AppRunner.server().db.where("favourites", f -> f.get("userId").getAsString().equals(me)).isEmpty());
     }
@@ -121,7 +114,7 @@ public class HouseDetailActivityTest {
         Screens.tap(detail.findViewById(R.id.share_iv));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
-        click(share.getWindow().getDecorView(), "微信");
+        Screens.tap(Screens.find(share.getWindow().getDecorView(), "微信"));
         assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
 
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
@@ -131,7 +124,7 @@ public class HouseDetailActivityTest {
         send.addDataType("text/plain");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, send);
         Screens.tap(detail.findViewById(R.id.share_iv));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        Screens.tap(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         Intent sent = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(Constants.shareUrl + "hostDetail?roomId=h1"));

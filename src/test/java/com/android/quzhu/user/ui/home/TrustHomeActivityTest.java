@@ -1,0 +1,70 @@
+package com.android.quzhu.user.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.quzhu.user.AppRunner;
+import com.android.quzhu.user.R;
+import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.home.beans.TrustRecodeBean;
+import com.android.quzhu.user.views.AreaChooseDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Entrusting my house as its owner (J35): the form with its checks and area picker, then my records. */
+@RunWith(AppRunner.class)
+public class TrustHomeActivityTest {
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
+    @Test
+    public void entrustedHouseIsCheckedStoredAndListed() {
+        String phone = String.format("1398%07d", System.currentTimeMillis() % 10000000);
+        String me = TestSupport.signUp(phone, "secret1").id;
+        TrustHomeActivity home = Screens.open(TrustHomeActivity.class, TrustHomeActivity::show);
+        Screens.tap(home.findViewById(R.id.online_trust_tv));
+        TrustInfoActivity form = Screens.next(home, TrustInfoActivity.class);
+        Screens.tap(form.findViewById(R.id.sure_tv));
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+
+        int[] fields = {R.id.name_edit, R.id.phone_edit, R.id.estate_name_edit, R.id.build_edit, R.id.unit_edit, R.id.floor_edit,
+                R.id.number_edit, R.id.parlor_edit, R.id.room_edit, R.id.wc_edit, R.id.kitchen_edit, R.id.rent_edit, R.id.area_edit};
+        String[] values = {"张三", phone, "林城小区", "3", "2", "6", "601", "1", "2", "1", "1", "2500", "80"};
+        for (int i = 0; i < fields.length; i++) ((TextView) form.findViewById(fields[i])).setText(values[i]);
+        Screens.tap(form.findViewById(R.id.home_type_rl3));
+        Screens.tap(form.findViewById(R.id.sure_tv));
+        assertEquals("请选择房源位置", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRunner.server().db.first("hostings", h -> h.get("userId").getAsString().equals(me)));
+
+        Screens.tap(form.findViewById(R.id.area_tv));
+        Dialog areas = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AreaChooseDialog).findFirst().get();
+        TestSupport.await(() -> Screens.find(areas.getWindow().getDecorView(), "南明区") != null);
+        Screens.tap(areas.findViewById(R.id.sure_tv));
+        assertEquals("贵州省-贵阳市-南明区", ((TextView) form.findViewById(R.id.area_tv)).getText().toString());
+        Screens.tap(form.findViewById(R.id.sure_tv));
+        Screens.later(form::isFinishing);
+        JsonObject hosting = AppRunner.server().db.first("hostings", h -> h.get("userId").getAsString().equals(me));
+        assertEquals("520102", hosting.get("areaCode").getAsString());
+        assertEquals("HARDCOVER", hosting.get("hostingType").getAsString());
+        assertEquals(250000, hosting.get("expectMoney").getAsInt());
+
+        Screens.tap(home.findViewById(R.id.recode_trust_tv));
+        TrustRecodeActivity records = Screens.next(home, TrustRecodeActivity.class);
+        TestSupport.await(() -> records.adapter.getItemCount() == 1);
+        TrustRecodeBean record = records.adapter.getDatas().get(0);
+        assertEquals("林城小区3栋2单元", record.name);
+        View row = Screens.row(records.recyclerView, 0);
+        assertEquals("2500", ((TextView) row.findViewById(R.id.price_tv)).getText().toString());
+    }
+}
