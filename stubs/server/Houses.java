@@ -52,6 +52,16 @@ class Houses {
         return min == Long.MAX_VALUE ? new long[]{0, 0} : new long[]{min, max};
     }
 
+    /** A house is in a price range (cents; max 0: no upper bound) when one of its rooms is. */
+    static boolean pricedIn(JsonObject h, long min, long max) {
+        if (min <= 0 && max <= 0) return true;
+        for (JsonElement e : rooms(h)) {
+            long p = (long) num(e.getAsJsonObject(), "monthUnitPrice", 0);
+            if (p >= min && (max <= 0 || p <= max)) return true;
+        }
+        return false;
+    }
+
     static boolean collected(Db db, JsonObject user, String houseId) {
         return user != null && db.first("favourites", f -> eq(f, "userId", str(user, "id")) && eq(f, "houseId", houseId)) != null;
     }
@@ -66,6 +76,13 @@ class Houses {
                 "rentNum", rented, "distance", r.s("latitude") == null ? "" : String.format("%.1fkm", distance(h, r)), "isCollect", collected(r.db, user, str(h, "id")) ? 1 : 0,
                 "image", imgs != null && imgs.size() > 0 ? imgs.get(0).getAsString() : null, "isVaild", eq(h, "status", "OFF") ? 0 : 1),
                 h, "id", "name", "address", "areaCode", "rentStyle", "detail", "storeyAndHeight");
+    }
+
+    /** Prices in yuan, for the lists that show them as they come (featured houses, "guess you like"). */
+    static JsonObject yuan(JsonObject s) {
+        s.addProperty("minPrice", String.valueOf((long) num(s, "minPrice", 0) / 100));
+        s.addProperty("maxPrice", String.valueOf((long) num(s, "maxPrice", 0) / 100));
+        return s;
     }
 
     static List<JsonObject> byDistance(Req r, List<JsonObject> list) {
@@ -109,12 +126,7 @@ class Houses {
         route("api/v1/host/recommend", (r, u) -> {
             int size = (int) r.d("size");
             return byDistance(r, houses(r, r.s("rentStyle"))).stream().filter(h -> num(h, "recommend", 0) == 1)
-                    .limit(size > 0 ? size : 4).map(h -> {
-                        JsonObject s = simple(r, h, u);
-                        s.addProperty("minPrice", String.valueOf((long) num(s, "minPrice", 0) / 100));
-                        s.addProperty("maxPrice", String.valueOf((long) num(s, "maxPrice", 0) / 100));
-                        return s;
-                    }).collect(Collectors.toList());
+                    .limit(size > 0 ? size : 4).map(h -> yuan(simple(r, h, u))).collect(Collectors.toList());
         });
         route("api/v1/host/flastHost", (r, u) -> r.db.all("brands"));
         route("api/v1/host/houseType", (r, u) -> r.db.all("houseTypes"));
@@ -128,7 +140,7 @@ class Houses {
                     match(h, "communityId", str(d, "communityId")) && match(h, "areaCode", str(d, "areaCode"))
                             && match(h, "flatsHostId", str(d, "flatsHostId")) && match(h, "houseType", str(d, "houseType"))
                             && (kw == null || kw.isEmpty() || String.valueOf(str(h, "name")).contains(kw) || String.valueOf(str(h, "address")).contains(kw))
-                            && (max <= 0 || priceRange(h)[0] <= max) && priceRange(h)[1] >= min).collect(Collectors.toList());
+                            && pricedIn(h, min, max)).collect(Collectors.toList());
             return r.page(byDistance(r, list)).stream().map(h -> simple(r, h, u)).collect(Collectors.toList());
         });
         route("api/v1/room/source/detail", (r, u) -> {
@@ -140,7 +152,7 @@ class Houses {
             List<JsonObject> qs = questions(r, str(h, "id"));
             if (!qs.isEmpty()) out.add("questDetailDTO", question(r, qs.get(0), u));
             out.add("recommoned", arr(byDistance(r, houses(r, str(h, "rentStyle"))).stream()
-                    .filter(x -> !eq(x, "id", str(h, "id"))).limit(4).map(x -> simple(r, x, u)).collect(Collectors.toList())));
+                    .filter(x -> !eq(x, "id", str(h, "id"))).limit(4).map(x -> yuan(simple(r, x, u))).collect(Collectors.toList())));
             return out;
         });
         route("admin/api/v1/userStore/collectRoomSource", (r, u) -> {
