@@ -41,25 +41,25 @@ public class SignTest {
         TestSupport.prepare();
     }
 
-    static UserBean user() {
+    public static UserBean user() {
         return TestSupport.signUp(String.format("1395%07d", System.nanoTime() % 10000000), "pwd123");
     }
 
-    static <T extends Activity> T start(Class<T> type, String... extras) {
+    public static <T extends Activity> T start(Class<T> type, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The text of the screen's own view of that id (list rows may reuse the id). */
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++)
             if (root.getChildAt(i).getId() == id) return ((TextView) root.getChildAt(i)).getText().toString();
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static List<JsonObject> orders(UserBean user) {
+    public static List<JsonObject> orders(UserBean user) {
         return AppRunner.server().db.where("orders", o -> StubServer.eq(o, "userId", user.id));
     }
 
