@@ -48,13 +48,22 @@ class Money {
     static JsonObject mine(Req r, String id) {
         JsonObject o = r.db.need("orders", id);
         if (!eq(o, "userId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
+        return expire(o);
+    }
+
+    /** An order left unpaid past its failTime has failed. */
+    static JsonObject expire(JsonObject o) {
+        if (eq(o, "status", "WAIT_PAY") && str(o, "failTime").compareTo(now()) < 0) {
+            o.addProperty("status", "DISABLE");
+            o.addProperty("statusType", "DISABLE");
+        }
         return o;
     }
 
     /** Starts paying an order: BALANCE pays at once, WeChat/Alipay return a payment request, SPLIT only returns the order. */
     static JsonObject pay(Req r, JsonObject o, String payType) {
         JsonObject me = r.me();
-        if (!eq(o, "status", "WAIT_PAY")) throw new ApiError(1500, "订单状态不可支付");
+        if (!eq(expire(o), "status", "WAIT_PAY")) throw new ApiError(1500, "订单状态不可支付");
         long amount = (long) num(o, "amount", 0) - (long) num(o, "paid", 0);
         o.addProperty("payType", payType);
         JsonObject out = obj("orderId", str(o, "id"), "businessId", str(o, "orderNo"));
@@ -87,7 +96,7 @@ class Money {
 
     static List<JsonObject> orders(Req r, String... status) {
         List<String> st = java.util.Arrays.asList(status);
-        List<JsonObject> list = r.db.where("orders", o -> eq(o, "userId", str(r.me(), "id")) && st.contains(str(o, "status")) && !eq(o, "type", "SPLIT_PART"));
+        List<JsonObject> list = r.db.where("orders", o -> eq(o, "userId", str(r.me(), "id")) && st.contains(str(expire(o), "status")) && !eq(o, "type", "SPLIT_PART"));
         Collections.reverse(list);
         return r.page(list);
     }
@@ -246,7 +255,7 @@ class Money {
         route("api/order/goPaymentByRentRoomBillId", (r, u) -> {
             JsonObject b = r.db.need("bills", r.need("id"));
             if (!eq(b, "userId", str(r.me(), "id")) || num(b, "payStatus", 0) == 1) throw new ApiError(1500, "账单不可支付");
-            JsonObject o = r.db.first("orders", x -> eq(x, "billId", str(b, "id")) && eq(x, "status", "WAIT_PAY"));
+            JsonObject o = r.db.first("orders", x -> eq(x, "billId", str(b, "id")) && eq(expire(x), "status", "WAIT_PAY"));
             if (o == null) o = order(r.db, r.me(), "BILL", "租房账单" + str(b, "name"), (long) num(b, "total", 0), obj("billId", str(b, "id")));
             return pay(r, o, r.need("payType"));
         });

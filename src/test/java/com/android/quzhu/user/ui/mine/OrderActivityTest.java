@@ -203,4 +203,15 @@ public class OrderActivityTest {
         assertEquals(4000, Long.parseLong(AppRunner.server().db.get("users", me.id).get("balance").getAsString()));
         assertEquals(2, orders(me).size());
     }
+
+    @Test
+    public void orderLeftUnpaidPastItsTimeFails() {
+        user();
+        JsonObject order = unpaidDeposit();
+        order.addProperty("failTime", "2000-01-01 00:00:00");
+        assertTrue(TestSupport.post("finance/api/order/myWaitPayOrder", "{\"index\":1}").getAsJsonArray("data").isEmpty());
+        assertEquals(order.get("id").getAsString(), TestSupport.post("finance/api/order/disableMyOrder", "{\"index\":1}")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("订单状态不可支付", payByBalance("finance/api/order/againToPay", "{\"id\":\"" + order.get("id").getAsString() + "\"}"));
+    }
 }
