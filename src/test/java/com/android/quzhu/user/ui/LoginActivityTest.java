@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.android.quzhu.user.ui.Steps.*;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,16 +34,9 @@ import server.StubServer;
 /** Log in and register (the two tabs of LoginActivity) and the sign-in service buttons. */
 @RunWith(AppRunner.class)
 public class LoginActivityTest {
-    private static int count;
-
     @Before
     public void setUp() {
         TestSupport.prepare();
-    }
-
-    /** A phone number no other test uses. */
-    public static String freshPhone() {
-        return String.format("139%08d", (System.currentTimeMillis() / 10 + count++) % 100000000);
     }
 
     private LoginActivity login;
@@ -54,7 +47,7 @@ public class LoginActivityTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    private void type(Class<? extends Fragment> tab, int id, String text) {
+    private void fill(Class<? extends Fragment> tab, int id, String text) {
         ((ClearEditText) tab(tab).findViewById(id)).setText(text);
     }
 
@@ -62,31 +55,16 @@ public class LoginActivityTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** A user's tap; ButterKnife takes the next one only after the main looper ran. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Runs what the screen posts for a moment later (the app's 500 ms delays). */
-    static void later() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    private static void awaitToast(String text) {
-        TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private void register(String phone, String code, String pwd) {
-        type(RegisterFragment.class, R.id.name_edit, phone);
-        type(RegisterFragment.class, R.id.verify_edit, code);
-        type(RegisterFragment.class, R.id.pwd_edit, pwd);
+        fill(RegisterFragment.class, R.id.name_edit, phone);
+        fill(RegisterFragment.class, R.id.verify_edit, code);
+        fill(RegisterFragment.class, R.id.pwd_edit, pwd);
         click(tab(RegisterFragment.class).findViewById(R.id.register_tv));
     }
 
     private void logIn(String phone, String pwd) {
-        type(LoginFragment.class, R.id.name_edit, phone);
-        type(LoginFragment.class, R.id.pwd_edit, pwd);
+        fill(LoginFragment.class, R.id.name_edit, phone);
+        fill(LoginFragment.class, R.id.pwd_edit, pwd);
         click(tab(LoginFragment.class).findViewById(R.id.login_tv));
     }
 
@@ -96,7 +74,7 @@ public class LoginActivityTest {
         start();
         ViewPager pager = login.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        type(RegisterFragment.class, R.id.name_edit, phone);
+        fill(RegisterFragment.class, R.id.name_edit, phone);
         click(tab(RegisterFragment.class).findViewById(R.id.verify_tv));
         awaitToast("验证码已发送，3分钟内输入有效。");
         register(phone, StubServer.lastSmsCode(phone), "secret1");
@@ -131,7 +109,7 @@ public class LoginActivityTest {
         register(phone, code, "secret1");
         awaitToast("注册成功");
         ShadowToast.reset();
-        type(RegisterFragment.class, R.id.name_edit, phone);
+        fill(RegisterFragment.class, R.id.name_edit, phone);
         click(tab(RegisterFragment.class).findViewById(R.id.verify_tv));
         awaitToast("该手机号已注册");
     }
@@ -163,15 +141,13 @@ public class LoginActivityTest {
         UserInfo.loginOut();
         start();
         click(tab(LoginFragment.class).findViewById(R.id.forget_tv));
-        assertEquals(FindPwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
-        ((android.widget.EditText) find.findViewById(R.id.phone_edit)).setText(phone);
+        FindPwdActivity find = next(login);
+        type(find, R.id.phone_edit, phone);
         click(find.findViewById(R.id.verify_tv));
         awaitToast("验证码已发送，3分钟内输入有效。");
-        ((android.widget.EditText) find.findViewById(R.id.verify_edit)).setText(StubServer.lastSmsCode(phone));
-        ((android.widget.EditText) find.findViewById(R.id.pwd_edit)).setText("newpass1");
-        ((android.widget.EditText) find.findViewById(R.id.confirm_pwd_edit)).setText("newpass1");
+        type(find, R.id.verify_edit, StubServer.lastSmsCode(phone));
+        type(find, R.id.pwd_edit, "newpass1");
+        type(find, R.id.confirm_pwd_edit, "newpass1");
         click(find.findViewById(R.id.sure_tv));
         awaitToast("密码找回成功");
         later();
