@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +45,6 @@ public class DeviceListActivityTest {
         TestSupport.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("本机", ((TextView) row(list, 0).findViewById(R.id.text1)).getText().toString());
         assertEquals("最近登录记录", ((TextView) row(list, 1).findViewById(R.id.title_tv)).getText().toString());
-
         assertEquals("Pad", ((TextView) row(list, 2).findViewById(R.id.device_tv)).getText().toString());
         click(row(list, 2).findViewById(R.id.right_rl));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
