@@ -109,6 +109,7 @@ public class BillListActivityTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         click(pay.findViewById(R.id.pay_tv));
         TestSupport.await(() -> db.first("orders", o -> StubServer.eq(o, "userId", str(user, "id"))) != null);
+        TestSupport.settle(); // the app takes the order's id from the answer
         JsonObject order = db.first("orders", o -> StubServer.eq(o, "userId", str(user, "id")));
         assertEquals("WECHAT_PAY", str(order, "payType"));
         assertEquals("WAIT_PAY", str(order, "status"));
