@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (not available), orders and payments part: leases, deposits, split payments, refills,
  * bills and "my home" applications. Amounts are cents. BALANCE payments are taken from the user's ledger; WeChat Pay and
- * Alipay get a payment request built from the order, and the order stays unpaid (no gateway answers here).
+ * Alipay get a payment request built from the order, and the order stays unpaid (no gateway answers here) until the
+ * gateway's notice is given by hand: GET /_stub/paid?id=<orderId>.
  */
 package server;
 
@@ -250,6 +251,14 @@ class Money {
             if (o == null) o = order(r.db, r.me(), "BILL", "租房账单" + str(b, "name"), (long) num(b, "total", 0), obj("billId", str(b, "id")));
             return pay(r, o, r.need("payType"));
         });
+        // the payment gateway's notice that an order was paid (WeChat Pay / Alipay tell the backend, not the app): /_stub/paid?id=<orderId>
+        route("_stub/paid", (r, u) -> {
+            JsonObject o = r.db.need("orders", r.need("id"));
+            if (!eq(o, "status", "WAIT_PAY") || !(eq(o, "payType", "WECHAT_PAY") || eq(o, "payType", "ALIPAY")))
+                throw new ApiError(1500, "订单未发起支付");
+            paid(r.db, o);
+            return "支付成功";
+        });
         // my home
         route("api/admin/myHome/rentContract", (r, u) -> {
             JsonObject l = lease(r);
@@ -283,8 +292,8 @@ class Money {
         route("api/admin/myHome/sublet", apply);
         route("api/admin/myHome/tenemnetRecord", (r, u) -> r.db.where("applications", a -> eq(a, "userId", str(r.me(), "id"))
                 && eq(a, "status", r.need("type"))).stream().map(a -> obj("id", str(a, "id"), "type", str(a, "type"),
-                "typeName", typeName(str(a, "type")), "children", arr(java.util.Arrays.asList(obj("name", "房屋", "value", str(a, "homeName")),
-                        obj("name", "原因", "value", str(a, "reasons")), obj("name", "申请时间", "value", str(a, "createTime")))))).collect(Collectors.toList()));
+                "typeName", typeName(str(a, "type")), "children", arr(java.util.Arrays.asList(obj("value", "房屋", "name", str(a, "homeName")),
+                        obj("value", "原因", "name", str(a, "reasons")), obj("value", "申请时间", "name", str(a, "createTime")))))).collect(Collectors.toList()));
         route("api/admin/myHome/cancel", (r, u) -> {
             JsonObject a = r.db.need("applications", r.need("id"));
             if (!eq(a, "userId", str(r.me(), "id")) || !eq(a, "status", "AUDITING")) throw new ApiError(1500, "该申请不能取消");
@@ -302,7 +311,7 @@ class Money {
                 Houses.room(r.db, str(l, "roomId")).addProperty("roomStatus", "VACANT");
                 r.me().addProperty("isRent", 0);
             }
-            return obj("roomId", str(l, "houseId"), "roomType", str(a, "type"), "contractId", str(l, "id"), "type", str(a, "type"),
+            return obj("roomId", str(l, "houseId"), "roomType", str(r.db.need("houses", str(l, "houseId")), "rentStyle"), "contractId", str(l, "id"), "type", str(a, "type"),
                     "appUrl", "http://127.0.0.1:" + r.srv.port() + "/h5/contract?id=" + str(l, "id"));
         });
     }

@@ -1,0 +1,285 @@
+package com.android.quzhu.user.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.quzhu.user.AppRunner;
+import com.android.quzhu.user.R;
+import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.WebViewActivity;
+import com.android.quzhu.user.ui.home.HouseDetailActivity;
+import com.android.quzhu.user.ui.mine.fragment.ApplyHomeFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+import java.net.URL;
+import java.util.List;
+
+/** My home: renew, exchange, check out, sublet (each a request the operator reviews), the applications and the meter. */
+@RunWith(AppRunner.class)
+public class MyHomeActivityTest {
+    private static int n = (int) (System.currentTimeMillis() % 1000000);
+    private JsonObject lease;
+
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+        lease = rent("2099-12-31");
+    }
+
+    /** A fresh user who rents room r11 of house h1 (a lease signed and paid) until the given day. */
+    static JsonObject rent(String endDay) {
+        String id = TestSupport.signUp("1391" + String.format("%07d", n++ % 10000000), "abc12345").id;
+        StubServer.Db db = AppRunner.server().db;
+        db.need("users", id).addProperty("isRent", 1);
+        JsonObject l = new JsonObject();
+        l.addProperty("userId", id);
+        l.addProperty("roomId", "r11");
+        l.addProperty("houseId", "h1");
+        l.addProperty("homeName", "花果园 两室一厅 整套");
+        l.addProperty("monthPrice", 260000);
+        l.addProperty("startTime", "2020-01-01");
+        l.addProperty("endTime", endDay);
+        l.addProperty("term", "12个月");
+        l.addProperty("status", "LIVING");
+        return db.add("leases", l);
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the activity opened, started as the app starts it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static MyHomeActivity home() {
+        return Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+    }
+
+    private List<JsonObject> applications(String type) {
+        return AppRunner.server().db.where("applications", a -> a.get("leaseId").getAsString().equals(lease.get("id").getAsString())
+                && a.get("type").getAsString().equals(type));
+    }
+
+    /** Opens a request screen from My home, waits for the tenancy it shows, types the reasons and sends it. */
+    private <T extends Activity> T request(int entry, Class<T> type, String... reasons) {
+        T screen = next(click(home(), entry), type);
+        TestSupport.await(() -> "花果园 两室一厅 整套".contentEquals(((TextView) screen.findViewById(R.id.home_tv)).getText()));
+        assertEquals("2600元/月", ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());
+        if (reasons.length > 0) ((EditText) screen.findViewById(R.id.cause_edit)).setText(reasons[0]);
+        if (reasons.length > 1) ((EditText) screen.findViewById(R.id.demand_edit)).setText(reasons[1]);
+        click(screen.findViewById(R.id.sure_tv));
+        return screen;
+    }
+
+    private static Activity click(Activity a, int id) {
+        click(a.findViewById(id));
+        return a;
+    }
+
+    @Test
+    public void renewSendsAContinueApplication() {
+        request(R.id.relet_rl, ReletHomeActivity.class);
+        TestSupport.await(() -> applications("CONTINUE").size() == 1);
+        assertEquals("AUDITING", applications("CONTINUE").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void exchangeSendsReasonAndRequirement() {
+        ExchangeHomeActivity screen = request(R.id.exchange_rl, ExchangeHomeActivity.class, "太吵");
+        TestSupport.settle();
+        assertEquals("请填写换房需求", ShadowToast.getTextOfLatestToast());
+        assertTrue(applications("EXCHANGE_HOUSE").isEmpty());
+        ((EditText) screen.findViewById(R.id.demand_edit)).setText("两室");
+        click(screen.findViewById(R.id.sure_tv));
+        TestSupport.await(() -> applications("EXCHANGE_HOUSE").size() == 1);
+        assertEquals("两室", applications("EXCHANGE_HOUSE").get(0).get("requirement").getAsString());
+    }
+
+    @Test
+    public void checkOutNeedsAReasonAndThenBlocksOtherRequests() {
+        QuitHomeActivity screen = request(R.id.quit_rl, QuitHomeActivity.class);
+        assertEquals("请填写退房原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.cause_edit)).setText("工作调动");
+        click(screen.findViewById(R.id.sure_tv));
+        TestSupport.await(() -> applications("CANCEL_HOUSE").size() == 1);
+        assertEquals("工作调动", applications("CANCEL_HOUSE").get(0).get("reasons").getAsString());
+        // while that one is reviewed, My home opens no other request screen
+        MyHomeActivity home = home();
+        click(home, R.id.relet_rl);
+        TestSupport.settle();
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void subletSendsItsReason() {
+        request(R.id.sublet_rl, SubletHomeActivity.class, "出差一年");
+        TestSupport.await(() -> applications("SUBLET").size() == 1);
+        assertEquals("出差一年", applications("SUBLET").get(0).get("reasons").getAsString());
+    }
+
+    // applications: the reviewed list (审核中) and the approved one (已通过), waiting for the tenant's answer
+
+    private static ApplyHomeFragment tab(ApplyHomeActivity screen, int index) {
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(index);
+        Fragment f = screen.getSupportFragmentManager().getFragments().get(index);
+        return (ApplyHomeFragment) f;
+    }
+
+    private static int rows(ApplyHomeFragment f) {
+        return f.recyclerView.getAdapter().getItemCount();
+    }
+
+    private static View rowView(ApplyHomeFragment f, int id) {
+        return row(f.recyclerView, 0).findViewById(id);
+    }
+
+    /** A row of a list, laid out as on a 720x1280 screen. */
+    static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getChildAt(index);
+    }
+
+    private String apply(String type) {
+        return TestSupport.post("finance/api/admin/myHome/" + ("CONTINUE".equals(type) ? "continueHouses" : "EXCHANGE_HOUSE".equals(type)
+                ? "exchangeHouses" : "exitHouses"), "{\"type\":\"" + type + "\",\"reasons\":\"r\"}").get("data").getAsString();
+    }
+
+    private static void approve(String id) throws Exception {
+        new URL("http://127.0.0.1:7600/_stub/approve?collection=applications&id=" + id).openStream().close();
+    }
+
+    private ApplyHomeActivity applications() {
+        return next(click(home(), R.id.apply_rl), ApplyHomeActivity.class);
+    }
+
+    @Test
+    public void pendingApplicationCanBeCancelled() {
+        String id = apply("CANCEL_HOUSE");
+        ApplyHomeFragment auditing = tab(applications(), 0);
+        TestSupport.await(() -> rows(auditing) == 1);
+        assertEquals(View.GONE, rowView(auditing, R.id.cancel_tv).getVisibility());
+        assertEquals("退租", ((TextView) rowView(auditing, R.id.type_tv)).getText().toString());
+        click(rowView(auditing, R.id.sure_tv));
+        TestSupport.await(() -> rows(auditing) == 0);
+        assertEquals("CANCELED", AppRunner.server().db.get("applications", id).get("status").getAsString());
+    }
+
+    @Test
+    public void confirmedApplicationLeavesThePendingList() throws Exception {
+        String id = apply("CONTINUE");
+        approve(id);
+        ApplyHomeActivity screen = applications();
+        ApplyHomeFragment passed = tab(screen, 1);
+        TestSupport.await(() -> rows(passed) == 1);
+        assertEquals("确认", ((TextView) rowView(passed, R.id.sure_tv)).getText().toString());
+        click(rowView(passed, R.id.sure_tv));
+        TestSupport.await(() -> rows(passed) == 0);
+        assertEquals("CONFIRMED", AppRunner.server().db.get("applications", id).get("status").getAsString());
+        // a renewal confirmed goes on to sign the house again
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("h1", detail.getStringExtra("houseID"));
+        assertEquals("DOZEN_RENT", detail.getStringExtra("rentStyle"));
+    }
+
+    @Test
+    public void approvedExchangeRejectedOrConfirmed() throws Exception {
+        String first = apply("EXCHANGE_HOUSE");
+        approve(first);
+        ApplyHomeActivity screen = applications();
+        ApplyHomeFragment passed = tab(screen, 1);
+        TestSupport.await(() -> rows(passed) == 1);
+        click(rowView(passed, R.id.cancel_tv));
+        TestSupport.await(() -> rows(passed) == 0);
+        assertEquals("REJECTED", AppRunner.server().db.get("applications", first).get("status").getAsString());
+
+        String second = apply("EXCHANGE_HOUSE");
+        approve(second);
+        passed.refresh();
+        TestSupport.await(() -> rows(passed) == 1);
+        click(rowView(passed, R.id.sure_tv));
+        TestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent contract = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
+        assertTrue(contract.getExtras().toString().contains("/h5/contract?id=" + lease.get("id").getAsString()));
+    }
+
+    // the smart meter
+
+    private JsonObject meter() {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", "etcmeter");
+        m.addProperty("mac", "EM" + lease.get("id").getAsString());
+        m.addProperty("houseId", "h1");
+        m.addProperty("roomId", "r11");
+        m.addProperty("onLine", true);
+        m.addProperty("degree", "120.5");
+        m.addProperty("balance", 30);
+        return AppRunner.server().db.add("smartDevices", m);
+    }
+
+    @Test
+    public void rechargeRaisesTheMeterBalance() throws Exception {
+        // the landlord's meter of this room (another tenant's meter of the same room is not ours: one per test)
+        AppRunner.server().db.where("smartDevices", d -> "r11".equals(StubServer.str(d, "roomId")) && "etcmeter".equals(StubServer.str(d, "type")))
+                .forEach(d -> AppRunner.server().db.remove("smartDevices", d.get("id").getAsString()));
+        JsonObject meter = meter();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        SmartAmmeterActivity screen = next(click(home(), R.id.smart_rl), SmartAmmeterActivity.class);
+        TestSupport.await(() -> "30度".contentEquals(((TextView) screen.findViewById(R.id.balance_tv)).getText()));
+        assertEquals("120.5度", ((TextView) screen.findViewById(R.id.degree_tv)).getText().toString());
+        RecyclerView amounts = screen.findViewById(R.id.recyclerView);
+        click(row(amounts, 1).findViewById(R.id.value_tv));
+        click(screen.findViewById(R.id.pay_tv));
+        // the order is made for 50 yuan and waits for WeChat Pay; the gateway then tells the backend it was paid
+        TestSupport.await(() -> AppRunner.server().db.first("orders", o -> meter.get("id").getAsString().equals(StubServer.str(o, "meterId"))) != null);
+        JsonObject order = AppRunner.server().db.first("orders", o -> meter.get("id").getAsString().equals(StubServer.str(o, "meterId")));
+        assertEquals(5000, order.get("amount").getAsInt());
+        assertEquals(30, meter.get("balance").getAsInt());
+        new URL("http://127.0.0.1:7600/_stub/paid?id=" + order.get("id").getAsString()).openStream().close();
+        SmartAmmeterActivity again = Robolectric.buildActivity(SmartAmmeterActivity.class).setup().get();
+        TestSupport.await(() -> "80度".contentEquals(((TextView) again.findViewById(R.id.balance_tv)).getText()));
+    }
+
+    @Test
+    public void roomWithoutMeterIsNotCharged() {
+        lease.addProperty("roomId", "r-none");
+        SmartAmmeterActivity screen = Robolectric.buildActivity(SmartAmmeterActivity.class).setup().get();
+        TestSupport.await(() -> "0度".contentEquals(((TextView) screen.findViewById(R.id.balance_tv)).getText()));
+        click(screen.findViewById(R.id.pay_tv));
+        assertEquals("房间未接入智能电表", ShadowToast.getTextOfLatestToast());
+    }
+}
