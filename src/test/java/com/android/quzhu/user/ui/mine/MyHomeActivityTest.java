@@ -115,7 +115,6 @@ public class MyHomeActivityTest {
     @Test
     public void exchangeSendsReasonAndRequirement() {
         ExchangeHomeActivity screen = request(R.id.exchange_rl, ExchangeHomeActivity.class, "太吵");
-        TestSupport.settle();
         assertEquals("请填写换房需求", ShadowToast.getTextOfLatestToast());
         assertTrue(applications("EXCHANGE_HOUSE").isEmpty());
         ((EditText) screen.findViewById(R.id.demand_edit)).setText("两室");
@@ -189,6 +188,9 @@ public class MyHomeActivityTest {
         TestSupport.await(() -> rows(auditing) == 1);
         assertEquals(View.GONE, rowView(auditing, R.id.cancel_tv).getVisibility());
         assertEquals("退租", ((TextView) rowView(auditing, R.id.type_tv)).getText().toString());
+        View home = row((RecyclerView) rowView(auditing, R.id.recyclerView), 0);
+        assertEquals("房屋：", ((TextView) home.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("花果园 两室一厅 整套", ((TextView) home.findViewById(R.id.value_tv)).getText().toString());
         click(rowView(auditing, R.id.sure_tv));
         TestSupport.await(() -> rows(auditing) == 0);
         assertEquals("CANCELED", AppRunner.server().db.get("applications", id).get("status").getAsString());
@@ -236,12 +238,14 @@ public class MyHomeActivityTest {
 
     // the smart meter
 
+    /** The landlord's meter of the tenant's room (a room of its own in each test). */
     private JsonObject meter() {
+        lease.addProperty("roomId", "rm" + lease.get("id").getAsString());
         JsonObject m = new JsonObject();
         m.addProperty("type", "etcmeter");
         m.addProperty("mac", "EM" + lease.get("id").getAsString());
         m.addProperty("houseId", "h1");
-        m.addProperty("roomId", "r11");
+        m.addProperty("roomId", lease.get("roomId").getAsString());
         m.addProperty("onLine", true);
         m.addProperty("degree", "120.5");
         m.addProperty("balance", 30);
@@ -250,9 +254,6 @@ public class MyHomeActivityTest {
 
     @Test
     public void rechargeRaisesTheMeterBalance() throws Exception {
-        // the landlord's meter of this room (another tenant's meter of the same room is not ours: one per test)
-        AppRunner.server().db.where("smartDevices", d -> "r11".equals(StubServer.str(d, "roomId")) && "etcmeter".equals(StubServer.str(d, "type")))
-                .forEach(d -> AppRunner.server().db.remove("smartDevices", d.get("id").getAsString()));
         JsonObject meter = meter();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
