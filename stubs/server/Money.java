@@ -295,8 +295,8 @@ public class Money {
         route("api/admin/myHome/sublet", apply);
         route("api/admin/myHome/tenemnetRecord", (r, u) -> r.db.where("applications", a -> eq(a, "userId", str(r.me(), "id"))
                 && eq(a, "status", r.need("type"))).stream().map(a -> obj("id", str(a, "id"), "type", str(a, "type"),
-                "typeName", typeName(str(a, "type")), "children", arr(java.util.Arrays.asList(obj("name", "房屋", "value", str(a, "homeName")),
-                        obj("name", "原因", "value", str(a, "reasons")), obj("name", "申请时间", "value", str(a, "createTime")))))).collect(Collectors.toList()));
+                "typeName", typeName(str(a, "type")), "children", arr(java.util.Arrays.asList(obj("value", "房屋", "name", str(a, "homeName")),
+                        obj("value", "原因", "name", str(a, "reasons")), obj("value", "申请时间", "name", str(a, "createTime")))))).collect(Collectors.toList()));
         route("api/admin/myHome/cancel", (r, u) -> {
             JsonObject a = r.db.need("applications", r.need("id"));
             if (!eq(a, "userId", str(r.me(), "id")) || !eq(a, "status", "AUDITING")) throw new ApiError(1500, "该申请不能取消");
@@ -314,7 +314,7 @@ public class Money {
                 Houses.room(r.db, str(l, "roomId")).addProperty("roomStatus", "VACANT");
                 r.me().addProperty("isRent", 0);
             }
-            return obj("roomId", str(l, "houseId"), "roomType", str(a, "type"), "contractId", str(l, "id"), "type", str(a, "type"),
+            return obj("roomId", str(l, "houseId"), "roomType", str(r.db.need("houses", str(l, "houseId")), "rentStyle"), "contractId", str(l, "id"), "type", str(a, "type"),
                     "appUrl", "http://127.0.0.1:" + r.srv.port() + "/h5/contract?id=" + str(l, "id"));
         });
     }
