@@ -1,8 +1,11 @@
 package com.android.quzhu.user.ui.friend.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.beans.UserBean;
 import com.android.quzhu.user.beans.UserInfo;
+import com.android.quzhu.user.beans.event.CommonEvent;
 import com.android.quzhu.user.ui.ChatActivity;
 import com.android.quzhu.user.ui.fragments.FriendsFragment;
 import com.android.quzhu.user.widgets.VPTHActivity;
@@ -25,12 +29,14 @@ import com.google.gson.JsonObject;
 import com.lib.common.utils.SPUtils;
 import com.lib.common.views.TitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** (A tall screen: the Friends tab stacks its views above the list.) The Friends tab's conversation list: what another user sent, its unread count, opening and removing it. */
 @RunWith(AppRunner.class)
@@ -105,5 +111,32 @@ public class QYMsgFragment1Test {
         JsonObject conversation = AppRunner.server().db.first("imConversations",
                 c -> c.get("owner").getAsString().equals(ab[1].id) && c.get("targetId").getAsString().equals(ab[0].id));
         assertEquals(0, conversation.get("unread").getAsInt());
+        TestSupport.await(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void removingAConversationDropsItForThisUserOnly() {
+        UserBean[] ab = aWritesToB("还在吗");
+        VPTHActivity main = friendsTab();
+        list(main).getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(() -> list(main).getAdapter().getItemCount() == 0);
+        TextView badge = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.msg_count_tv);
+        TestSupport.await(() -> badge.getVisibility() == View.GONE);
+        assertTrue(AppRunner.server().db.where("imConversations", c -> c.get("owner").getAsString().equals(ab[1].id)).isEmpty());
+        assertEquals(1, AppRunner.server().db.where("imConversations", c -> c.get("owner").getAsString().equals(ab[0].id)).size());
+    }
+
+    @Test
+    public void loggingOutClearsTheListAndTheBadge() {
+        aWritesToB("在吗");
+        VPTHActivity main = friendsTab();
+        TextView badge = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.msg_count_tv);
+        TestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
+        UserInfo.loginOut();
+        EventBus.getDefault().post(new CommonEvent("LOG_OUT_EVENT"));
+        TestSupport.settle();
+        assertEquals(0, list(main).getAdapter().getItemCount());
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }
