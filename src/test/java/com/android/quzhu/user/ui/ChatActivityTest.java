@@ -50,7 +50,7 @@ public class ChatActivityTest {
     }
 
     /** Makes the user the app's and RongIM's, as after a login. */
-    private static void become(UserBean user) {
+    public static void become(UserBean user) {
         UserInfo.set(user);
         boolean[] connected = {false};
         RongIM.connect(user.rongyunToken, new RongIMClient.ConnectCallback() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,11 +17,10 @@ import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.beans.UserBean;
 import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.ui.ChatActivity;
+import com.android.quzhu.user.ui.ChatActivityTest;
+import com.android.quzhu.user.ui.LoginActivity;
 import com.android.quzhu.user.ui.friend.fragment.QYMsgFragment1Test;
 import com.google.gson.JsonObject;
-
-import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,19 +48,7 @@ public class HouseDetailChatTest {
     @Test
     public void chatsWithACustomerServiceAgent() {
         UserBean me = TestSupport.signUp("13960030001", "secret1");
-        RongIM.connect(me.rongyunToken, new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String userId) {
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
+        ChatActivityTest.become(me);
         HouseDetailActivity detail = detail();
         detail.findViewById(R.id.text_iv).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -86,6 +75,10 @@ public class HouseDetailChatTest {
         detail.findViewById(R.id.text_iv).performClick();
         TestSupport.settle();
         assertNull(shadowOf(detail).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
