@@ -46,15 +46,28 @@ class Works {
                 "id", "userId", "type", "title", "claimDescription", "minMoney", "maxMoney", "roommateSex", "browse", "share");
     }
 
-    static JsonObject repairView(Db db, JsonObject s) {
+    static JsonArray repairRows(JsonObject s) {
         JsonArray data = new JsonArray();
         data.add(obj("name", "维修项目", "value", str(s, "itemName")));
-        data.add(obj("name", "类型", "value", eq(s, "serviceType", "PUBLIC_FACILITY") ? "公共设施" : "房间设施"));
+        data.add(obj("name", "问题描述", "value", str(s, "userRemark")));
         data.add(obj("name", "申请时间", "value", str(s, "createTime")));
-        JsonArray other = new JsonArray();
-        for (JsonElement p : Account.paths(db, str(s, "id"))) other.add(obj("name", "图片", "value", p.getAsString()));
-        return obj("id", str(s, "id"), "currentStatus", str(s, "status"), "content", str(s, "userRemark"), "remark", str(s, "remark"),
-                "data", data, "otherData", other);
+        return data;
+    }
+
+    /** FixRecodeBean: its rows and ratings name the item in "value" and give it in "name", as the record screens read them. */
+    static JsonObject repairRecord(Db db, JsonObject s) {
+        JsonArray data = new JsonArray(), scores = new JsonArray();
+        for (JsonElement e : repairRows(s)) data.add(obj("value", str(e.getAsJsonObject(), "name"), "name", str(e.getAsJsonObject(), "value")));
+        JsonObject a = db.first("appraisals", x -> eq(x, "repairId", str(s, "id")));
+        if (a != null) {
+            scores.add(obj("value", "服务态度", "name", str(a, "serviceAttitude")));
+            scores.add(obj("value", "服务情况", "name", str(a, "serviceSituation")));
+        }
+        String status = str(s, "status");
+        String shown = status.equals("ACCEPTED") ? "DISPATCHED" : status.equals("PENDING_PAYMENT") ? "GO_PAY"
+                : status.equals("PAID") ? "LOOK_DETAIL" : status.equals("COMPLETED") ? "GO_EVALUATED" : status;
+        return obj("id", str(s, "id"), "currentStatus", shown, "content", eq(s, "serviceType", "PUBLIC_FACILITY") ? "公共设施" : "房间设施",
+                "remark", a == null ? null : str(a, "remark"), "data", data, "otherData", scores);
     }
 
     static void register() {
@@ -144,7 +157,7 @@ class Works {
                     ? Arrays.asList("PENDING_PAYMENT", "PAID", "COMPLETED") : Collections.singletonList(type);
             List<JsonObject> list = r.db.where("repairs", s -> eq(s, "userId", str(r.me(), "id")) && st.contains(str(s, "status")));
             Collections.reverse(list);
-            return list.stream().map(s -> repairView(r.db, s)).collect(Collectors.toList());
+            return list.stream().map(s -> repairRecord(r.db, s)).collect(Collectors.toList());
         });
         route("admin/api/v1/userStore/goPayDetail", (r, u) -> {
             JsonObject s = r.db.need("repairs", r.need("id"));
@@ -168,7 +181,7 @@ class Works {
         });
         route("admin/api/v1/userStore/userAppraise", (r, u) -> {
             JsonObject s = r.db.need("repairs", r.need("id"));
-            if (!eq(s, "userId", str(r.me(), "id")) || !Arrays.asList("PAID", "COMPLETED").contains(str(s, "status")))
+            if (!eq(s, "userId", str(r.me(), "id")) || !eq(s, "status", "COMPLETED"))
                 throw new ApiError(1500, "该维修单暂不能评价");
             s.addProperty("status", "EVALUATED");
             r.db.add("appraisals", copy(obj("repairId", str(s, "id"), "userId", str(r.me(), "id"), "staffId", str(s, "staffId")), r.p,
@@ -179,7 +192,7 @@ class Works {
         route("admin/api/v1/userStore/getAppraiseList", (r, u) -> {
             boolean done = "1".equals(r.need("appraiseState"));
             List<JsonObject> out = r.db.where("repairs", s -> eq(s, "userId", str(r.me(), "id")) && (done ? eq(s, "status", "EVALUATED")
-                    : Arrays.asList("PAID", "COMPLETED").contains(str(s, "status")))).stream().map(s -> {
+                    : eq(s, "status", "COMPLETED"))).stream().map(s -> {
                 JsonObject a = r.db.first("appraisals", x -> eq(x, "repairId", str(s, "id")));
                 JsonArray scores = new JsonArray();
                 if (a != null) {
@@ -187,7 +200,7 @@ class Works {
                     scores.add(obj("name", "服务情况", "value", str(a, "serviceSituation")));
                 }
                 return obj("id", str(s, "id"), "type", "REPAIR", "typeName", "维修服务", "roomSourceName", str(s, "homeName"),
-                        "signTime", str(s, "createTime"), "data", repairView(r.db, s).get("data"), "otherData", scores,
+                        "signTime", str(s, "createTime"), "data", repairRows(s), "otherData", scores,
                         "feedback", a == null ? null : str(a, "remark"), "appraise", 1);
             }).collect(Collectors.toList());
             for (JsonObject s : r.db.where("crowdSignings", x -> eq(x, "userId", str(r.me(), "id")))) {
