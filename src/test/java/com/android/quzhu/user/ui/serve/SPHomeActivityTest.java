@@ -111,18 +111,26 @@ public class SPHomeActivityTest {
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
     }
 
-    @Test
-    public void staffGrabsARequestFromTheMineTab() {
-        String id = apply(user(false), "空调不制冷");
-        UserBean staff = user(true);
+    /** The Mine tab, once it has the user's flags from the server. */
+    private static MineFragment mine() {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("IS_AGREEMENT_SHOW", true);
         VPTHActivity main = Robolectric.buildActivity(VPTHActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
         TestSupport.await(() -> mine.userBean != null);
         shadowOf(main).clearNextStartedActivities();
+        return mine;
+    }
+
+    @Test
+    public void staffGrabsARequestFromTheMineTab() {
+        String id = apply(user(false), "空调不制冷");
+        click(mine().getView().findViewById(R.id.serve_people_ll));
+        assertEquals("你还不是服务人员", ShadowToast.getTextOfLatestToast());
+        UserBean staff = user(true);
+        MineFragment mine = mine();
         click(mine.getView().findViewById(R.id.serve_people_ll));
-        SPHomeActivity home = next(main);
+        SPHomeActivity home = next(mine.getActivity());
         click(home.findViewById(R.id.rob_ll));
         SPRobCaseActivity rob = next(home);
         RecyclerView cases = rob.findViewById(R.id.recyclerView);
