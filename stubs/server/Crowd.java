@@ -206,7 +206,7 @@ class Crowd {
         });
         route("api/shiro/crowd/myCrowdRecord", (r, u) -> {
             JsonObject p = agent(r);
-            boolean going = num(r.data(), "type", 0) == 0;
+            boolean going = num(r.data(), "type", 0) == 1;
             List<JsonObject> list = Staff.newest(r.db.where("crowdClaims", c -> eq(c, "agentId", str(p, "userId"))
                     && vacant(r.db.get("houses", str(c, "houseId"))).isEmpty() != going));
             return r.page(list).stream().map(c -> {

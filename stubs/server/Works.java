@@ -253,9 +253,10 @@ class Works {
                     "roomSourceName", str(h, "estate"), "amount", num(h, "expectMoney", 0), "times", str(h, "createTime"), "timess", str(h, "createTime")),
                     h, "id", "status", "auditState", "auditStateText", "failureCause")).collect(Collectors.toList());
         });
-            // crowdsourcing: becoming a crowd agent by passing the operator's exam
+        // crowdsourcing: an agent passes the operator's exam (papers kept), then joins (savePerson)
         route("api/shiro/crowd/CrowdPerson", (r, u) -> {
-            JsonObject p = r.db.first("crowdPersons", x -> eq(x, "userId", str(r.me(), "id")));
+            JsonObject p = Crowd.person(r.db, str(r.me(), "id"));
+            if (p != null) Crowd.refresh(r.db, p);
             return p == null ? com.google.gson.JsonNull.INSTANCE : copy(obj("avatar", str(r.me(), "img"), "name", str(r.me(), "nickname"),
                     "teamNum", r.db.where("crowdPersons", x -> eq(x, "inviterId", str(r.me(), "id"))).size()), p,
                     "grade", "commission", "integral", "gradeIntegral", "signingNum", "wait", "work", "totalIncome");
@@ -280,14 +281,15 @@ class Works {
                 }
                 if (want.equals(got)) right++;
             }
-            if (right * 100 < qs.size() * num(r.db.one("exam").getAsJsonObject(), "passPercent", 100)) throw new ApiError(1500, "考试未通过，答对" + right + "题");
-            if (r.db.first("crowdPersons", x -> eq(x, "userId", str(me, "id"))) == null) {
-                r.db.add("crowdPersons", obj("userId", str(me, "id"), "grade", "青铜", "commission", 0, "integral", 0, "gradeIntegral", 0,
-                        "signingNum", 0, "wait", 0, "work", 0, "totalIncome", 0));
-            }
+            boolean passed = right * 100 >= qs.size() * num(r.db.one("exam").getAsJsonObject(), "passPercent", 100);
+            r.db.add("crowdPapers", obj("userId", str(me, "id"), "dto", dto, "right", right, "passed", passed));
+            if (!passed) throw new ApiError(1500, "考试未通过，答对" + right + "题");
             return right;
         });
         route("api/shiro/crowd/savePerson", (r, u) -> {
+            String me = str(r.me(), "id");
+            if (r.db.first("crowdPapers", x -> eq(x, "userId", me) && x.get("passed").getAsBoolean()) == null) throw new ApiError(1500, "请先通过考试");
+            if (Crowd.person(r.db, me) == null) r.db.add("crowdPersons", obj("userId", me, "integral", 0));
             r.me().addProperty("lastUseLatitude", r.need("latitude"));
             r.me().addProperty("lastUseLongitude", r.need("longitude"));
             return "ok";

@@ -24,6 +24,8 @@ import com.google.gson.Gson;
 import com.lib.common.base.BaseActivity;
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,6 +177,7 @@ public class ZBExamActivity extends BaseActivity {
                     @Override
                     public void handleSuccess(Object t) {
                         showToast("恭喜你通过了考试");
+                        EventBus.getDefault().post("StudyEvent");
                         finish();
                     }
                 });
