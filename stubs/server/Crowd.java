@@ -306,15 +306,14 @@ class Crowd {
         });
         // commission ratio and discount codes
         route("api/shiro/crowd/proportion", (r, u) -> commissionHead(r, agent(r), arr(r.db.all("crowdGrades").stream().map(g -> obj("name", str(g, "name"),
-                "value", Math.round(num(g, "proportion", 0) * 100) + "%", "nums", num(g, "startScore", 0))).collect(Collectors.toList()))));
+                "value", String.valueOf(num(g, "proportion", 0)), "nums", num(g, "startScore", 0))).collect(Collectors.toList()))));
         route("api/shiro/crowd/discount", (r, u) -> {
             JsonObject p = agent(r);
             JsonArray dto = new JsonArray();
-            dto.add(obj("name", "我的推荐码", "value", str(r.me(), "phone"), "money", Money.ruleNum(r.db, "recommendDiscount")));
             for (JsonObject h : r.db.all("houses")) {
                 for (JsonObject x : vacant(h)) {
                     if (num(x, "discount", 1) < 1) dto.add(obj("id", str(x, "roomId"), "name", str(h, "name") + " " + str(x, "roomName"),
-                            "value", num(x, "discount", 1) * 10 + "折", "money", Math.round(num(x, "monthUnitPrice", 0) * num(x, "discount", 1))));
+                            "value", String.valueOf(num(x, "discount", 1)), "money", Math.round(num(x, "monthUnitPrice", 0) * num(x, "discount", 1))));
                 }
             }
             return commissionHead(r, p, dto);
