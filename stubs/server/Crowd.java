@@ -406,10 +406,7 @@ class Crowd {
             return str(h, "id");
         });
         route("api/shiro/chosting/hostingTree", (r, u) -> {
-            JsonObject h = myHosting(r, r.need("id"));
-            for (String kind : new String[]{"PRODUCTION", "IDCARD", "ESTATEIMAGES", "ROOM_SOURCE"}) {
-                if (r.db.first("files", f -> eq(f, "tfKeyId", str(h, "id")) && eq(f, "tfClassTypeName", kind)) == null) throw new ApiError(1101, "请上传全部图片");
-            }
+            JsonObject h = myHosting(r, r.need("id")); // the screen uploads the photos after this call
             h.addProperty("auditState", "AUDITING");
             h.addProperty("status", "AUDITING");
             h.addProperty("auditStateText", "审核中");

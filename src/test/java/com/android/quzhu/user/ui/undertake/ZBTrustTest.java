@@ -1,0 +1,58 @@
+package com.android.quzhu.user.ui.undertake;
+
+import static com.android.quzhu.user.ui.Steps.*;
+import static org.junit.Assert.assertEquals;
+
+import com.android.quzhu.user.AppRunner;
+import com.android.quzhu.user.R;
+import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.home.Screens;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** An agent entrusts an owner's house in three steps (J118): base info, facilities, photos; then the records. */
+@RunWith(AppRunner.class)
+public class ZBTrustTest {
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
+    @Test
+    public void threeStepsThenTheRecord() {
+        String me = ZBJoinTest.agent();
+        ZBTrustOneActivity one = Screens.open(ZBTrustOneActivity.class, a -> ZBTrustOneActivity.show(a, "CAREFUL_HOSTING"));
+        click(one.findViewById(R.id.sure_tv));
+        assertEquals("请填写完再提交", ShadowToast.getTextOfLatestToast());
+        // the saved first step as the form posts it (its dates come from calendar dialogs)
+        String id = TestSupport.post("crowd/api/shiro/chosting/hostingOne", "{\"hostingType\":\"CAREFUL_HOSTING\",\"ownerName\":\"李四\","
+                + "\"ownerTel\":\"13900001111\",\"areaCode\":\"520102\",\"estate\":\"林城小区\",\"building\":\"3\",\"unit\":\"2\",\"rental\":250000,"
+                + "\"rentStartTime\":\"2025-1-1\",\"rentEndTime\":\"2026-1-1\",\"rentDetails\":[]}").getAsJsonObject("data").get("id").getAsString();
+
+        ZBTrustTwoActivity two = Screens.open(ZBTrustTwoActivity.class, a -> ZBTrustTwoActivity.show(a, id));
+        TestSupport.await(() -> two.adapter.getItemCount() > 0);
+        click(two.findViewById(R.id.sure_tv));
+        awaitToast("设施信息提交成功");
+        ZBTrustThreeActivity three = Screens.next(two, ZBTrustThreeActivity.class);
+        int[] choosers = {R.id.cert_pscv, R.id.positive_pscv, R.id.reverse_pscv, R.id.id_pscv, R.id.estate_pscv, R.id.room_pscv1, R.id.room_pscv2, R.id.room_pscv3};
+        click(three.findViewById(R.id.sure_tv));
+        assertEquals("请上传产权证照片", ShadowToast.getTextOfLatestToast());
+        for (int c : choosers) pickPhoto(three, three.findViewById(c));
+        click(three.findViewById(R.id.sure_tv));
+        awaitToast("上传成功");
+        JsonObject hosting = AppRunner.server().db.get("crowdHostings", id);
+        assertEquals("AUDITING", hosting.get("auditState").getAsString());
+        for (String kind : new String[]{"PRODUCTION", "IDCARD", "ESTATEIMAGES", "ROOM_SOURCE"})
+            TestSupport.await(() -> AppRunner.server().db.first("files", f -> id.equals(f.get("tfKeyId").getAsString())
+                    && kind.equals(f.get("tfClassTypeName").getAsString())) != null);
+
+        ZBTrustRecodeActivity records = Screens.open(ZBTrustRecodeActivity.class, ZBTrustRecodeActivity::show);
+        TestSupport.await(() -> records.adapter.getItemCount() == 1);
+        assertEquals("林城小区3栋2单元", records.adapter.getDatas().get(0).name);
+        assertEquals(me, hosting.get("agentId").getAsString());
+    }
+}
