@@ -206,7 +206,7 @@ class Crowd {
         });
         route("api/shiro/crowd/myCrowdRecord", (r, u) -> {
             JsonObject p = agent(r);
-            boolean going = num(r.data(), "type", 0) == 0;
+            boolean going = num(r.data(), "type", 0) == 1;
             List<JsonObject> list = Staff.newest(r.db.where("crowdClaims", c -> eq(c, "agentId", str(p, "userId"))
                     && vacant(r.db.get("houses", str(c, "houseId"))).isEmpty() != going));
             return r.page(list).stream().map(c -> {
@@ -306,15 +306,14 @@ class Crowd {
         });
         // commission ratio and discount codes
         route("api/shiro/crowd/proportion", (r, u) -> commissionHead(r, agent(r), arr(r.db.all("crowdGrades").stream().map(g -> obj("name", str(g, "name"),
-                "value", Math.round(num(g, "proportion", 0) * 100) + "%", "nums", num(g, "startScore", 0))).collect(Collectors.toList()))));
+                "value", String.valueOf(num(g, "proportion", 0)), "nums", num(g, "startScore", 0))).collect(Collectors.toList()))));
         route("api/shiro/crowd/discount", (r, u) -> {
             JsonObject p = agent(r);
             JsonArray dto = new JsonArray();
-            dto.add(obj("name", "我的推荐码", "value", str(r.me(), "phone"), "money", Money.ruleNum(r.db, "recommendDiscount")));
             for (JsonObject h : r.db.all("houses")) {
                 for (JsonObject x : vacant(h)) {
                     if (num(x, "discount", 1) < 1) dto.add(obj("id", str(x, "roomId"), "name", str(h, "name") + " " + str(x, "roomName"),
-                            "value", num(x, "discount", 1) * 10 + "折", "money", Math.round(num(x, "monthUnitPrice", 0) * num(x, "discount", 1))));
+                            "value", String.valueOf(num(x, "discount", 1)), "money", Math.round(num(x, "monthUnitPrice", 0) * num(x, "discount", 1))));
                 }
             }
             return commissionHead(r, p, dto);
@@ -407,10 +406,7 @@ class Crowd {
             return str(h, "id");
         });
         route("api/shiro/chosting/hostingTree", (r, u) -> {
-            JsonObject h = myHosting(r, r.need("id"));
-            for (String kind : new String[]{"PRODUCTION", "IDCARD", "ESTATEIMAGES", "ROOM_SOURCE"}) {
-                if (r.db.first("files", f -> eq(f, "tfKeyId", str(h, "id")) && eq(f, "tfClassTypeName", kind)) == null) throw new ApiError(1101, "请上传全部图片");
-            }
+            JsonObject h = myHosting(r, r.need("id")); // the screen uploads the photos after this call
             h.addProperty("auditState", "AUDITING");
             h.addProperty("status", "AUDITING");
             h.addProperty("auditStateText", "审核中");
