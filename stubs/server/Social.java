@@ -17,6 +17,13 @@ import java.util.stream.Collectors;
 import static server.StubServer.*;
 
 class Social {
+    static final java.util.Map<String, String> ADD_WAYS = new java.util.HashMap<>();
+
+    static {
+        String[] ways = {"PHONE_SEARCH", "手机号查找", "NEARBY", "附近的人", "ROOMMATE", "我的室友", "INDUSTRY", "同行业", "HOBBY", "同爱好", "PHONE_BOOK", "手机通讯录"};
+        for (int i = 0; i < ways.length; i += 2) ADD_WAYS.put(ways[i], ways[i + 1]);
+    }
+
     /** QYFriendBean / QYInfoBean of a user. */
     static JsonObject person(Db db, JsonObject u) {
         JsonObject o = copy(obj("userId", str(u, "id"), "nickName", str(u, "nickname"), "portrait", str(u, "img"),
@@ -137,7 +144,7 @@ class Social {
                     .collect(Collectors.toList());
         });
         route("api/admin/v1/funFriend/funfUserIndustryTree", (r, u) -> r.db.all("industries"));
-        route("api/admin/v1/funFriend/sysMsgCount", (r, u) -> r.db.where("sysMsgs", m -> eq(m, "receiverId", str(r.me(), "id")) && m.get("manner") == null).size());
+        route("api/admin/v1/funFriend/sysMsgCount", (r, u) -> r.db.where("sysMsgs", m -> eq(m, "receiverId", str(r.me(), "id")) && eq(m, "manner", "UNTREATED")).size());
         route("api/admin/v1/funFriend/sysMsgfindPage", (r, u) -> {
             List<JsonObject> list = r.db.where("sysMsgs", m -> eq(m, "receiverId", str(r.me(), "id")));
             Collections.reverse(list);
@@ -148,16 +155,18 @@ class Social {
             JsonObject other = r.db.need("users", r.need("addUserId"));
             if (eq(other, "id", str(me, "id"))) throw new ApiError(1500, "不能添加自己");
             if (friendship(r.db, str(me, "id"), str(other, "id")) != null) throw new ApiError(1500, "你们已经是好友了");
-            if (r.db.first("sysMsgs", m -> eq(m, "senderId", str(me, "id")) && eq(m, "receiverId", str(other, "id")) && m.get("manner") == null) != null)
+            if (r.db.first("sysMsgs", m -> eq(m, "senderId", str(me, "id")) && eq(m, "receiverId", str(other, "id")) && eq(m, "manner", "UNTREATED")) != null)
                 throw new ApiError(1500, "已发送过好友申请");
+            // the request list shows receiverName/receiverPortrait as the person asking
             return r.db.add("sysMsgs", obj("senderId", str(me, "id"), "senderName", str(me, "nickname"), "receiverId", str(other, "id"),
-                    "receiverName", str(other, "nickname"), "receiverPortrait", str(me, "img"), "type", "ADD_FRIEND", "addMode", r.s("addCircleType"),
-                    "addModeName", "请求添加你为好友", "sendTime", now())).get("id");
+                    "receiverName", str(me, "nickname"), "receiverPortrait", str(me, "img"), "type", "ADD_FRIEND", "addMode", r.s("addCircleType"),
+                    "addModeName", ADD_WAYS.getOrDefault(r.s("addCircleType"), "趣友"), "manner", "UNTREATED", "sendTime", now())).get("id");
         });
         route("api/admin/v1/funFriend/sysMsgprocessSysMessageById", (r, u) -> {
             JsonObject m = r.db.need("sysMsgs", r.need("sysMessageId"));
-            if (!eq(m, "receiverId", str(r.me(), "id")) || m.get("manner") != null) throw new ApiError(1500, "该消息已处理");
+            if (!eq(m, "receiverId", str(r.me(), "id")) || !eq(m, "manner", "UNTREATED")) throw new ApiError(1500, "该消息已处理");
             String manner = r.need("manner");
+            if (!"ASSENT".equals(manner) && !"REFUSAL".equals(manner)) throw new ApiError(1101, "参数错误 manner");
             m.addProperty("manner", manner);
             m.addProperty("processTime", now());
             if ("ASSENT".equals(manner) && friendship(r.db, str(m, "senderId"), str(m, "receiverId")) == null) {
