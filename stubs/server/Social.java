@@ -186,7 +186,7 @@ class Social {
             JsonObject o = person(r.db, r.db.need("users", r.need("friendUserId")));
             JsonObject f = friendship(r.db, str(r.me(), "id"), r.s("friendUserId"));
             o.addProperty("funfIsAdd", f != null);
-            o.addProperty("friendRemarks", f == null ? null : str(f, "friendRemarks"));
+            o.addProperty("friendRemarks", f == null || str(f, "friendRemarks") == null ? "" : str(f, "friendRemarks"));
             return o;
         });
         route("api/admin/v1/funFriend/addPeopleSearchFriendByPhone", (r, u) -> {
