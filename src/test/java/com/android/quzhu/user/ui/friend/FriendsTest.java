@@ -1,6 +1,7 @@
 package com.android.quzhu.user.ui.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.ui.fragments.FriendsFragment;
 import com.android.quzhu.user.ui.friend.beans.QYContactBean;
+import com.android.quzhu.user.ui.friend.beans.QYFriendBean;
 import com.android.quzhu.user.ui.friend.fragment.QYContactFragment;
 import com.android.quzhu.user.widgets.ClearEditText;
 import com.android.quzhu.user.widgets.VPTHActivity;
@@ -26,6 +28,20 @@ import androidx.fragment.app.Fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+
+import com.android.quzhu.user.ui.friend.adapter.SortModel;
+
+import java.util.ArrayList;
+import java.util.List;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,8 +78,8 @@ public class FriendsTest {
         ClearEditText edit = search.findViewById(R.id.clear_edit);
         edit.setText(bPhone);
         edit.getEditText().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.await(() -> org.robolectric.Shadows.shadowOf(search).peekNextStartedActivity() != null);
-        Intent info = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        TestSupport.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent info = shadowOf(search).getNextStartedActivity();
         QYFInfoActivity profile = Robolectric.buildActivity(QYFInfoActivity.class, info).setup().get();
         TextView sure = profile.findViewById(R.id.sure_tv);
         assertEquals("添加好友", sure.getText().toString());
@@ -152,7 +168,7 @@ public class FriendsTest {
     /** Clicks a row of the friend menu and confirms its dialog (the input one with the given text). */
     static void menu(QYFInfoActivity info, int row, String input) {
         info.findViewById(R.id.right_img).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (input != null) edit(dialog.getWindow().getDecorView()).setText(input);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -203,5 +219,120 @@ public class FriendsTest {
             sure.performClick();
             TestSupport.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    /** Opens the add-friends hub (which reports where the user is) and the screen one of its rows leads to. */
+    static Intent hub(int row) {
+        QYAddFriendActivity hub = Robolectric.buildActivity(QYAddFriendActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
+        TestSupport.settle();
+        hub.findViewById(row).performClick();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    public void hubFindsPeopleNearbyInTheIndustryAndWithAHobby() {
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.putString("LOCATION_LATITUDE", "-" + (System.nanoTime() % 60) + ".5");
+        sp.putString("LOCATION_LONGITUDE", "-" + (System.nanoTime() % 170) + ".5");
+        UserBean x = TestSupport.signUp(phone(), "pass1234");
+        TestSupport.post("mesg/api/admin/v1/funFriend/funfUserUpdateById", "{\"id\":\"" + x.id + "\",\"industryId\":\"i21\"}");
+        TestSupport.post("mesg/api/admin/v1/funFriend/funfUserUpdateById", "{\"id\":\"" + x.id + "\",\"tagsNameId\":[\"t3\"]}");
+        hub(R.id.phone_rl);
+        UserBean a = TestSupport.signUp(phone(), "pass1234");
+        TestSupport.post("mesg/api/admin/v1/funFriend/funfUserUpdateById", "{\"id\":\"" + a.id + "\",\"industryId\":\"i21\",\"tagsNameId\":[\"t3\",\"t1\"]}");
+        int[] rows = {R.id.nearby_rl, R.id.industry_rl, R.id.hobby_rl, R.id.chum_rl};
+        String[] descs = {"0.0km", "教师", "旅行", null};
+        for (int i = 0; i < rows.length; i++) {
+            QYFriendActivity people = Robolectric.buildActivity(QYFriendActivity.class, hub(rows[i])).setup().get();
+            if (descs[i] == null) {
+                TestSupport.settle();
+                assertEquals(0, people.adapter.getItemCount());
+                break;
+            }
+            TestSupport.await(() -> people.adapter.getItemCount() > 0);
+            QYFriendBean first = people.adapter.getDatas().stream().filter(p -> p.id.equals(x.id)).findFirst().get();
+            assertEquals(descs[i], i == 0 ? first.funfdistance : i == 1 ? first.industryName : String.join(",", first.tagsNameList));
+            if (i == 0) {
+                RecyclerView rv = people.findViewById(R.id.recyclerView);
+                rv.measure(0, 0);
+                rv.layout(0, 0, 720, 1280);
+                rv.findViewHolderForAdapterPosition(people.adapter.getDatas().indexOf(first)).itemView.findViewById(R.id.right_tv).performClick();
+                TestSupport.await(() -> !people.adapter.getDatas().contains(first));
+                assertEquals("NEARBY", AppRunner.server().db.first("sysMsgs", m -> m.get("receiverId").getAsString().equals(x.id))
+                        .get("addMode").getAsString());
+            }
+        }
+    }
+
+    /** The phone's address book: contacts named with their numbers. */
+    public static class Contacts extends ContentProvider {
+        static final List<String[]> PEOPLE = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c;
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
+                for (int i = 0; i < PEOPLE.size(); i++) c.addRow(new Object[]{i, PEOPLE.get(i)[0], 1});
+            } else if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                c = new MatrixCursor(new String[]{"data1"});
+                for (int i = 0; i < PEOPLE.size(); i++) {
+                    if (selection == null || selection.endsWith("= " + i)) c.addRow(new Object[]{PEOPLE.get(i)[1]});
+                }
+            } else {
+                c = new MatrixCursor(new String[]{"data15"});
+            }
+            return c;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 1;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneBookAddsMembersAndInvitesOthers() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
+        UserBean x = TestSupport.signUp(phone(), "pass1234");
+        Contacts.PEOPLE.clear();
+        Contacts.PEOPLE.add(new String[]{"张三", "138 0000 1111"});
+        Contacts.PEOPLE.add(new String[]{"Bob", UserInfo.getPhone().substring(0, 3) + " " + UserInfo.getPhone().substring(3)});
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        TestSupport.signUp(phone(), "pass1234");
+        QYAddFriendActivity hub = Robolectric.buildActivity(QYAddFriendActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
+        hub.findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.next_tv).performClick();
+        QYContactActivity book = Robolectric.buildActivity(QYContactActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ListView list = book.findViewById(R.id.sortlist);
+        TestSupport.await(() -> list.getAdapter() != null && ((SortModel) list.getAdapter().getItem(0)).id != null);
+        View bob = list.getAdapter().getView(0, null, list), zhang = list.getAdapter().getView(1, null, list);
+        assertEquals("B", ((TextView) bob.findViewById(R.id.catalog)).getText().toString());
+        assertEquals("Z", ((TextView) zhang.findViewById(R.id.catalog)).getText().toString());
+        TextView add = bob.findViewById(R.id.right_tv), invite = zhang.findViewById(R.id.right_tv);
+        assertEquals("+好友", add.getText().toString());
+        assertEquals("邀请", invite.getText().toString());
+        add.performClick();
+        TestSupport.await(() -> AppRunner.server().db.first("sysMsgs", m -> m.get("receiverId").getAsString().equals(x.id)
+                && m.get("addMode").getAsString().equals("PHONE_BOOK")) != null);
+        invite.performClick();
+        assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals("邀请", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.right_tv)).getText().toString());
     }
 }
