@@ -37,6 +37,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
+import android.widget.CheckBox;
+import android.app.Dialog;
+import com.android.quzhu.user.ui.friend.views.QYTradeDialog;
+import com.google.gson.JsonObject;
 
 import com.android.quzhu.user.ui.friend.adapter.SortModel;
 
@@ -334,5 +338,39 @@ public class FriendsTest {
         assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertEquals("邀请", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.right_tv)).getText().toString());
+    }
+
+    @Test
+    public void profileSetsPrivacyIndustryAndHobbies() {
+        UserBean me = TestSupport.signUp(phone(), "pass1234");
+        QYProfileActivity profile = Robolectric.buildActivity(QYProfileActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
+        CheckBox nearby = profile.findViewById(R.id.add_nearby_cb);
+        TestSupport.await(nearby::isChecked);
+        nearby.performClick();
+        JsonObject user = AppRunner.server().db.get("users", me.id);
+        TestSupport.await(() -> user.has("isAllowNearbyAdd") && user.get("isAllowNearbyAdd").getAsInt() == 0);
+
+        profile.findViewById(R.id.trade_tv).performClick();
+        Dialog trade = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof QYTradeDialog).findFirst().get();
+        ViewGroup trades = (ViewGroup) ((ViewGroup) trade.findViewById(R.id.options1)).getChildAt(0);
+        TestSupport.await(() -> trades.getChildCount() == 2);
+        trades.getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) trade.findViewById(R.id.options2)).getChildAt(0)).getChildAt(0).performClick();
+        trade.findViewById(R.id.sure_tv).performClick();
+        TestSupport.await(() -> user.has("industryName"));
+        assertEquals("教师", user.get("industryName").getAsString());
+        assertEquals("教师", ((TextView) profile.findViewById(R.id.trade_tv)).getText().toString());
+
+        profile.findViewById(R.id.hobby_tv).performClick();
+        QYHobbyActivity hobbies = Robolectric.buildActivity(QYHobbyActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ViewGroup tags = hobbies.findViewById(R.id.flow_layout);
+        TestSupport.await(() -> tags.getChildCount() == 4);
+        tags.getChildAt(1).performClick();
+        tags.getChildAt(3).performClick();
+        hobbies.findViewById(R.id.sure_tv).performClick();
+        TestSupport.await(hobbies::isFinishing);
+        assertEquals("摄影 | 美食", ((TextView) profile.findViewById(R.id.hobby_tv)).getText().toString());
+        assertEquals("摄影,美食", TestSupport.post("mesg/api/admin/v1/funFriend/funfUserById", "{\"funtUserId\":\"" + me.id + "\"}")
+                .getAsJsonObject("data").get("funfTagsName").getAsString());
     }
 }
