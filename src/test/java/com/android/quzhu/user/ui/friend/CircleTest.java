@@ -18,7 +18,6 @@ import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.adapter.ArticleAdapter;
 import com.android.quzhu.user.beans.UserBean;
 import com.android.quzhu.user.beans.UserInfo;
-import com.android.quzhu.user.ui.friend.beans.QYRecordsBean;
 import com.android.quzhu.user.ui.friend.fragment.QYCommentFragment;
 import com.android.quzhu.user.widgets.VPTHActivity;
 import com.google.android.material.tabs.TabLayout;

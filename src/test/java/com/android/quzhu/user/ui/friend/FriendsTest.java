@@ -2,7 +2,6 @@ package com.android.quzhu.user.ui.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -328,6 +327,10 @@ public class FriendsTest {
         View bob = list.getAdapter().getView(0, null, list), zhang = list.getAdapter().getView(1, null, list);
         assertEquals("B", ((TextView) bob.findViewById(R.id.catalog)).getText().toString());
         assertEquals("Z", ((TextView) zhang.findViewById(R.id.catalog)).getText().toString());
+        View letters = book.findViewById(R.id.sidrbar);
+        letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, letters.getHeight() * 25.5f / 27, 0));
+        assertEquals(1, list.getSelectedItemPosition());
+        assertEquals("Z", ((TextView) book.findViewById(R.id.dialog)).getText().toString());
         TextView add = bob.findViewById(R.id.right_tv), invite = zhang.findViewById(R.id.right_tv);
         assertEquals("+好友", add.getText().toString());
         assertEquals("邀请", invite.getText().toString());
