@@ -150,9 +150,9 @@ public class CircleTest {
         View row = row(feed, mine);
         row.findViewById(R.id.delete_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.await(() -> AppRunner.server().db.get("articles", mine) == null);
-        assertFalse(((ArticleAdapter) ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).getAdapter()).getData().stream()
-                .map(r -> r.id).anyMatch(mine::equals));
+        TestSupport.await(() -> ((ArticleAdapter) ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).getAdapter()).getData()
+                .stream().noneMatch(r -> r.id.equals(mine)));
+        assertEquals(null, AppRunner.server().db.get("articles", mine));
         try {
             TestSupport.post("mesg/api/admin/v1/funArticle/removeArticle", "{\"id\":\"" + theirs + "\"}");
             throw new AssertionError("removed another's post");

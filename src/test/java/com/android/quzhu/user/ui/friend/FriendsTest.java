@@ -203,7 +203,9 @@ public class FriendsTest {
                 .getAsJsonObject().get("name").getAsString());
 
         menu(info, R.id.report_ll, null);
-        TestSupport.await(() -> AppRunner.server().db.first("complaints", x -> x.get("complainUserId").getAsString().equals(ab[0].id)) != null);
+        TestSupport.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(ab[1].id, AppRunner.server().db.first("complaints", x -> x.get("complainUserId").getAsString().equals(ab[0].id))
+                .get("userId").getAsString());
 
         menu(info, R.id.delete_ll, null);
         TestSupport.await(info::isFinishing);
@@ -335,8 +337,9 @@ public class FriendsTest {
         assertEquals("+好友", add.getText().toString());
         assertEquals("邀请", invite.getText().toString());
         add.performClick();
-        TestSupport.await(() -> AppRunner.server().db.first("sysMsgs", m -> m.get("receiverId").getAsString().equals(x.id)
-                && m.get("addMode").getAsString().equals("PHONE_BOOK")) != null);
+        TestSupport.await(() -> "添加好友请求发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("PHONE_BOOK", AppRunner.server().db.first("sysMsgs", m -> m.get("receiverId").getAsString().equals(x.id))
+                .get("addMode").getAsString());
         invite.performClick();
         assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
