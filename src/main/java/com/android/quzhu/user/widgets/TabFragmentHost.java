@@ -76,6 +76,8 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
         });
         tabs.add(new TabInfo(tabSpec.getTag(), clss, args));
         addTab(tabSpec);
+        // the first tab shows its page also where adding it reports no tab change (Robolectric's TabHost)
+        if (lastTab == null) onTabChanged(getCurrentTabTag());
     }
 
     @Override
