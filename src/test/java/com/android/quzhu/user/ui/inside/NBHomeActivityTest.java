@@ -22,6 +22,7 @@ import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.views.AreaChooseDialog;
 import com.android.quzhu.user.widgets.ClearEditText;
+import org.angmarch.views.NiceSpinner;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -132,5 +133,79 @@ public class NBHomeActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(280000, house.get("rentMoney").getAsInt());
         TestSupport.await(() -> text(row(own, 0), R.id.rent_price_tv).equals("期望租金：2800"));
+    }
+
+    @Test
+    public void customerAddedIsCheckedAndEdited() {
+        String phone = staff();
+        NBHomeActivity home = home();
+        click(home.findViewById(R.id.add_customer_tv));
+        NBAddCustomerActivity add = Screens.next(home, NBAddCustomerActivity.class);
+        TestSupport.await(() -> ((TextView) add.findViewById(R.id.type_spinner)).length() > 0);
+        String area = "花果园" + freshPhone();
+        type(add, R.id.name_edit, "李租客");
+        type(add, R.id.phone_edit, "1390000");
+        click(add.findViewById(R.id.sure_tv));
+        assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.phone_edit, "13900000002");
+        type(add, R.id.district_edit, area);
+        type(add, R.id.input_edit, "近地铁");
+        ((NiceSpinner) add.findViewById(R.id.price_spinner)).setSelectedIndex(3);
+        click(add.findViewById(R.id.sure_tv));
+        Screens.later(add::isFinishing);
+        JsonObject customer = AppRunner.server().db.first("storeCustomers", c -> area.equals(c.get("expectAddress").getAsString()));
+        assertEquals(as(phone), customer.get("staffId").getAsString());
+        assertEquals(150000, customer.get("expectRentMin").getAsInt());
+        assertEquals(200000, customer.get("expectRentMax").getAsInt());
+        assertEquals("ONE", customer.get("expectHouseStyle").getAsString());
+
+        click(home.findViewById(R.id.private_ll));
+        NBPrivateActivity mine = Screens.next(home, NBPrivateActivity.class);
+        RecyclerView own = search(mine, 1, area);
+        TestSupport.await(() -> own.getAdapter().getItemCount() == 1);
+        assertEquals("期望租金：1500~2000", text(row(own, 0), R.id.rent_price_tv));
+        click(row(own, 0).findViewById(R.id.right_tv));
+        NBAddCustomerActivity edit = Screens.next(mine, NBAddCustomerActivity.class);
+        TestSupport.await(() -> ((TextView) edit.findViewById(R.id.price_spinner)).getText().toString().equals("1500-2000元"));
+        click(edit.findViewById(R.id.sign_yes_rb));
+        click(edit.findViewById(R.id.sure_tv));
+        Screens.later(edit::isFinishing);
+        assertEquals(1, customer.get("isDeal").getAsInt());
+        TestSupport.await(() -> text(row(own, 0), R.id.status_tv).equals("状态：已签"));
+    }
+
+    @Test
+    public void phoneIsRevealedAndFeedbackFollowsTheRecord() {
+        staff();
+        String estate = "观山" + freshPhone();
+        String id = addHouse(home(), estate, "13900000003");
+        staff();
+        NBHomeActivity home = home();
+        click(home.findViewById(R.id.public_ll));
+        NBPublicActivity pool = Screens.next(home, NBPublicActivity.class);
+        RecyclerView list = search(pool, 0, estate);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        click(row(list, 0).findViewById(R.id.right_tv));
+        NBRecodeActivity records = Screens.next(pool, NBRecodeActivity.class);
+        TestSupport.await(() -> records.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        click(records.findViewById(R.id.sure_tv));
+        NBHDetailActivity detail = Screens.next(records, NBHDetailActivity.class);
+        TestSupport.await(() -> text(detail.getWindow().getDecorView(), R.id.phone_tv).equals("电话：13900000003"));
+        click(detail.findViewById(R.id.sure_tv));
+        assertEquals("请输入反馈内容再提交", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.content_edit, "业主周末可看房");
+        click(detail.findViewById(R.id.sure_tv));
+        Screens.later(detail::isFinishing);
+        TestSupport.await(() -> records.adapter.getItemCount() == 1);
+        View row = row(records.findViewById(R.id.recyclerView), 0);
+        assertEquals("业主周末可看房", text(row, R.id.content_tv));
+        assertEquals(View.GONE, records.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(1, AppRunner.server().db.where("follows", f -> id.equals(f.get("targetId").getAsString())).size());
+
+        // the record followed up is now in the follower's own pool too
+        click(home.findViewById(R.id.private_ll));
+        NBPrivateActivity mine = Screens.next(home, NBPrivateActivity.class);
+        RecyclerView own = search(mine, 0, estate);
+        TestSupport.await(() -> own.getAdapter().getItemCount() == 1);
     }
 }
