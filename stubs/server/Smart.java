@@ -30,7 +30,7 @@ class Smart {
     static JsonObject byPassword(Req r) {
         String pwd = r.need("password");
         JsonObject a = r.db.first("smartAuths", x -> eq(x, "password", pwd));
-        if (a == null) throw new ApiError(1300, "授权码错误");
+        if (a == null) throw new ApiError(1500, "授权码错误");
         return a;
     }
 
@@ -50,8 +50,9 @@ class Smart {
 
     /** Where a new device goes: the house, or one of its rooms. */
     static JsonObject target(Req r, JsonObject auth) {
-        JsonObject h = house(r.db, auth, r.need("roomSourceId"));
-        String roomId = r.s("roomId");
+        String roomId = r.s("roomId"), houseId = r.s("roomSourceId");
+        // a room's screen sends no house: the room's own
+        JsonObject h = house(r.db, auth, houseId == null || houseId.isEmpty() ? str(Houses.houseOfRoom(r.db, r.need("roomId")), "id") : houseId);
         if (roomId != null && !roomId.isEmpty() && !h.equals(Houses.houseOfRoom(r.db, roomId))) throw new ApiError(1500, "房间不属于该房源");
         if (r.db.first("smartDevices", x -> eq(x, "mac", r.s("mac"))) != null) throw new ApiError(1500, "该设备已绑定");
         return obj("houseId", str(h, "id"), "roomId", roomId == null || roomId.isEmpty() ? null : roomId, "flatsHostId", str(auth, "flatsHostId"));
