@@ -30,6 +30,7 @@ import com.android.quzhu.user.ui.ChatActivityTest;
 import com.android.quzhu.user.ui.friend.fragment.QYCommentFragment;
 import com.android.quzhu.user.ui.fragments.FriendsFragment;
 import com.android.quzhu.user.ui.home.Screens;
+import com.android.quzhu.user.ui.mine.SettingPayPwdActivity;
 import com.android.quzhu.user.widgets.PayKeyboardFragment;
 import com.android.quzhu.user.widgets.VPTHActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -127,6 +128,26 @@ public class RedPackageTest {
         JsonObject m = AppRunner.server().db.first("imMessages", x -> a.id.equals(x.get("from").getAsString()));
         assertEquals("QZ:redPackage", m.get("objectName").getAsString());
         assertTrue(m.get("content").getAsString().contains(p.get("id").getAsString()));
+    }
+
+    /** Without a pay password the balance payment first sets one; then it asks for it. */
+    @Test
+    public void balancePaymentAsksToSetThePayPasswordFirst() {
+        UserBean b = user(), a = user();
+        data(a).addProperty("balance", "10000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPackageActivity.class).putExtra("targetId", b.id);
+        SendRedPackageActivity send = Robolectric.buildActivity(SendRedPackageActivity.class, intent).setup().get();
+        TestSupport.await(() -> ((TextView) send.findViewById(R.id.tv_balance)).getText().toString().contains("100.00"));
+        ((TextView) send.findViewById(R.id.et_money)).setText("5");
+        ((TextView) send.findViewById(R.id.et_num)).setText("1");
+        TestSupport.click(send.findViewById(R.id.tv_type_balance));
+        Intent setIntent = shadowOf(send).getNextStartedActivity();
+        SettingPayPwdActivity set = Robolectric.buildActivity(SettingPayPwdActivity.class, setIntent).setup().get();
+        for (String key : "654321654321".split("")) TestSupport.click(Screens.find(set.getWindow().getDecorView(), key));
+        TestSupport.await(() -> "654321".equals(StubServer.str(data(a), "payPwd")));
+        shadowOf(send).receiveResult(setIntent, shadowOf(set).getResultCode(), null);
+        TestSupport.click(send.findViewById(R.id.tv_type_balance));
+        assertNotNull(send.getFragmentManager().findFragmentByTag("payKeyboardDialog"));
     }
 
     /** B opens the packet A sent: the money goes to B's balance, the details list B; a second open is refused. */
