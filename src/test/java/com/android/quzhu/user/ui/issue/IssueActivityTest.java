@@ -10,14 +10,20 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.adapter.ArticleAdapter;
+import com.android.quzhu.user.beans.UserInfo;
+import com.android.quzhu.user.ui.friend.QYPYQActivity;
+import com.android.quzhu.user.ui.friend.beans.QYRecordsBean;
 import com.android.quzhu.user.views.AreaChooseDialog;
 import com.android.quzhu.user.views.PhotoTipsDialog;
 import com.google.gson.JsonObject;
@@ -48,10 +54,17 @@ public class IssueActivityTest {
     static <T extends Activity> T open(int entry, Class<T> screen) {
         TestSupport.signUp(String.valueOf(13900000000L + phone++), "pass1234");
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
-        issue.findViewById(entry).performClick();
+        click(issue.findViewById(entry));
         Intent next = shadowOf(issue).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** A user's tap; ButterKnife's click listeners take the next tap only after the main looper ran. */
+    static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity a, int id, String text) {
@@ -60,9 +73,9 @@ public class IssueActivityTest {
 
     /** Picks the first district the area dialog offers (the dialog loads the area tree from the server). */
     static void chooseArea(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
         TestSupport.settle();
-        shown(AreaChooseDialog.class).findViewById(R.id.sure_tv).performClick();
+        click(shown(AreaChooseDialog.class).findViewById(R.id.sure_tv));
     }
 
     /** The last shown dialog of a kind (request callbacks show their own loading dialogs on top). */
@@ -77,8 +90,8 @@ public class IssueActivityTest {
         RecyclerView grid = photoView.findViewById(R.id.recyclerView);
         grid.measure(0, 0);
         grid.layout(0, 0, 720, 400);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
-        shown(PhotoTipsDialog.class).findViewById(R.id.album_tv).performClick();
+        click(grid.getChildAt(grid.getChildCount() - 1));
+        click(shown(PhotoTipsDialog.class).findViewById(R.id.album_tv));
         TestSupport.settle();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -110,12 +123,79 @@ public class IssueActivityTest {
         type(a, R.id.content_edit, "爱干净，不吸烟");
         chooseArea(a, R.id.area_view);
         pickPhotos(a, a.findViewById(R.id.photoChooseView), 1);
-        a.findViewById(R.id.issue_tv).performClick();
+        click(a.findViewById(R.id.issue_tv));
         TestSupport.await(a::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         JsonObject post = AppRunner.server().db.first("topics", t -> "花果园两室找室友".equals(t.get("title").getAsString()));
         assertEquals("HAVE_HOUSE", post.get("type").getAsString());
         assertEquals("520102", post.get("areaCode").getAsString());
         assertEquals(1, files(post.get("id").getAsString()).size());
+    }
+
+    @Test
+    public void noHousePostNeedsNoPhoto() {
+        FBNoHouseActivity a = open(R.id.sy_tv2, FBNoHouseActivity.class);
+        assertEquals(View.GONE, a.findViewById(R.id.photo_ll).getVisibility());
+        type(a, R.id.title_edit, "云岩区求合租");
+        type(a, R.id.content_edit, "上班族");
+        chooseArea(a, R.id.area_view);
+        click(a.findViewById(R.id.issue_tv));
+        TestSupport.await(a::isFinishing);
+        JsonObject post = AppRunner.server().db.first("topics", t -> "云岩区求合租".equals(t.get("title").getAsString()));
+        assertEquals("NOT_HOUSE", post.get("type").getAsString());
+        assertEquals(50000, post.get("maxMoney").getAsInt());
+    }
+
+    @Test
+    public void subletPostIsPublishedAsSublease() throws Exception {
+        FBHouseActivity a = open(R.id.sy_tv3, FBHouseActivity.class);
+        assertEquals("我的租期", ((TextView) a.findViewById(R.id.title_tips_tv)).getText().toString());
+        type(a, R.id.title_edit, "转租观山湖单间");
+        type(a, R.id.content_edit, "还有半年");
+        chooseArea(a, R.id.area_view);
+        pickPhotos(a, a.findViewById(R.id.photoChooseView), 2);
+        click(a.findViewById(R.id.issue_tv));
+        TestSupport.await(a::isFinishing);
+        JsonObject post = AppRunner.server().db.first("topics", t -> "转租观山湖单间".equals(t.get("title").getAsString()));
+        assertEquals("SUBLEASE", post.get("type").getAsString());
+        assertEquals(2, files(post.get("id").getAsString()).size());
+    }
+
+    @Test
+    public void circlePostShowsInMyCircle() throws Exception {
+        FBIssueQyqActivity a = open(R.id.qyq_tv, FBIssueQyqActivity.class);
+        type(a, R.id.content_edit, "今天搬家了");
+        pickPhotos(a, a.findViewById(R.id.photoChooseView), 1);
+        click(a.findViewById(R.id.issue_tv));
+        TestSupport.await(a::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        QYPYQActivity circle = Robolectric.buildActivity(QYPYQActivity.class, new Intent().putExtra("id", UserInfo.getUserID())
+                .putExtra("name", "")).setup().get();
+        RecyclerView list = circle.findViewById(R.id.pyq_fragment).findViewById(R.id.recyclerView);
+        TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        QYRecordsBean shown = ((ArticleAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("今天搬家了", shown.content);
+        assertEquals(1, files(shown.id).size());
+    }
+
+    @Test
+    public void incompleteRoommatePostsAreRefused() {
+        FBHouseActivity a = open(R.id.sy_tv1, FBHouseActivity.class);
+        click(a.findViewById(R.id.issue_tv));
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.title_edit, "标题");
+        click(a.findViewById(R.id.issue_tv));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.content_edit, "内容");
+        click(a.findViewById(R.id.issue_tv));
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+
+        FBIssueQyqActivity q = Robolectric.buildActivity(FBIssueQyqActivity.class).setup().get();
+        type(q, R.id.content_edit, "只有文字");
+        click(q.findViewById(R.id.issue_tv));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertTrue(AppRunner.server().db.where("topics", t -> "标题".equals(t.get("title").getAsString())).isEmpty());
     }
 }
