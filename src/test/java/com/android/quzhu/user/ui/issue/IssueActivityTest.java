@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,13 @@ import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.adapter.ArticleAdapter;
+import com.android.quzhu.user.adapter.common.CommonAdapter;
+import com.android.quzhu.user.beans.HouseSimpleBean;
+import com.android.quzhu.user.ui.home.HouseDetailActivity;
+import com.android.quzhu.user.ui.home.HouseListActivity;
+import com.android.quzhu.user.utils.Constants;
+import com.android.quzhu.user.views.ChooseListView;
+import com.lib.common.views.dropmenu.SimpleDropMenu;
 import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.ui.friend.QYPYQActivity;
 import com.android.quzhu.user.ui.friend.beans.QYRecordsBean;
@@ -38,6 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Publishing from the "+" screen: roommate posts, a circle post and landlords' listings, photos through the picker. */
@@ -94,6 +106,7 @@ public class IssueActivityTest {
         click(shown(PhotoTipsDialog.class).findViewById(R.id.album_tv));
         TestSupport.settle();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Intent result = new Intent().setData(image());
         if (n > 1) {
@@ -197,5 +210,118 @@ public class IssueActivityTest {
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertTrue(AppRunner.server().db.where("topics", t -> "标题".equals(t.get("title").getAsString())).isEmpty());
+    }
+
+    /** Step 1 of a listing as a landlord fills it in, photos included; returns the screen. */
+    static <T extends Activity> T houseDetails(int entry, Class<T> screen, String community) throws Exception {
+        T a = open(entry, screen);
+        type(a, R.id.estate_name_edit, community);
+        int[] ids = {R.id.build_edit, R.id.unit_edit, R.id.floor_edit, R.id.number_edit, R.id.parlor_edit, R.id.room_edit,
+                R.id.wc_edit, R.id.kitchen_edit};
+        for (int id : ids) type(a, id, "2");
+        if (entry == R.id.fy_tv1) type(a, R.id.area_edit, "90");
+        type(a, R.id.rent_edit, entry == R.id.fy_tv1 ? "1800" : "水电,物业");
+        type(a, R.id.name_edit, "王房东");
+        type(a, R.id.phone_edit, "13800000000");
+        chooseArea(a, R.id.area_tv);
+        click(a.findViewById(R.id.one_cb));
+        click(a.findViewById(R.id.cont_cb2));
+        pickPhotos(a, a.findViewById(R.id.photoChooseView), 2);
+        return a;
+    }
+
+    /** Opens the screen the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The last step, the landlord's certificate; returns the listing as the server holds it. */
+    static JsonObject certify(FBZZThreeActivity three) {
+        type(three, R.id.property_name_edit, "王房东");
+        type(three, R.id.property_code_edit, "黔2020000123");
+        type(three, R.id.id_edit, "520102198001010013");
+        click(three.findViewById(R.id.sure_tv));
+        TestSupport.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(three.isFinishing());
+        String id = three.getIntent().getStringExtra("id");
+        return AppRunner.server().db.get("listings", id);
+    }
+
+    /** The screen's own field of an id that its list rows use too. */
+    @SuppressWarnings("unchecked")
+    static <V extends View> V outsideRows(ViewGroup parent, int id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View v = parent.getChildAt(i);
+            if (v.getId() == id) return (V) v;
+            if (v instanceof ViewGroup && !(v instanceof RecyclerView) && outsideRows((ViewGroup) v, id) != null) return outsideRows((ViewGroup) v, id);
+        }
+        return null;
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+        return list;
+    }
+
+    @Test
+    public void wholeRentListingIsFoundByTheHouseListFilters() throws Exception {
+        FBZZOneActivity one = houseDetails(R.id.fy_tv1, FBZZOneActivity.class, "整租新苑");
+        click(one.findViewById(R.id.next_tv));
+        FBZZTwoActivity two = next(one, FBZZTwoActivity.class);
+        RecyclerView costs = two.findViewById(R.id.cost_rv);
+        TestSupport.await(() -> laidOut(costs).getChildCount() == 1);
+        ((EditText) outsideRows((ViewGroup) costs.getParent(), R.id.price_edit)).setText("1800");
+        type(two, R.id.deposit_edit, "1800");
+        ((EditText) costs.getChildAt(0).findViewById(R.id.price_edit)).setText("50");
+        RecyclerView facilities = laidOut(two.findViewById(R.id.facility_rv));
+        click(facilities.getChildAt(0).findViewById(R.id.cb));
+        click(two.findViewById(R.id.next_tv));
+        JsonObject listing = certify(next(two, FBZZThreeActivity.class));
+        assertEquals("AUDITING", listing.get("status").getAsString());
+        assertEquals("180000", listing.get("rent").getAsString());
+        assertEquals(1, listing.getAsJsonArray("facility").size());
+        assertEquals(2, listing.getAsJsonArray("imgs").size());
+
+        assertEquals(200, approve(listing.get("id").getAsString()));
+        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, new Intent()
+                .putExtra("rentType", "DOZEN_RENT").putExtra("areaCode", "").putExtra("communityId", "")).setup().get();
+        chooseMenu(list, 3, "南明区");
+        chooseMenu(list, 2, "1500-2000元");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> names(rows).contains("整租新苑 2室2厅"));
+        click(laidOut(rows).getChildAt(names(rows).indexOf("整租新苑 2室2厅")));
+        HouseDetailActivity detail = next(list, HouseDetailActivity.class);
+        ViewGroup page = detail.findViewById(android.R.id.content);
+        TextView price = outsideRows(page, R.id.price_tv);
+        TestSupport.await(() -> price.getText().toString().equals("￥1800 ~ 1800"));
+        assertEquals("贵阳市南明区整租新苑2栋2单元", ((TextView) outsideRows(page, R.id.name_tv)).getText().toString());
+    }
+
+    static int approve(String listingId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + "_stub/approve?collection=listings&id=" + listingId).openConnection();
+        return c.getResponseCode();
+    }
+
+    /** Opens a tab of the house list's drop-down menu and picks an entry. */
+    static void chooseMenu(HouseListActivity list, int tab, String entry) {
+        SimpleDropMenu menu = list.findViewById(R.id.dropDownMenu);
+        TestSupport.settle();
+        click(((ViewGroup) menu.getChildAt(0)).getChildAt(tab));
+        ViewGroup content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ChooseListView choices = (ChooseListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        List<String> names = new ArrayList<>();
+        for (HouseSimpleBean b : choices.getData()) names.add(b.name);
+        click(laidOut(choices.findViewById(R.id.recyclerView)).getChildAt(names.indexOf(entry)));
+    }
+
+    static List<String> names(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        for (Object b : ((CommonAdapter<?>) rows.getAdapter()).getDatas()) out.add(((HouseSimpleBean) b).name);
+        return out;
     }
 }
