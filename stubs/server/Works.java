@@ -196,8 +196,10 @@ class Works {
             if (l == null) l = r.db.add("listings", obj("id", id, "userId", str(me, "id"), "status", "DRAFT"));
             else if (!eq(l, "userId", str(me, "id"))) throw new ApiError(1300, "没有权限");
             r.need("community");
-            r.need("rent");
-            l.addProperty("rentStyle", r.path.endsWith("hostWhole") ? "DOZEN_RENT" : "JOINT_RENT");
+            // a whole flat has one rent; a shared one names what the rent includes, each room's rent comes in step 2
+            boolean whole = r.path.endsWith("hostWhole");
+            r.need(whole ? "rent" : "containCost");
+            l.addProperty("rentStyle", whole ? "DOZEN_RENT" : "JOINT_RENT");
             copy(l, r.p, "ownerTel", "ownerName", "sex", "community", "building", "unit", "floor", "toilet", "hall", "kitchen", "chamber",
                     "houseChamber", "area", "rent", "paymentMode", "containCost", "contractPeriod", "areaCode");
             return str(l, "id");

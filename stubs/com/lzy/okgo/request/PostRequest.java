@@ -13,7 +13,9 @@ import com.lzy.okgo.request.base.Request;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.util.LinkedHashMap;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -29,7 +31,8 @@ import okio.Okio;
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
     private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
 
-    private final LinkedHashMap<String, File> files = new LinkedHashMap<>();
+    // a key may carry several files, as each params(key, file) call adds one
+    private final List<Map.Entry<String, File>> files = new ArrayList<>();
     private boolean isMultipart;
     private String json;
 
@@ -44,7 +47,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     public PostRequest<T> params(String key, File file) {
         if (key != null && file != null) {
-            files.put(key, file);
+            files.add(new AbstractMap.SimpleEntry<>(key, file));
         }
         return this;
     }
@@ -68,7 +71,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 multipart.addFormDataPart(param.getKey(), param.getValue());
             }
-            for (Map.Entry<String, File> file : files.entrySet()) {
+            for (Map.Entry<String, File> file : files) {
                 String type = URLConnection.guessContentTypeFromName(file.getValue().getName());
                 multipart.addFormDataPart(file.getKey(), file.getValue().getName(),
                         RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file.getValue()));

@@ -80,7 +80,11 @@ public class IssueActivityTest {
     }
 
     static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type(a.findViewById(android.R.id.content), id, text);
+    }
+
+    static void type(View in, int id, String text) {
+        ((EditText) in.findViewById(id)).setText(text);
     }
 
     /** Picks the first district the area dialog offers (the dialog loads the area tree from the server). */
@@ -300,6 +304,34 @@ public class IssueActivityTest {
         TextView price = outsideRows(page, R.id.price_tv);
         TestSupport.await(() -> price.getText().toString().equals("￥1800 ~ 1800"));
         assertEquals("贵阳市南明区整租新苑2栋2单元", ((TextView) outsideRows(page, R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void sharedRentListingIsPublishedRoomByRoom() throws Exception {
+        FBHZOneActivity one = houseDetails(R.id.fy_tv2, FBHZOneActivity.class, "合租雅居");
+        click(one.findViewById(R.id.next_tv));
+        FBHZTwoActivity two = next(one, FBHZTwoActivity.class);
+        RecyclerView rooms = two.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> laidOut(rooms).getChildCount() == 1);
+        View room = rooms.getChildAt(0);
+        type(room, R.id.num_edit, "A室");
+        type(room, R.id.area_edit, "15");
+        type(room, R.id.rent_edit, "900");
+        type(room, R.id.deposit_edit, "900");
+        pickPhotos(two, room.findViewById(R.id.photoChooseView), 2);
+        click(two.findViewById(R.id.next_tv));
+        JsonObject listing = certify(next(two, FBZZThreeActivity.class));
+        assertEquals("JOINT_RENT", listing.get("rentStyle").getAsString());
+        assertEquals("水电,物业", listing.get("containCost").getAsString());
+        JsonObject saved = listing.getAsJsonArray("rooms").get(0).getAsJsonObject();
+        assertEquals("90000", saved.get("rent").getAsString());
+        assertEquals(2, files(saved.get("id").getAsString()).size());
+
+        assertEquals(200, approve(listing.get("id").getAsString()));
+        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, new Intent()
+                .putExtra("houseID", listing.get("id").getAsString()).putExtra("rentStyle", "JOINT_RENT")).setup().get();
+        TextView price = outsideRows(detail.findViewById(android.R.id.content), R.id.price_tv);
+        TestSupport.await(() -> price.getText().toString().equals("￥900 ~ 900"));
     }
 
     static int approve(String listingId) throws Exception {
