@@ -334,6 +334,41 @@ public class IssueActivityTest {
         TestSupport.await(() -> price.getText().toString().equals("￥900 ~ 900"));
     }
 
+    @Test
+    public void incompleteListingStepsAreRefused() {
+        FBZZOneActivity one = open(R.id.fy_tv1, FBZZOneActivity.class);
+        click(one.findViewById(R.id.next_tv));
+        assertEquals("请填写小区名字", ShadowToast.getTextOfLatestToast());
+        int[] ids = {R.id.estate_name_edit, R.id.area_edit, R.id.build_edit, R.id.unit_edit, R.id.floor_edit, R.id.number_edit,
+                R.id.parlor_edit, R.id.room_edit, R.id.wc_edit, R.id.kitchen_edit, R.id.rent_edit, R.id.name_edit, R.id.phone_edit};
+        for (int id : ids) type(one, id, "1");
+        click(one.findViewById(R.id.next_tv));
+        assertEquals("请选择房源位置", ShadowToast.getTextOfLatestToast());
+        chooseArea(one, R.id.area_tv);
+        click(one.findViewById(R.id.one_cb));
+        click(one.findViewById(R.id.cont_cb1));
+        click(one.findViewById(R.id.next_tv));
+        assertEquals("请上传房源图片", ShadowToast.getTextOfLatestToast());
+
+        FBHZTwoActivity two = Robolectric.buildActivity(FBHZTwoActivity.class, new Intent().putExtra("id", "x")).setup().get();
+        RecyclerView rooms = two.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> laidOut(rooms).getChildCount() == 1);
+        click(two.findViewById(R.id.next_tv));
+        assertEquals("请填写完信息", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.num_edit, R.id.area_edit, R.id.rent_edit, R.id.deposit_edit}) type(rooms.getChildAt(0), id, "1");
+        click(two.findViewById(R.id.next_tv));
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        FBZZThreeActivity three = Robolectric.buildActivity(FBZZThreeActivity.class, new Intent().putExtra("id", "x")).setup().get();
+        type(three, R.id.property_name_edit, "王房东");
+        type(three, R.id.property_code_edit, "黔2020000123");
+        type(three, R.id.id_edit, "520102198001010012");
+        click(three.findViewById(R.id.sure_tv));
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertTrue(AppRunner.server().db.where("listings", l -> UserInfo.getUserID().equals(l.get("userId").getAsString())).isEmpty());
+    }
+
     static int approve(String listingId) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constants.BASE_URL + "_stub/approve?collection=listings&id=" + listingId).openConnection();
         return c.getResponseCode();
