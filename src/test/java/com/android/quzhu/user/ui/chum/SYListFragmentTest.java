@@ -1,0 +1,146 @@
+package com.android.quzhu.user.ui.chum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.quzhu.user.AppRunner;
+import com.android.quzhu.user.R;
+import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.adapter.common.CommonAdapter;
+import com.android.quzhu.user.beans.ChumBean;
+import com.android.quzhu.user.beans.ChumTopicBean;
+import com.android.quzhu.user.views.AreaChooseDialog;
+import com.android.quzhu.user.widgets.VPTHActivity;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.android.quzhu.user.ui.fragments.ChumFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.lib.common.utils.SPUtils;
+import com.android.quzhu.user.widgets.ClearEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The roommates tab: categories, filters and likes, search, a post's page, and my posts. */
+@RunWith(AppRunner.class)
+public class SYListFragmentTest {
+    private static int phone = 13980000;
+
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("IS_AGREEMENT_SHOW", true);
+    }
+
+    /** A fresh user with two posts (titles start with key); returns the ids, "have house" first. */
+    private static String[] twoPosts(String key) {
+        TestSupport.signUp(String.valueOf(13900000000L + phone++), "pass1234");
+        String a = TestSupport.post("news/api/shiro/roommate/ynHouse", "{\"type\":\"HAVE_HOUSE\",\"title\":\"" + key
+                + "有房\",\"claimDescription\":\"两室一厅\",\"areaCode\":\"520102\",\"minMoney\":0,\"maxMoney\":50000,\"roommateSex\":1}")
+                .getAsJsonObject("data").get("id").getAsString();
+        String b = TestSupport.post("news/api/shiro/roommate/ynHouse", "{\"type\":\"NOT_HOUSE\",\"title\":\"" + key
+                + "没房\",\"claimDescription\":\"求合租\",\"areaCode\":\"520103\",\"minMoney\":0,\"maxMoney\":50000}")
+                .getAsJsonObject("data").get("id").getAsString();
+        return new String[]{a, b};
+    }
+
+    private static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen on its roommates tab. */
+    private static VPTHActivity roommatesTab() {
+        VPTHActivity main = Robolectric.buildActivity(VPTHActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The roommates tab's fragment. */
+    private static Fragment chum(VPTHActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof ChumFragment && f.getView() != null && f.getView().findViewById(R.id.viewpager) != null
+                    && f.getUserVisibleHint()) return f;
+        throw new AssertionError("no roommates tab");
+    }
+
+    /** The list of one category ("" is the recommended one). */
+    private static View category(Fragment chum, String type) {
+        for (Fragment c : chum.getChildFragmentManager().getFragments())
+            if (c instanceof SYListFragment && type.equals(c.getArguments().getString("type"))) return c.getView();
+        throw new AssertionError("no list " + type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(View list) {
+        return ((CommonAdapter<T>) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter()).getDatas();
+    }
+
+    private static List<String> titles(View list) {
+        List<String> out = new ArrayList<>();
+        for (Object r : rows(list)) out.add(r instanceof ChumBean ? ((ChumBean) r).title : ((ChumTopicBean) r).title);
+        return out;
+    }
+
+    private static RecyclerView laidOut(View list) {
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 4000);
+        return rv;
+    }
+
+    @Test
+    public void categoriesFilterAndLike() {
+        twoPosts("分类");
+        VPTHActivity main = roommatesTab();
+        Fragment chum = chum(main);
+        View all = category(chum, "");
+        TestSupport.await(() -> titles(all).contains("分类有房") && titles(all).contains("分类没房"));
+
+        ((SlidingTabLayout) chum.getView().findViewById(R.id.tabLayout)).setCurrentTab(1);
+        View have = category(chum, "HAVE_HOUSE");
+        TestSupport.await(() -> titles(have).contains("分类有房"));
+        assertFalse(titles(have).contains("分类没房"));
+
+        ((SlidingTabLayout) chum.getView().findViewById(R.id.tabLayout)).setCurrentTab(0);
+        click(chum.getView().findViewById(R.id.filter_iv));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(filter.findViewById(R.id.area_ll));
+        TestSupport.settle();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AreaChooseDialog) click(d.findViewById(R.id.sure_tv));
+        assertEquals("贵州省-贵阳市-南明区", ((TextView) filter.findViewById(R.id.area_spinner)).getText().toString());
+        click(filter.findViewById(R.id.sure_tv));
+        TestSupport.await(() -> titles(all).contains("分类有房") && !titles(all).contains("分类没房"));
+
+        int row = titles(all).indexOf("分类有房");
+        click(laidOut(all).getChildAt(row).findViewById(R.id.praise_iv));
+        TestSupport.await(() -> ((ChumBean) rows(all).get(row)).likeNum == 1);
+        assertEquals("1", ((TextView) laidOut(all).getChildAt(row).findViewById(R.id.praise_tv)).getText().toString());
+    }
+}
