@@ -3,10 +3,10 @@ package com.android.quzhu.user.ui.chum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,6 @@ import com.android.quzhu.user.widgets.VPTHActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.android.quzhu.user.ui.fragments.ChumFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.lib.common.utils.SPUtils;
 import com.android.quzhu.user.widgets.ClearEditText;
 
@@ -109,7 +107,8 @@ public class SYListFragmentTest {
 
     private static RecyclerView laidOut(View list) {
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 4000);
         return rv;
     }
@@ -142,5 +141,64 @@ public class SYListFragmentTest {
         click(laidOut(all).getChildAt(row).findViewById(R.id.praise_iv));
         TestSupport.await(() -> ((ChumBean) rows(all).get(row)).likeNum == 1);
         assertEquals("1", ((TextView) laidOut(all).getChildAt(row).findViewById(R.id.praise_tv)).getText().toString());
+    }
+
+    /** Taps one of the roommates tab's top icons; returns the screen it opens. */
+    private static <T extends Activity> T fromTab(int icon, Class<T> screen) {
+        VPTHActivity main = roommatesTab();
+        click(chum(main).getView().findViewById(icon));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void searchFindsPostsByWordsOfTitleOrText() {
+        twoPosts("搜索");
+        SYSearchActivity search = fromTab(R.id.search_iv, SYSearchActivity.class);
+        ClearEditText box = search.findViewById(R.id.search_cet);
+        box.getEditText().setText("搜索没");
+        box.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View page = search.findViewById(android.R.id.content);
+        TestSupport.await(() -> titles(page).size() == 1 && titles(page).contains("搜索没房"));
+
+        box.getEditText().setText("两室一厅");
+        box.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.await(() -> titles(page).contains("搜索有房"));
+        click(laidOut(page).getChildAt(titles(page).indexOf("搜索有房")).findViewById(R.id.content_rl));
+        assertEquals(SYDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void postPageShowsThePostCountsTheVisitAndTakesALike() {
+        String id = twoPosts("详情")[0];
+        SYDetailActivity detail = Robolectric.buildActivity(SYDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+        TextView title = detail.findViewById(R.id.title_tv);
+        TestSupport.await(() -> "详情有房".equals(title.getText().toString()));
+        assertEquals("两室一厅", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("贵阳市南明区", ((TextView) detail.findViewById(R.id.location_tv)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.review_tv)).getText().toString());
+        click(detail.findViewById(R.id.praise_iv));
+        TextView likes = detail.findViewById(R.id.praise_tv);
+        TestSupport.await(() -> "1".equals(likes.getText().toString()));
+        click(detail.findViewById(R.id.praise_iv));
+        TestSupport.await(() -> "0".equals(likes.getText().toString()));
+    }
+
+    @Test
+    public void myPostsListOnlyMineAndDeleteOne() {
+        twoPosts("别人");
+        String[] ids = twoPosts("我的");
+        SYMyIssueActivity mine = fromTab(R.id.issue_iv, SYMyIssueActivity.class);
+        View page = mine.findViewById(android.R.id.content);
+        TestSupport.await(() -> titles(page).size() == 2);
+        assertEquals("[我的没房, 我的有房]", titles(page).toString());
+
+        click(laidOut(page).getChildAt(1).findViewById(R.id.right_iv));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.await(() -> titles(page).size() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRunner.server().db.get("topics", ids[0]));
     }
 }

@@ -103,9 +103,7 @@ public class IssueActivityTest {
 
     /** Taps the photo grid's "add", chooses the album and answers the system picker with n new images. */
     static void pickPhotos(Activity a, View photoView, int n) throws Exception {
-        RecyclerView grid = photoView.findViewById(R.id.recyclerView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 720, 400);
+        RecyclerView grid = laidOut(photoView.findViewById(R.id.recyclerView));
         click(grid.getChildAt(grid.getChildCount() - 1));
         click(shown(PhotoTipsDialog.class).findViewById(R.id.album_tv));
         TestSupport.settle();
@@ -267,8 +265,9 @@ public class IssueActivityTest {
     }
 
     static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 2000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
         return list;
     }
 
