@@ -174,7 +174,13 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    private synchronized void serve(HttpExchange ex) {
+    private void serve(HttpExchange ex) {
+        synchronized (db) { // one request at a time; tests read the data under the same lock
+            answer(ex);
+        }
+    }
+
+    private void answer(HttpExchange ex) {
         JsonObject answer = new JsonObject();
         try {
             String path = ex.getRequestURI().getRawPath().substring(1);
@@ -398,14 +404,14 @@ public class StubServer {
             return cols.computeIfAbsent(col, k -> new ArrayList<>());
         }
 
-        public JsonObject add(String col, JsonObject o) {
+        public synchronized JsonObject add(String col, JsonObject o) {
             if (!o.has("id")) o.addProperty("id", newId());
             if (!o.has("createTime")) o.addProperty("createTime", now());
             all(col).add(o);
             return o;
         }
 
-        public JsonObject get(String col, String id) {
+        public synchronized JsonObject get(String col, String id) {
             if (id == null) return null;
             for (JsonObject o : all(col)) if (id.equals(str(o, "id"))) return o;
             return null;
@@ -417,16 +423,16 @@ public class StubServer {
             return o;
         }
 
-        public List<JsonObject> where(String col, Predicate<JsonObject> test) {
+        public synchronized List<JsonObject> where(String col, Predicate<JsonObject> test) {
             return all(col).stream().filter(test).collect(Collectors.toList());
         }
 
-        public JsonObject first(String col, Predicate<JsonObject> test) {
+        public synchronized JsonObject first(String col, Predicate<JsonObject> test) {
             for (JsonObject o : all(col)) if (test.test(o)) return o;
             return null;
         }
 
-        public boolean remove(String col, String id) {
+        public synchronized boolean remove(String col, String id) {
             return all(col).removeIf(o -> id != null && id.equals(str(o, "id")));
         }
 

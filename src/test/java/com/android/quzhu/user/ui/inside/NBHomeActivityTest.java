@@ -126,7 +126,8 @@ public class NBHomeActivityTest {
         assertEquals("电话：13900000001", text(row(own, 0), R.id.phone_tv));
         click(row(own, 0).findViewById(R.id.right_tv));
         NBAddHouseActivity edit = Screens.next(mine, NBAddHouseActivity.class);
-        TestSupport.await(() -> "2500".equals(((TextView) edit.findViewById(R.id.rent_edit)).getText().toString()));
+        TestSupport.await(() -> "2500".equals(((TextView) edit.findViewById(R.id.rent_edit)).getText().toString())
+                && ((TextView) edit.findViewById(R.id.host_spinner)).length() > 0);
         ((TextView) edit.findViewById(R.id.rent_edit)).setText("2800");
         click(edit.findViewById(R.id.sure_tv));
         Screens.later(edit::isFinishing);
