@@ -146,8 +146,9 @@ public class RedPackageTest {
         for (String key : "654321654321".split("")) TestSupport.click(Screens.find(set.getWindow().getDecorView(), key));
         TestSupport.await(() -> "654321".equals(StubServer.str(data(a), "payPwd")));
         shadowOf(send).receiveResult(setIntent, shadowOf(set).getResultCode(), null);
+        TestSupport.settle();
         TestSupport.click(send.findViewById(R.id.tv_type_balance));
-        assertNotNull(send.getFragmentManager().findFragmentByTag("payKeyboardDialog"));
+        TestSupport.await(() -> send.getFragmentManager().findFragmentByTag("payKeyboardDialog") != null);
     }
 
     /** B opens the packet A sent: the money goes to B's balance, the details list B; a second open is refused. */
