@@ -157,9 +157,10 @@ public class SYListFragmentTest {
         twoPosts("搜索");
         SYSearchActivity search = fromTab(R.id.search_iv, SYSearchActivity.class);
         ClearEditText box = search.findViewById(R.id.search_cet);
+        View page = search.findViewById(android.R.id.content);
+        TestSupport.settle(); // the first page's answer comes before the search's
         box.getEditText().setText("搜索没");
         box.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View page = search.findViewById(android.R.id.content);
         TestSupport.await(() -> titles(page).size() == 1 && titles(page).contains("搜索没房"));
 
         box.getEditText().setText("两室一厅");
