@@ -39,8 +39,7 @@ public final class Steps {
 
     /** A tap; ButterKnife takes the next one only after the main looper ran. */
     public static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.android.quzhu.user.TestSupport.click(v);
     }
 
     /** Runs what the screen posts for a moment later (the app's 500 ms delays). */
@@ -70,10 +69,7 @@ public final class Steps {
 
     /** The view of a list's row, after laying the list out on a phone-sized screen. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return com.android.quzhu.user.ui.home.Screens.row(list, position);
     }
 
     /** Taps a photo chooser, takes the album in its dialog and answers the system picker with a fresh image. */

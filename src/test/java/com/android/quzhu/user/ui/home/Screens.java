@@ -39,8 +39,7 @@ public final class Screens {
 
     /** A user's tap; the main loop then runs, which also lets ButterKnife take the next tap. */
     public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.android.quzhu.user.TestSupport.click(view);
     }
 
     /** Waits for the condition while the screen's clock runs on (for what the app does after a delay). */
