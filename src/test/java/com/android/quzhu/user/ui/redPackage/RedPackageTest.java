@@ -144,7 +144,8 @@ public class RedPackageTest {
         Intent setIntent = shadowOf(send).getNextStartedActivity();
         SettingPayPwdActivity set = Robolectric.buildActivity(SettingPayPwdActivity.class, setIntent).setup().get();
         for (String key : "654321654321".split("")) TestSupport.click(Screens.find(set.getWindow().getDecorView(), key));
-        TestSupport.await(() -> "654321".equals(StubServer.str(data(a), "payPwd")));
+        TestSupport.await(() -> shadowOf(set).getResultCode() == Activity.RESULT_OK);
+        assertEquals("654321", StubServer.str(data(a), "payPwd"));
         shadowOf(send).receiveResult(setIntent, shadowOf(set).getResultCode(), null);
         TestSupport.settle();
         TestSupport.click(send.findViewById(R.id.tv_type_balance));
