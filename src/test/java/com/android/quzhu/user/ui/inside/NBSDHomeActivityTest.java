@@ -225,8 +225,10 @@ public class NBSDHomeActivityTest {
         click(rowOf(list, mac).findViewById(R.id.etc_off_tv));
         awaitToast("操作成功");
         assertEquals("OFF", meter.get("power").getAsString());
+        int shown = ShadowToast.shownToastCount();
         click(rowOf(list, mac).findViewById(R.id.etc_on_tv));
-        TestSupport.await(() -> "ON".equals(meter.get("power").getAsString()));
+        TestSupport.await(() -> ShadowToast.shownToastCount() > shown); // the answer's own toast, not a later one's
+        assertEquals("ON", meter.get("power").getAsString());
 
         // the meter drops off the network: no switching, and unbinding asks for the reading and a photo
         meter.addProperty("onLine", false);

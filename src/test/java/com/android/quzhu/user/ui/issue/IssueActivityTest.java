@@ -297,6 +297,8 @@ public class IssueActivityTest {
         chooseMenu(list, 2, "1500-2000元");
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         TestSupport.await(() -> names(rows).contains("整租新苑 2室2厅"));
+        TestSupport.settle(); // the area's own answer may come after the price's
+        TestSupport.await(() -> names(rows).contains("整租新苑 2室2厅"));
         click(laidOut(rows).getChildAt(names(rows).indexOf("整租新苑 2室2厅")));
         HouseDetailActivity detail = next(list, HouseDetailActivity.class);
         ViewGroup page = detail.findViewById(android.R.id.content);

@@ -151,7 +151,7 @@ public class WalletTest {
         type(root, code.equals("000000") ? "000001" : "000000");
         type(root, "222222");
         type(root, "222222");
-        TestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.await(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals("111111", StubServer.str(user, "payPwd"));
         type(root, code);
         type(root, "222222");
