@@ -63,6 +63,7 @@ public class NBHomeActivityTest {
     static RecyclerView search(Activity pool, int tab, String word) {
         ((ViewPager) pool.findViewById(R.id.viewpager)).setCurrentItem(tab);
         ClearEditText edit = pool.findViewById(R.id.clear_edit);
+        TestSupport.settle(); // the first page's answer comes before the search's
         edit.setText(word);
         edit.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Fragment f = ((androidx.fragment.app.FragmentActivity) pool).getSupportFragmentManager().getFragments().get(tab);

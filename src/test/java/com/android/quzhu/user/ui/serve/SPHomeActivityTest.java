@@ -226,6 +226,7 @@ public class SPHomeActivityTest {
         click(gather.findViewById(R.id.address_tv));
         SPSearchActivity search = next(gather);
         ClearEditText box = search.findViewById(R.id.search_cet);
+        TestSupport.settle(); // the first page's answer comes before the search's
         box.getEditText().setText("喷水池");
         box.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recyclerView);
