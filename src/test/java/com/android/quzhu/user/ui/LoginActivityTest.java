@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui;
 
+import static com.android.quzhu.user.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui;
 
+import static com.android.quzhu.user.TestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
@@ -37,11 +36,6 @@ public final class Steps {
         return String.format("139%08d", (System.currentTimeMillis() / 10 + count++) % 100000000);
     }
 
-    /** A tap; ButterKnife takes the next one only after the main looper ran. */
-    public static void click(View v) {
-        com.android.quzhu.user.TestSupport.click(v);
-    }
-
     /** Runs what the screen posts for a moment later (the app's 500 ms delays). */
     public static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -65,11 +59,6 @@ public final class Steps {
     /** Types into a screen's text field. */
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** The view of a list's row, after laying the list out on a phone-sized screen. */
-    public static View row(RecyclerView list, int position) {
-        return com.android.quzhu.user.ui.home.Screens.row(list, position);
     }
 
     /** Taps a photo chooser, takes the album in its dialog and answers the system picker with a fresh image. */

@@ -46,7 +46,7 @@ public class SystemMsgActivityTest {
         assertNotNull(Screens.find(row, "订单消息"));
         assertFalse(row.findViewById(R.id.circle_tv).isEnabled());
 
-        Screens.tap(row.findViewById(R.id.layout));
+        TestSupport.click(row.findViewById(R.id.layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(Screens.find(dialog.getWindow().getDecorView(), "您的订单已支付成功"));

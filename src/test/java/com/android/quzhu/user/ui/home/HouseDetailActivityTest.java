@@ -75,12 +75,12 @@ public class HouseDetailActivityTest {
         View first = Screens.row(liked, 0);
         assertTrue(Integer.parseInt(text(first, R.id.min_price_tv)) < 10000);
 
-        Screens.tap(detail.findViewById(R.id.map_view));
+        TestSupport.click(detail.findViewById(R.id.map_view));
         assertEquals("手机上没有其它地图", ShadowToast.getTextOfLatestToast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        Screens.tap(detail.findViewById(R.id.map_view));
+        TestSupport.click(detail.findViewById(R.id.map_view));
         String route = shadowOf(detail).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("androidamap://route?") && route.contains("dlat=26.567&dlon=106.6885"));
     }
@@ -95,26 +95,26 @@ public class HouseDetailActivityTest {
     @Test
     public void favouriteNeedsLoginThenToggles() {
         HouseDetailActivity detail = open("h2");
-        Screens.tap(detail.findViewById(R.id.fav_iv));
+        TestSupport.click(detail.findViewById(R.id.fav_iv));
         TestSupport.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         String me = TestSupport.signUp(phone(), "secret1").id;
-        Screens.tap(detail.findViewById(R.id.fav_iv));
+        TestSupport.click(detail.findViewById(R.id.fav_iv));
         TestSupport.await(() -> shadowOf(((ImageView) detail.findViewById(R.id.fav_iv)).getDrawable()).getCreatedFromResId()
                 == R.mipmap.icon_house_faved);
         assertNotNull(AppRunner.server().db.first("favourites", f -> f.get("userId").getAsString().equals(me)
                 && f.get("houseId").getAsString().equals("h2")));
-        Screens.tap(detail.findViewById(R.id.fav_iv));
+        TestSupport.click(detail.findViewById(R.id.fav_iv));
         TestSupport.await(() -> AppRunner.server().db.where("favourites", f -> f.get("userId").getAsString().equals(me)).isEmpty());
     }
 
     @Test
     public void shareSendsTheHouseLinkToTheChosenApp() throws Exception {
         HouseDetailActivity detail = open("h1");
-        Screens.tap(detail.findViewById(R.id.share_iv));
+        TestSupport.click(detail.findViewById(R.id.share_iv));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
-        Screens.tap(Screens.find(share.getWindow().getDecorView(), "微信"));
+        TestSupport.click(Screens.find(share.getWindow().getDecorView(), "微信"));
         assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
 
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
@@ -123,8 +123,8 @@ public class HouseDetailActivityTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.addDataType("text/plain");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, send);
-        Screens.tap(detail.findViewById(R.id.share_iv));
-        Screens.tap(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        TestSupport.click(detail.findViewById(R.id.share_iv));
+        TestSupport.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         Intent sent = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(Constants.shareUrl + "hostDetail?roomId=h1"));
@@ -133,13 +133,13 @@ public class HouseDetailActivityTest {
     @Test
     public void chatWithServiceNeedsLoginThenOpensTheAgentsChat() {
         HouseDetailActivity detail = open("h1");
-        Screens.tap(detail.findViewById(R.id.text_iv));
+        TestSupport.click(detail.findViewById(R.id.text_iv));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(shadowOf(detail).getNextStartedActivity());
 
         TestSupport.signUp(phone(), "secret1");
         detail = open("h1");
-        Screens.tap(detail.findViewById(R.id.text_iv));
+        TestSupport.click(detail.findViewById(R.id.text_iv));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         JsonObject agent = AppRunner.server().db.get("users", chat.getData().getQueryParameter("targetId"));
         assertEquals("SERVICE", agent.get("role").getAsString());
@@ -151,19 +151,19 @@ public class HouseDetailActivityTest {
     public void reportChecksItsLengthAndReachesTheServer() {
         String me = TestSupport.signUp(phone(), "secret1").id;
         HouseDetailActivity detail = open("h3");
-        Screens.tap(detail.findViewById(R.id.report_iv));
+        TestSupport.click(detail.findViewById(R.id.report_iv));
         ComplaintActivity report = Screens.next(detail, ComplaintActivity.class);
         TextView content = report.findViewById(R.id.content_edit);
-        Screens.tap(report.findViewById(R.id.sure_tv));
+        TestSupport.click(report.findViewById(R.id.sure_tv));
         assertEquals("请输入需要举报的内容", ShadowToast.getTextOfLatestToast());
         content.setText(new String(new char[200]).replace('\0', '假'));
-        Screens.tap(report.findViewById(R.id.sure_tv));
+        TestSupport.click(report.findViewById(R.id.sure_tv));
         assertEquals("举报内容在200字以内", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertNull(AppRunner.server().db.first("complaints", c -> c.get("userId").getAsString().equals(me)));
 
         content.setText("照片与实物不符");
-        Screens.tap(report.findViewById(R.id.sure_tv));
+        TestSupport.click(report.findViewById(R.id.sure_tv));
         Screens.later(report::isFinishing);
         JsonObject complaint = AppRunner.server().db.first("complaints", c -> c.get("userId").getAsString().equals(me));
         assertEquals("h3", complaint.get("roomSourceId").getAsString());
@@ -174,13 +174,13 @@ public class HouseDetailActivityTest {
     public void askedQuestionShowsOnTheDetail() {
         TestSupport.signUp(phone(), "secret1");
         HouseDetailActivity detail = open("h4");
-        Screens.tap(detail.findViewById(R.id.question_layout));
+        TestSupport.click(detail.findViewById(R.id.question_layout));
         QuestionActivity ask = Screens.next(detail, QuestionActivity.class);
-        Screens.tap(ask.findViewById(R.id.issue_tv));
+        TestSupport.click(ask.findViewById(R.id.issue_tv));
         assertEquals("请输入问题先", ShadowToast.getTextOfLatestToast());
         String question = "可以养猫吗 \"" + phone() + "\"";
         ((TextView) ask.findViewById(R.id.input_edit)).setText(question);
-        Screens.tap(ask.findViewById(R.id.issue_tv));
+        TestSupport.click(ask.findViewById(R.id.issue_tv));
         Screens.later(ask::isFinishing);
         assertNotNull(AppRunner.server().db.first("questions", q -> q.get("problem").getAsString().equals(question)
                 && q.get("roomSourceId").getAsString().equals("h4")));
@@ -198,21 +198,21 @@ public class HouseDetailActivityTest {
                 "{\"problem\":\"" + question + "\",\"roomSourceId\":\"h2\"}").getAsJsonObject("data").get("id").getAsString();
         HouseDetailActivity detail = open("h2");
         View asked = detail.findViewById(R.id.question_view);
-        Screens.tap(asked.findViewById(R.id.praise_iv));
+        TestSupport.click(asked.findViewById(R.id.praise_iv));
         TestSupport.await(() -> text(asked, R.id.praise_tv).equals("1"));
 
-        Screens.tap(asked.findViewById(R.id.more_tv));
+        TestSupport.click(asked.findViewById(R.id.more_tv));
         QuestionListActivity list = Screens.next(detail, QuestionListActivity.class);
         TestSupport.await(() -> !list.adapter.getDatas().isEmpty());
         assertEquals(question, list.adapter.getDatas().get(0).problem);
         assertEquals(1, list.adapter.getDatas().get(0).isLike);
         View row = Screens.row(list.recyclerView, 0);
-        Screens.tap(row.findViewById(R.id.praise_layout));
+        TestSupport.click(row.findViewById(R.id.praise_layout));
         TestSupport.await(() -> list.adapter.getDatas().get(0).likeNumber == 0);
         assertTrue(AppRunner.server().db.where("questionLikes", l -> l.get("questionId").getAsString().equals(id)).isEmpty());
 
         TestSupport.signUp(phone(), "secret1");
-        Screens.tap(Screens.row(list.recyclerView, 0).findViewById(R.id.praise_layout));
+        TestSupport.click(Screens.row(list.recyclerView, 0).findViewById(R.id.praise_layout));
         TestSupport.await(() -> list.adapter.getDatas().get(0).likeNumber == 1);
         assertEquals("1", text(Screens.row(list.recyclerView, 0), R.id.praise_tv));
     }

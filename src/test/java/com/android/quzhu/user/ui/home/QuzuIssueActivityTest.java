@@ -63,7 +63,7 @@ public class QuzuIssueActivityTest {
         TestSupport.await(() -> titles(quarter).contains(title("n3")));
         assertFalse(titles(quarter).contains(title("n4")));
 
-        Screens.tap(Screens.row(month, 0).findViewById(R.id.detail_tv));
+        TestSupport.click(Screens.row(month, 0).findViewById(R.id.detail_tv));
         WebViewActivity web = Screens.next(issues, WebViewActivity.class);
         WebView page = web.findViewById(R.id.web_view);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Constants.shareUrl + "detail?id=n1&flag=app"));

@@ -37,11 +37,6 @@ public final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** A user's tap; the main loop then runs, which also lets ButterKnife take the next tap. */
-    public static void tap(View view) {
-        com.android.quzhu.user.TestSupport.click(view);
-    }
-
     /** Waits for the condition while the screen's clock runs on (for what the app does after a delay). */
     public static void later(BooleanSupplier condition) {
         com.android.quzhu.user.TestSupport.await(() -> {

@@ -33,33 +33,33 @@ public class TrustHomeActivityTest {
         String phone = String.format("1398%07d", System.currentTimeMillis() % 10000000);
         String me = TestSupport.signUp(phone, "secret1").id;
         TrustHomeActivity home = Screens.open(TrustHomeActivity.class, TrustHomeActivity::show);
-        Screens.tap(home.findViewById(R.id.online_trust_tv));
+        TestSupport.click(home.findViewById(R.id.online_trust_tv));
         TrustInfoActivity form = Screens.next(home, TrustInfoActivity.class);
-        Screens.tap(form.findViewById(R.id.sure_tv));
+        TestSupport.click(form.findViewById(R.id.sure_tv));
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
 
         int[] fields = {R.id.name_edit, R.id.phone_edit, R.id.estate_name_edit, R.id.build_edit, R.id.unit_edit, R.id.floor_edit,
                 R.id.number_edit, R.id.parlor_edit, R.id.room_edit, R.id.wc_edit, R.id.kitchen_edit, R.id.rent_edit, R.id.area_edit};
         String[] values = {"张三", phone, "林城小区", "3", "2", "6", "601", "1", "2", "1", "1", "2500", "80"};
         for (int i = 0; i < fields.length; i++) ((TextView) form.findViewById(fields[i])).setText(values[i]);
-        Screens.tap(form.findViewById(R.id.home_type_rl3));
-        Screens.tap(form.findViewById(R.id.sure_tv));
+        TestSupport.click(form.findViewById(R.id.home_type_rl3));
+        TestSupport.click(form.findViewById(R.id.sure_tv));
         assertEquals("请选择房源位置", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.server().db.first("hostings", h -> h.get("userId").getAsString().equals(me)));
 
-        Screens.tap(form.findViewById(R.id.area_tv));
+        TestSupport.click(form.findViewById(R.id.area_tv));
         Dialog areas = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AreaChooseDialog).findFirst().get();
         TestSupport.await(() -> Screens.find(areas.getWindow().getDecorView(), "南明区") != null);
-        Screens.tap(areas.findViewById(R.id.sure_tv));
+        TestSupport.click(areas.findViewById(R.id.sure_tv));
         assertEquals("贵州省-贵阳市-南明区", ((TextView) form.findViewById(R.id.area_tv)).getText().toString());
-        Screens.tap(form.findViewById(R.id.sure_tv));
+        TestSupport.click(form.findViewById(R.id.sure_tv));
         Screens.later(form::isFinishing);
         JsonObject hosting = AppRunner.server().db.first("hostings", h -> h.get("userId").getAsString().equals(me));
         assertEquals("520102", hosting.get("areaCode").getAsString());
         assertEquals("HARDCOVER", hosting.get("hostingType").getAsString());
         assertEquals(250000, hosting.get("expectMoney").getAsInt());
 
-        Screens.tap(home.findViewById(R.id.recode_trust_tv));
+        TestSupport.click(home.findViewById(R.id.recode_trust_tv));
         TrustRecodeActivity records = Screens.next(home, TrustRecodeActivity.class);
         TestSupport.await(() -> records.adapter.getItemCount() == 1);
         TrustRecodeBean record = records.adapter.getDatas().get(0);

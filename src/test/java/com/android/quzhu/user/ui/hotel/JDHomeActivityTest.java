@@ -24,13 +24,13 @@ public class JDHomeActivityTest {
     @Test
     public void shortRentScreensOpenOneAnother() {
         JDHomeActivity home = Screens.open(JDHomeActivity.class, JDHomeActivity::show);
-        Screens.tap(home.findViewById(R.id.next_tv));
+        TestSupport.click(home.findViewById(R.id.next_tv));
         JDListActivity list = Screens.next(home, JDListActivity.class);
         assertTrue(list.findViewById(R.id.dropDownMenu) != null);
 
-        Screens.tap(home.findViewById(R.id.vip_iv));
+        TestSupport.click(home.findViewById(R.id.vip_iv));
         JDVipIntroActivity intro = Screens.next(home, JDVipIntroActivity.class);
-        Screens.tap(intro.findViewById(R.id.recharge_tv));
+        TestSupport.click(intro.findViewById(R.id.recharge_tv));
         Screens.next(intro, JDVipActivity.class);
 
         JDHouseDetailActivity detail = Screens.open(JDHouseDetailActivity.class, JDHouseDetailActivity::show);

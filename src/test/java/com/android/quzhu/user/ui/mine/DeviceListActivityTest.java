@@ -1,5 +1,7 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.home.Screens.row;
+import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
 import static org.junit.Assert.assertEquals;
 

@@ -41,12 +41,12 @@ public class FavoriteActivityTest {
         assertEquals("[h3, h1]", favourites.adapter.getDatas().stream().map(h -> h.id).collect(Collectors.toList()).toString());
 
         View row = Screens.row(favourites.recyclerView, 0);
-        Screens.tap(row.findViewById(R.id.status_iv));
+        TestSupport.click(row.findViewById(R.id.status_iv));
         TestSupport.await(() -> !favourites.adapter.getDatas().get(0).isHouseCollect);
         assertEquals("[h1]", AppRunner.server().db.where("favourites", f -> f.get("userId").getAsString().equals(me))
                 .stream().map(f -> f.get("houseId").getAsString()).collect(Collectors.toList()).toString());
 
-        Screens.tap(Screens.row(favourites.recyclerView, 1).findViewById(R.id.image));
+        TestSupport.click(Screens.row(favourites.recyclerView, 1).findViewById(R.id.image));
         Intent detail = shadowOf(favourites).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("h1", detail.getStringExtra("houseID"));

@@ -81,18 +81,18 @@ public class ZBAgentTest {
         TestSupport.await(() -> team.adapter.getItemCount() == 1);
         View row = Screens.row(team.recyclerView, 1);
         assertEquals("电话：" + user(member).get("phone").getAsString(), text(row, R.id.phone_tv));
-        Screens.tap(row.findViewById(R.id.msg_ll));
+        TestSupport.click(row.findViewById(R.id.msg_ll));
         Intent chat = shadowOf(team).getNextStartedActivity();
         assertEquals(member, chat.getData().getQueryParameter("targetId"));
         TestSupport.await(() -> "团队成员: 1人".equals(text(team.getWindow().getDecorView(), R.id.teams_tv)));
-        Screens.tap(team.findViewById(R.id.kf_iv));
+        TestSupport.click(team.findViewById(R.id.kf_iv));
         ZBMyServiceActivity service = Screens.next(team, ZBMyServiceActivity.class);
         assertTrue(service.adapter.getItemCount() > 0);
 
         ZBInviteActivity invite = Screens.open(ZBInviteActivity.class, ZBInviteActivity::show);
         TestSupport.await(() -> Screens.find(invite.getWindow().getDecorView(), "我的邀请码：" + user(me).get("phone").getAsString()) != null);
         TestSupport.await(() -> invite.adapter.getItemCount() == 1);
-        Screens.tap(Screens.find(invite.getWindow().getDecorView(), "邀请排行"));
+        TestSupport.click(Screens.find(invite.getWindow().getDecorView(), "邀请排行"));
         TestSupport.await(() -> invite.adapter.getDatas().stream().anyMatch(b -> b.name.equals(user(me).get("nickname").getAsString())));
     }
 

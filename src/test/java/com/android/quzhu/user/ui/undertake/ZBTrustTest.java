@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.undertake;
 
+import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
 import static org.junit.Assert.assertEquals;
 
