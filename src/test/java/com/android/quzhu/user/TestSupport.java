@@ -56,8 +56,9 @@ public final class TestSupport {
         }
     }
 
-    /** A user's tap: the click, then what it posts to the main looper (ButterKnife's debounce among it). */
+    /** A user's tap: what the main looper holds runs first, then the click and what it posts (ButterKnife's debounce among it). */
     public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

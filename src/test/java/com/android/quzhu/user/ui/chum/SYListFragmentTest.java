@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.chum;
 
+import static com.android.quzhu.user.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,12 +64,6 @@ public class SYListFragmentTest {
                 + "没房\",\"claimDescription\":\"求合租\",\"areaCode\":\"520103\",\"minMoney\":0,\"maxMoney\":50000}")
                 .getAsJsonObject("data").get("id").getAsString();
         return new String[]{a, b};
-    }
-
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen on its roommates tab. */

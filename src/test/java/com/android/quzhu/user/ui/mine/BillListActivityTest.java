@@ -1,6 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
-import static com.android.quzhu.user.ui.mine.WalletTest.click;
+import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.mine.WalletTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

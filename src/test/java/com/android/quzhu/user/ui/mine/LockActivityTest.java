@@ -61,7 +61,7 @@ public class LockActivityTest {
     /** My home's room-door entry, the key loaded. */
     private LockActivity open() {
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
-        MyHomeActivityTest.click(home.findViewById(R.id.withdraw_deposit_ll));
+        TestSupport.click(home.findViewById(R.id.withdraw_deposit_ll));
         LockActivity screen = MyHomeActivityTest.next(home, LockActivity.class);
         TestSupport.await(() -> ((TextView) screen.findViewById(R.id.tv_end_time)).getText().length() > 0);
         return screen;
@@ -78,7 +78,7 @@ public class LockActivityTest {
         assertEquals("2020-01-01", ((TextView) screen.findViewById(R.id.tv_start_time)).getText().toString());
         assertEquals("2099-12-31", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
         inRange();
-        MyHomeActivityTest.click(screen.findViewById(R.id.rl_open));
+        TestSupport.click(screen.findViewById(R.id.rl_open));
         assertTrue(ShadowToast.showedToast("开门成功"));
     }
 
@@ -86,9 +86,9 @@ public class LockActivityTest {
     public void lockOutOfRangeNeitherOpensNorTakesAPassword() {
         tenant("2099-12-31");
         LockActivity screen = open();
-        MyHomeActivityTest.click(screen.findViewById(R.id.tv_set_passwrord));
+        TestSupport.click(screen.findViewById(R.id.tv_set_passwrord));
         assertEquals("锁没有连接上", ShadowToast.getTextOfLatestToast());
-        MyHomeActivityTest.click(screen.findViewById(R.id.rl_open));
+        TestSupport.click(screen.findViewById(R.id.rl_open));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("连接门锁失败，请靠近门锁重试", ShadowToast.getTextOfLatestToast());
     }
@@ -97,7 +97,7 @@ public class LockActivityTest {
     public void oneTimePasswordIsShown() {
         tenant("2099-12-31");
         LockActivity screen = open();
-        MyHomeActivityTest.click(screen.findViewById(R.id.tv_get_passwrord));
+        TestSupport.click(screen.findViewById(R.id.tv_get_passwrord));
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pwd) != null);
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pwd)).getText().toString();
         JsonObject kept = lock.getAsJsonArray("passwords").get(0).getAsJsonObject();
@@ -119,7 +119,7 @@ public class LockActivityTest {
     private static void enterPin(String pin) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) find(root, EditText.class, null)).setText(pin);
-        MyHomeActivityTest.click(find(root, TextView.class, "确定"));
+        TestSupport.click(find(root, TextView.class, "确定"));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class LockActivityTest {
         inRange();
         LockActivity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_set_passwrord).getVisibility());
-        MyHomeActivityTest.click(screen.findViewById(R.id.tv_set_passwrord));
+        TestSupport.click(screen.findViewById(R.id.tv_set_passwrord));
         // the location permission is checked off the main thread, then the dialog asks for the code
         TestSupport.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -157,7 +157,7 @@ public class LockActivityTest {
     public void doorWithoutLockClosesTheScreen() {
         tenant("2099-12-31");
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
-        MyHomeActivityTest.click(home.findViewById(R.id.account_ll));
+        TestSupport.click(home.findViewById(R.id.account_ll));
         LockActivity screen = MyHomeActivityTest.next(home, LockActivity.class);
         TestSupport.await(() -> "该门未安装智能锁".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -67,11 +67,6 @@ public class MyHomeActivityTest {
         return db.add("leases", l);
     }
 
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The screen the activity opened, started as the app starts it. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -97,12 +92,12 @@ public class MyHomeActivityTest {
         assertEquals("2600元/月", ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());
         if (reasons.length > 0) ((EditText) screen.findViewById(R.id.cause_edit)).setText(reasons[0]);
         if (reasons.length > 1) ((EditText) screen.findViewById(R.id.demand_edit)).setText(reasons[1]);
-        click(screen.findViewById(R.id.sure_tv));
+        TestSupport.click(screen.findViewById(R.id.sure_tv));
         return screen;
     }
 
     private static Activity click(Activity a, int id) {
-        click(a.findViewById(id));
+        TestSupport.click(a.findViewById(id));
         return a;
     }
 
@@ -119,7 +114,7 @@ public class MyHomeActivityTest {
         assertEquals("请填写换房需求", ShadowToast.getTextOfLatestToast());
         assertTrue(applications("EXCHANGE_HOUSE").isEmpty());
         ((EditText) screen.findViewById(R.id.demand_edit)).setText("两室");
-        click(screen.findViewById(R.id.sure_tv));
+        TestSupport.click(screen.findViewById(R.id.sure_tv));
         TestSupport.await(() -> applications("EXCHANGE_HOUSE").size() == 1);
         assertEquals("两室", applications("EXCHANGE_HOUSE").get(0).get("requirement").getAsString());
     }
@@ -129,7 +124,7 @@ public class MyHomeActivityTest {
         QuitHomeActivity screen = request(R.id.quit_rl, QuitHomeActivity.class);
         assertEquals("请填写退房原因", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.cause_edit)).setText("工作调动");
-        click(screen.findViewById(R.id.sure_tv));
+        TestSupport.click(screen.findViewById(R.id.sure_tv));
         TestSupport.await(() -> applications("CANCEL_HOUSE").size() == 1);
         assertEquals("工作调动", applications("CANCEL_HOUSE").get(0).get("reasons").getAsString());
         // while that one is reviewed, My home opens no other request screen
@@ -192,7 +187,7 @@ public class MyHomeActivityTest {
         View home = row((RecyclerView) rowView(auditing, R.id.recyclerView), 0);
         assertEquals("房屋：", ((TextView) home.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("花果园 两室一厅 整套", ((TextView) home.findViewById(R.id.value_tv)).getText().toString());
-        click(rowView(auditing, R.id.sure_tv));
+        TestSupport.click(rowView(auditing, R.id.sure_tv));
         TestSupport.await(() -> rows(auditing) == 0);
         assertEquals("CANCELED", AppRunner.server().db.get("applications", id).get("status").getAsString());
     }
@@ -205,7 +200,7 @@ public class MyHomeActivityTest {
         ApplyHomeFragment passed = tab(screen, 1);
         TestSupport.await(() -> rows(passed) == 1);
         assertEquals("确认", ((TextView) rowView(passed, R.id.sure_tv)).getText().toString());
-        click(rowView(passed, R.id.sure_tv));
+        TestSupport.click(rowView(passed, R.id.sure_tv));
         TestSupport.await(() -> rows(passed) == 0);
         assertEquals("CONFIRMED", AppRunner.server().db.get("applications", id).get("status").getAsString());
         // a renewal confirmed goes on to sign the house again
@@ -222,7 +217,7 @@ public class MyHomeActivityTest {
         ApplyHomeActivity screen = applications();
         ApplyHomeFragment passed = tab(screen, 1);
         TestSupport.await(() -> rows(passed) == 1);
-        click(rowView(passed, R.id.cancel_tv));
+        TestSupport.click(rowView(passed, R.id.cancel_tv));
         TestSupport.await(() -> rows(passed) == 0);
         assertEquals("REJECTED", AppRunner.server().db.get("applications", first).get("status").getAsString());
 
@@ -230,7 +225,7 @@ public class MyHomeActivityTest {
         approve(second);
         passed.refresh();
         TestSupport.await(() -> rows(passed) == 1);
-        click(rowView(passed, R.id.sure_tv));
+        TestSupport.click(rowView(passed, R.id.sure_tv));
         TestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent contract = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
@@ -264,8 +259,8 @@ public class MyHomeActivityTest {
         TestSupport.await(() -> "30度".contentEquals(((TextView) screen.findViewById(R.id.balance_tv)).getText()));
         assertEquals("120.5度", ((TextView) screen.findViewById(R.id.degree_tv)).getText().toString());
         RecyclerView amounts = screen.findViewById(R.id.recyclerView);
-        click(row(amounts, 1).findViewById(R.id.value_tv));
-        click(screen.findViewById(R.id.pay_tv));
+        TestSupport.click(row(amounts, 1).findViewById(R.id.value_tv));
+        TestSupport.click(screen.findViewById(R.id.pay_tv));
         // the order is made for 50 yuan and waits for WeChat Pay; the test then plays the gateway telling the backend
         TestSupport.await(() -> AppRunner.server().db.first("orders", o -> meter.get("id").getAsString().equals(StubServer.str(o, "meterId"))) != null);
         JsonObject order = AppRunner.server().db.first("orders", o -> meter.get("id").getAsString().equals(StubServer.str(o, "meterId")));
@@ -282,7 +277,7 @@ public class MyHomeActivityTest {
         lease.addProperty("roomId", "r-none");
         SmartAmmeterActivity screen = Robolectric.buildActivity(SmartAmmeterActivity.class).setup().get();
         TestSupport.await(() -> "0度".contentEquals(((TextView) screen.findViewById(R.id.balance_tv)).getText()));
-        click(screen.findViewById(R.id.pay_tv));
+        TestSupport.click(screen.findViewById(R.id.pay_tv));
         assertEquals("房间未接入智能电表", ShadowToast.getTextOfLatestToast());
     }
 }
