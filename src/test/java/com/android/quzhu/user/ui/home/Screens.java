@@ -30,8 +30,9 @@ public final class Screens {
         return next(from, screen);
     }
 
-    /** Starts the screen the given one asked for last, which must be of the given class. */
+    /** Starts the screen the given one asks for (once it has), which must be of the given class. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        com.android.quzhu.user.TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

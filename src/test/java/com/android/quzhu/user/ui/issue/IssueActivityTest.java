@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.issue;
 
+import static com.android.quzhu.user.ui.home.Screens.next;
 import static com.android.quzhu.user.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -224,14 +225,6 @@ public class IssueActivityTest {
         click(a.findViewById(R.id.cont_cb2));
         pickPhotos(a, a.findViewById(R.id.photoChooseView), 2);
         return a;
-    }
-
-    /** Opens the screen the given one started last. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The last step, the landlord's certificate; returns the listing as the server holds it. */

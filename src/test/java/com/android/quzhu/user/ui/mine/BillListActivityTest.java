@@ -1,7 +1,7 @@
 package com.android.quzhu.user.ui.mine;
 
 import static com.android.quzhu.user.TestSupport.click;
-import static com.android.quzhu.user.ui.mine.WalletTest.next;
+import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -4,7 +4,7 @@ import static com.android.quzhu.user.ui.mine.BillListActivityTest.list;
 import static com.android.quzhu.user.ui.mine.BillListActivityTest.start;
 import static com.android.quzhu.user.ui.mine.BillListActivityTest.text;
 import static com.android.quzhu.user.TestSupport.click;
-import static com.android.quzhu.user.ui.mine.WalletTest.next;
+import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class LockActivityTest {
     private LockActivity open() {
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         TestSupport.click(home.findViewById(R.id.withdraw_deposit_ll));
-        LockActivity screen = MyHomeActivityTest.next(home, LockActivity.class);
+        LockActivity screen = next(home, LockActivity.class);
         TestSupport.await(() -> ((TextView) screen.findViewById(R.id.tv_end_time)).getText().length() > 0);
         return screen;
     }
@@ -158,7 +159,7 @@ public class LockActivityTest {
         tenant("2099-12-31");
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         TestSupport.click(home.findViewById(R.id.account_ll));
-        LockActivity screen = MyHomeActivityTest.next(home, LockActivity.class);
+        LockActivity screen = next(home, LockActivity.class);
         TestSupport.await(() -> "该门未安装智能锁".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(screen.isFinishing());

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.home.Screens.next;
 import static com.android.quzhu.user.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,13 +48,6 @@ public class WalletTest {
         String phone = "1391010" + String.format("%04d", ++count);
         TestSupport.signUp(phone, "abc123");
         user = AppRunner.server().db.first("users", u -> phone.equals(StubServer.str(u, "phone")));
-    }
-
-    /** The activity started by a click on the given screen, created as the app would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Taps the given keys on a pay keyboard shown somewhere under root. */
