@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.chum;
 
+import static com.android.quzhu.user.ui.home.Screens.row;
 import static com.android.quzhu.user.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,14 +101,6 @@ public class SYListFragmentTest {
         return out;
     }
 
-    private static RecyclerView laidOut(View list) {
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv;
-    }
-
     @Test
     public void categoriesFilterAndLike() {
         twoPosts("分类");
@@ -133,9 +126,9 @@ public class SYListFragmentTest {
         TestSupport.await(() -> titles(all).contains("分类有房") && !titles(all).contains("分类没房"));
 
         int row = titles(all).indexOf("分类有房");
-        click(laidOut(all).getChildAt(row).findViewById(R.id.praise_iv));
+        click(row(all.findViewById(R.id.recyclerView), row).findViewById(R.id.praise_iv));
         TestSupport.await(() -> ((ChumBean) rows(all).get(row)).likeNum == 1);
-        assertEquals("1", ((TextView) laidOut(all).getChildAt(row).findViewById(R.id.praise_tv)).getText().toString());
+        assertEquals("1", ((TextView) row(all.findViewById(R.id.recyclerView), row).findViewById(R.id.praise_tv)).getText().toString());
     }
 
     /** Taps one of the roommates tab's top icons; returns the screen it opens. */
@@ -161,7 +154,7 @@ public class SYListFragmentTest {
         box.getEditText().setText("两室一厅");
         box.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.await(() -> titles(page).contains("搜索有房"));
-        click(laidOut(page).getChildAt(titles(page).indexOf("搜索有房")).findViewById(R.id.content_rl));
+        click(row(page.findViewById(R.id.recyclerView), titles(page).indexOf("搜索有房")).findViewById(R.id.content_rl));
         assertEquals(SYDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -190,7 +183,7 @@ public class SYListFragmentTest {
         TestSupport.await(() -> titles(page).size() == 2);
         assertEquals("[我的没房, 我的有房]", titles(page).toString());
 
-        click(laidOut(page).getChildAt(1).findViewById(R.id.right_iv));
+        click(row(page.findViewById(R.id.recyclerView), 1).findViewById(R.id.right_iv));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         TestSupport.await(() -> titles(page).size() == 1);

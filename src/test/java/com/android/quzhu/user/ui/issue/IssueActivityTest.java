@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.issue;
 
+import static com.android.quzhu.user.ui.home.Screens.laidOut;
 import static com.android.quzhu.user.ui.home.Screens.next;
 import static com.android.quzhu.user.TestSupport.click;
 import static org.junit.Assert.assertEquals;
@@ -249,13 +250,6 @@ public class IssueActivityTest {
             if (v instanceof ViewGroup && !(v instanceof RecyclerView) && outsideRows((ViewGroup) v, id) != null) return outsideRows((ViewGroup) v, id);
         }
         return null;
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list;
     }
 
     @Test

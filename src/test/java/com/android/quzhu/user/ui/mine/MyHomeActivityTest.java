@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.home.Screens.row;
 import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -147,13 +148,6 @@ public class MyHomeActivityTest {
 
     private static View rowView(ApplyHomeFragment f, int id) {
         return row(f.recyclerView, 0).findViewById(id);
-    }
-
-    /** A row of a list, laid out as on a 720x1280 screen. */
-    static View row(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.getChildAt(index);
     }
 
     private String apply(String type) {

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.home.Screens.row;
 import static com.android.quzhu.user.ui.home.SignTest.orders;
 import static com.android.quzhu.user.ui.home.SignTest.start;
 import static com.android.quzhu.user.ui.home.SignTest.text;
@@ -97,13 +98,6 @@ public class OrderActivityTest {
         return ((CommonAdapter<OrderBean>) list.recyclerView.getAdapter()).getDatas();
     }
 
-    private static View row(BaseListFragment<OrderBean> list, int position) {
-        RecyclerView rv = list.recyclerView;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.getChildAt(position);
-    }
-
     @Test
     public void unpaidOrderStaysUnpaidUntilCancelledThenIsFailed() {
         user();
@@ -111,9 +105,9 @@ public class OrderActivityTest {
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         BaseListFragment<OrderBean> unpaid = tab(orders, 0);
         TestSupport.await(() -> rows(unpaid).size() == 1);
-        assertEquals(order.get("orderNo").getAsString(), ((TextView) row(unpaid, 0).findViewById(R.id.order_id_tv)).getText().toString());
+        assertEquals(order.get("orderNo").getAsString(), ((TextView) row(unpaid.recyclerView, 0).findViewById(R.id.order_id_tv)).getText().toString());
 
-        TestSupport.click(row(unpaid, 0).findViewById(R.id.pay_tv));
+        TestSupport.click(row(unpaid.recyclerView, 0).findViewById(R.id.pay_tv));
         Dialog pay = ShadowDialog.getLatestDialog();
         TestSupport.click(pay.findViewById(R.id.pay_tv));
         assertEquals("请安装微信后再操作", ShadowToast.getTextOfLatestToast());
@@ -121,14 +115,14 @@ public class OrderActivityTest {
         assertEquals("WAIT_PAY", order.get("status").getAsString());
         assertEquals(1, rows(unpaid).size());
 
-        TestSupport.click(row(unpaid, 0).findViewById(R.id.pay_tv));
+        TestSupport.click(row(unpaid.recyclerView, 0).findViewById(R.id.pay_tv));
         TestSupport.click(pay.findViewById(R.id.split_rl));
         TestSupport.click(pay.findViewById(R.id.pay_tv));
         Intent split = shadowOf(orders).getNextStartedActivity();
         assertEquals(SplitActivity.class.getName(), split.getComponent().getClassName());
         assertEquals(order.get("id").getAsString(), split.getStringExtra("orderID"));
 
-        TestSupport.click(row(unpaid, 0).findViewById(R.id.cancel_tv));
+        TestSupport.click(row(unpaid.recyclerView, 0).findViewById(R.id.cancel_tv));
         TestSupport.await(() -> rows(unpaid).isEmpty());
         assertEquals("DISABLE", order.get("status").getAsString());
         BaseListFragment<OrderBean> failed = tab(orders, 2);
@@ -145,7 +139,7 @@ public class OrderActivityTest {
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         BaseListFragment<OrderBean> paid = tab(orders, 1);
         TestSupport.await(() -> rows(paid).size() == 1);
-        View row = row(paid, 0);
+        View row = row(paid.recyclerView, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.menu_rl).getVisibility());
         TestSupport.click(row.findViewById(R.id.continue_tv));
         Intent renewal = shadowOf(orders).getNextStartedActivity();
