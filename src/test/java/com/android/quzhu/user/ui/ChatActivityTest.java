@@ -71,7 +71,7 @@ public class ChatActivityTest {
     }
 
     /** The chat screen with a user, started as the app starts it, once it shows count messages. */
-    private static ChatActivity chatWith(UserBean other, int count) {
+    public static ChatActivity chatWith(UserBean other, int count) {
         RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), other.id, other.nickname);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
@@ -79,7 +79,7 @@ public class ChatActivityTest {
         return chat;
     }
 
-    private static ListView messages(ChatActivity chat) {
+    public static ListView messages(ChatActivity chat) {
         return find(chat.getWindow().getDecorView(), ListView.class);
     }
 

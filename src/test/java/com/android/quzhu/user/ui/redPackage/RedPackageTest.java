@@ -1,5 +1,7 @@
 package com.android.quzhu.user.ui.redPackage;
 
+import static com.android.quzhu.user.ui.ChatActivityTest.chatWith;
+import static com.android.quzhu.user.ui.ChatActivityTest.messages;
 import static com.android.quzhu.user.ui.friend.fragment.QYMsgFragment1Test.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +39,6 @@ import com.google.gson.JsonObject;
 import com.lib.common.utils.SPUtils;
 
 import io.rong.imkit.RongExtension;
-import io.rong.imkit.RongIM;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,18 +79,6 @@ public class RedPackageTest {
         data(u).addProperty("balance", "10000");
         data(u).addProperty("payPwd", "123456");
         return u;
-    }
-
-    private static ListView messages(Activity chat) {
-        return find(chat.getWindow().getDecorView(), ListView.class);
-    }
-
-    private static ChatActivity chatWith(UserBean other, int count) {
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), other.id, other.nickname);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
-        TestSupport.await(() -> messages(chat).getCount() == count);
-        return chat;
     }
 
     /** Fills in the send screen the host started, pays from the balance with the keyboard and hands the result back. */
