@@ -61,7 +61,7 @@ public class NBHomeActivityTest {
         return Screens.open(NBHomeActivity.class, NBHomeActivity::show);
     }
 
-    /** The list of a pool screen's tab, after it searched for the word. */
+    /** The list of a pool screen's tab, once its search for the word shows the one match. */
     static RecyclerView search(Activity pool, int tab, String word) {
         ((ViewPager) pool.findViewById(R.id.viewpager)).setCurrentItem(tab);
         ClearEditText edit = pool.findViewById(R.id.clear_edit);
@@ -69,7 +69,9 @@ public class NBHomeActivityTest {
         edit.setText(word);
         edit.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Fragment f = ((androidx.fragment.app.FragmentActivity) pool).getSupportFragmentManager().getFragments().get(tab);
-        return f.getView().findViewById(R.id.recyclerView);
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        return list;
     }
 
     static String text(View row, int id) {
@@ -115,7 +117,6 @@ public class NBHomeActivityTest {
         click(home.findViewById(R.id.public_ll));
         NBPublicActivity pool = Screens.next(home, NBPublicActivity.class);
         RecyclerView list = search(pool, 0, estate);
-        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(estate + "3栋2单元601", text(row(list, 0), R.id.name_tv));
         assertEquals("电话：139****0001", text(row(list, 0), R.id.phone_tv));
 
@@ -125,7 +126,6 @@ public class NBHomeActivityTest {
         click(home.findViewById(R.id.private_ll));
         NBPrivateActivity mine = Screens.next(home, NBPrivateActivity.class);
         RecyclerView own = search(mine, 0, estate);
-        TestSupport.await(() -> own.getAdapter().getItemCount() == 1);
         assertEquals("电话：13900000001", text(row(own, 0), R.id.phone_tv));
         click(row(own, 0).findViewById(R.id.right_tv));
         NBAddHouseActivity edit = Screens.next(mine, NBAddHouseActivity.class);
@@ -166,7 +166,6 @@ public class NBHomeActivityTest {
         click(home.findViewById(R.id.private_ll));
         NBPrivateActivity mine = Screens.next(home, NBPrivateActivity.class);
         RecyclerView own = search(mine, 1, area);
-        TestSupport.await(() -> own.getAdapter().getItemCount() == 1);
         assertEquals("期望租金：1500~2000", text(row(own, 0), R.id.rent_price_tv));
         click(row(own, 0).findViewById(R.id.right_tv));
         NBAddCustomerActivity edit = Screens.next(mine, NBAddCustomerActivity.class);
@@ -188,7 +187,6 @@ public class NBHomeActivityTest {
         click(home.findViewById(R.id.public_ll));
         NBPublicActivity pool = Screens.next(home, NBPublicActivity.class);
         RecyclerView list = search(pool, 0, estate);
-        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         click(row(list, 0).findViewById(R.id.right_tv));
         NBRecodeActivity records = Screens.next(pool, NBRecodeActivity.class);
         TestSupport.await(() -> records.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
@@ -209,7 +207,6 @@ public class NBHomeActivityTest {
         // the record followed up is now in the follower's own pool too
         click(home.findViewById(R.id.private_ll));
         NBPrivateActivity mine = Screens.next(home, NBPrivateActivity.class);
-        RecyclerView own = search(mine, 0, estate);
-        TestSupport.await(() -> own.getAdapter().getItemCount() == 1);
+        search(mine, 0, estate);
     }
 }
