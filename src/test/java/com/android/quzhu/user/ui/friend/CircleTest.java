@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.friend;
 
+import static com.android.quzhu.user.ui.Steps.freshPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class CircleTest {
         UserBean[] ab = FriendsTest.friends();
         UserInfo.set(ab[0]);
         String mine = post("hello circle");
-        TestSupport.signUp(FriendsTest.phone(), "pass1234");
+        TestSupport.signUp(freshPhone(), "pass1234");
         String stranger = post("not for you");
         UserInfo.set(ab[1]);
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("IS_AGREEMENT_SHOW", true);

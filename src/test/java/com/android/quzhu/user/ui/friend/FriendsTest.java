@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.friend;
 
+import static com.android.quzhu.user.ui.Steps.freshPhone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,22 +62,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Friends: searching by phone, requests, contacts, a person's profile. */
 @RunWith(AppRunner.class)
 public class FriendsTest {
-    private static int seq;
-
     @Before
     public void setUp() {
         TestSupport.prepare();
     }
 
-    static String phone() {
-        return String.format("1397%07d", (System.nanoTime() / 1000 + seq++) % 10000000);
-    }
-
     @Test
     public void phoneSearchSendsARequestTheOtherAccepts() {
-        UserBean b = TestSupport.signUp(phone(), "pass1234");
+        UserBean b = TestSupport.signUp(freshPhone(), "pass1234");
         String bPhone = UserInfo.getPhone();
-        UserBean a = TestSupport.signUp(phone(), "pass1234");
+        UserBean a = TestSupport.signUp(freshPhone(), "pass1234");
         QYSPhoneActivity search = Robolectric.buildActivity(QYSPhoneActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
         ClearEditText edit = search.findViewById(R.id.clear_edit);
         edit.setText(bPhone);
@@ -99,7 +94,7 @@ public class FriendsTest {
 
     /** Two users who are friends; B stays logged in. */
     static UserBean[] friends() {
-        UserBean a = TestSupport.signUp(phone(), "pass1234"), b = TestSupport.signUp(phone(), "pass1234");
+        UserBean a = TestSupport.signUp(freshPhone(), "pass1234"), b = TestSupport.signUp(freshPhone(), "pass1234");
         String msg = ask(a, b);
         UserInfo.set(b);
         TestSupport.post("mesg/api/admin/v1/funFriend/sysMsgprocessSysMessageById", "{\"manner\":\"ASSENT\",\"sysMessageId\":\"" + msg + "\"}");
@@ -108,8 +103,8 @@ public class FriendsTest {
 
     @Test
     public void acceptingARequestMakesFriendsAndRefusingDoesNot() {
-        UserBean a = TestSupport.signUp(phone(), "pass1234"), c = TestSupport.signUp(phone(), "pass1234");
-        UserBean b = TestSupport.signUp(phone(), "pass1234");
+        UserBean a = TestSupport.signUp(freshPhone(), "pass1234"), c = TestSupport.signUp(freshPhone(), "pass1234");
+        UserBean b = TestSupport.signUp(freshPhone(), "pass1234");
         ask(a, b);
         ask(c, b);
         UserInfo.set(b);
@@ -215,8 +210,8 @@ public class FriendsTest {
 
     @Test
     public void strangerProfileAsksOnce() {
-        UserBean b = TestSupport.signUp(phone(), "pass1234");
-        TestSupport.signUp(phone(), "pass1234");
+        UserBean b = TestSupport.signUp(freshPhone(), "pass1234");
+        TestSupport.signUp(freshPhone(), "pass1234");
         for (String expected : new String[]{"添加好友请求发送成功", "添加好友失败"}) {
             QYFInfoActivity info = profile(b.id, false);
             TextView sure = info.findViewById(R.id.sure_tv);
@@ -239,11 +234,11 @@ public class FriendsTest {
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         sp.putString("LOCATION_LATITUDE", "-" + (System.nanoTime() % 60) + ".5");
         sp.putString("LOCATION_LONGITUDE", "-" + (System.nanoTime() % 170) + ".5");
-        UserBean x = TestSupport.signUp(phone(), "pass1234");
+        UserBean x = TestSupport.signUp(freshPhone(), "pass1234");
         TestSupport.post("mesg/api/admin/v1/funFriend/funfUserUpdateById", "{\"id\":\"" + x.id + "\",\"industryId\":\"i21\"}");
         TestSupport.post("mesg/api/admin/v1/funFriend/funfUserUpdateById", "{\"id\":\"" + x.id + "\",\"tagsNameId\":[\"t3\"]}");
         hub(R.id.phone_rl);
-        UserBean a = TestSupport.signUp(phone(), "pass1234");
+        UserBean a = TestSupport.signUp(freshPhone(), "pass1234");
         TestSupport.post("mesg/api/admin/v1/funFriend/funfUserUpdateById", "{\"id\":\"" + a.id + "\",\"industryId\":\"i21\",\"tagsNameId\":[\"t3\",\"t1\"]}");
         int[] rows = {R.id.nearby_rl, R.id.industry_rl, R.id.hobby_rl, R.id.chum_rl};
         String[] descs = {"0.0km", "教师", "旅行", null};
@@ -314,12 +309,12 @@ public class FriendsTest {
     @Test
     public void phoneBookAddsMembersAndInvitesOthers() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
-        UserBean x = TestSupport.signUp(phone(), "pass1234");
+        UserBean x = TestSupport.signUp(freshPhone(), "pass1234");
         Contacts.PEOPLE.clear();
         Contacts.PEOPLE.add(new String[]{"张三", "138 0000 1111"});
         Contacts.PEOPLE.add(new String[]{"Bob", UserInfo.getPhone().substring(0, 3) + " " + UserInfo.getPhone().substring(3)});
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        TestSupport.signUp(phone(), "pass1234");
+        TestSupport.signUp(freshPhone(), "pass1234");
         QYAddFriendActivity hub = Robolectric.buildActivity(QYAddFriendActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
         hub.findViewById(R.id.share_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.next_tv).performClick();
@@ -348,7 +343,7 @@ public class FriendsTest {
 
     @Test
     public void profileSetsPrivacyIndustryAndHobbies() {
-        UserBean me = TestSupport.signUp(phone(), "pass1234");
+        UserBean me = TestSupport.signUp(freshPhone(), "pass1234");
         QYProfileActivity profile = Robolectric.buildActivity(QYProfileActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
         CheckBox nearby = profile.findViewById(R.id.add_nearby_cb);
         TestSupport.await(nearby::isChecked);

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.home;
 
+import static com.android.quzhu.user.ui.Steps.freshPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,15 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 /** A house's detail (J21) and what starts from it: favourite (J22), share (J24), chat (J25), report (J26), questions (J27, J28). */
 @RunWith(AppRunner.class)
 public class HouseDetailActivityTest {
-    private static int users;
-
     @Before
     public void setUp() {
         TestSupport.prepare();
-    }
-
-    static String phone() {
-        return String.format("1396%07d", (System.currentTimeMillis() / 10 + users++) % 10000000);
     }
 
     /** The detail as a list row opens it, once the server's answer is on the screen. */
@@ -98,7 +93,7 @@ public class HouseDetailActivityTest {
         TestSupport.click(detail.findViewById(R.id.fav_iv));
         TestSupport.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
-        String me = TestSupport.signUp(phone(), "secret1").id;
+        String me = TestSupport.signUp(freshPhone(), "secret1").id;
         TestSupport.click(detail.findViewById(R.id.fav_iv));
         TestSupport.await(() -> shadowOf(((ImageView) detail.findViewById(R.id.fav_iv)).getDrawable()).getCreatedFromResId()
                 == R.mipmap.icon_house_faved);
@@ -137,7 +132,7 @@ public class HouseDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(shadowOf(detail).getNextStartedActivity());
 
-        TestSupport.signUp(phone(), "secret1");
+        TestSupport.signUp(freshPhone(), "secret1");
         detail = open("h1");
         TestSupport.click(detail.findViewById(R.id.text_iv));
         Intent chat = shadowOf(detail).getNextStartedActivity();
@@ -149,7 +144,7 @@ public class HouseDetailActivityTest {
 
     @Test
     public void reportChecksItsLengthAndReachesTheServer() {
-        String me = TestSupport.signUp(phone(), "secret1").id;
+        String me = TestSupport.signUp(freshPhone(), "secret1").id;
         HouseDetailActivity detail = open("h3");
         TestSupport.click(detail.findViewById(R.id.report_iv));
         ComplaintActivity report = Screens.next(detail, ComplaintActivity.class);
@@ -172,13 +167,13 @@ public class HouseDetailActivityTest {
 
     @Test
     public void askedQuestionShowsOnTheDetail() {
-        TestSupport.signUp(phone(), "secret1");
+        TestSupport.signUp(freshPhone(), "secret1");
         HouseDetailActivity detail = open("h4");
         TestSupport.click(detail.findViewById(R.id.question_layout));
         QuestionActivity ask = Screens.next(detail, QuestionActivity.class);
         TestSupport.click(ask.findViewById(R.id.issue_tv));
         assertEquals("请输入问题先", ShadowToast.getTextOfLatestToast());
-        String question = "可以养猫吗 \"" + phone() + "\"";
+        String question = "可以养猫吗 \"" + freshPhone() + "\"";
         ((TextView) ask.findViewById(R.id.input_edit)).setText(question);
         TestSupport.click(ask.findViewById(R.id.issue_tv));
         Screens.later(ask::isFinishing);
@@ -192,8 +187,8 @@ public class HouseDetailActivityTest {
 
     @Test
     public void questionsListAndLikesCountPerUser() {
-        TestSupport.signUp(phone(), "secret1");
-        String question = "离地铁多远 " + phone();
+        TestSupport.signUp(freshPhone(), "secret1");
+        String question = "离地铁多远 " + freshPhone();
         String id = TestSupport.post("host/api/shiro/v1/room/source/userQuestion",
                 "{\"problem\":\"" + question + "\",\"roomSourceId\":\"h2\"}").getAsJsonObject("data").get("id").getAsString();
         HouseDetailActivity detail = open("h2");
@@ -211,7 +206,7 @@ public class HouseDetailActivityTest {
         TestSupport.await(() -> list.adapter.getDatas().get(0).likeNumber == 0);
         assertTrue(AppRunner.server().db.where("questionLikes", l -> l.get("questionId").getAsString().equals(id)).isEmpty());
 
-        TestSupport.signUp(phone(), "secret1");
+        TestSupport.signUp(freshPhone(), "secret1");
         TestSupport.click(Screens.row(list.recyclerView, 0).findViewById(R.id.praise_layout));
         TestSupport.await(() -> list.adapter.getDatas().get(0).likeNumber == 1);
         assertEquals("1", text(Screens.row(list.recyclerView, 0), R.id.praise_tv));

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.Steps.freshPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,13 +28,9 @@ public class FavoriteActivityTest {
         TestSupport.prepare();
     }
 
-    private static String phone() {
-        return String.format("1397%07d", System.currentTimeMillis() % 10000000);
-    }
-
     @Test
     public void favouritesListTheHousesAndUnfavouriteOne() {
-        String me = TestSupport.signUp(phone(), "secret1").id;
+        String me = TestSupport.signUp(freshPhone(), "secret1").id;
         TestSupport.post("system/admin/api/v1/userStore/collectRoomSource", "{\"id\":\"h1\"}");
         TestSupport.post("system/admin/api/v1/userStore/collectRoomSource", "{\"id\":\"h3\"}");
         FavoriteActivity favourites = Screens.open(FavoriteActivity.class, FavoriteActivity::show);
@@ -54,7 +51,7 @@ public class FavoriteActivityTest {
 
     @Test
     public void noFavouritesShowsTheEmptyView() {
-        TestSupport.signUp(phone(), "secret1");
+        TestSupport.signUp(freshPhone(), "secret1");
         FavoriteActivity favourites = Screens.open(FavoriteActivity.class, FavoriteActivity::show);
         TestSupport.await(() -> favourites.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertFalse(favourites.adapter.getItemCount() > 0);
