@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.friend;
 
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.ui.Steps.freshPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,6 @@ public class CircleTest {
             if (adapter.getData().get(i).id.equals(id)) return list.findViewHolderForAdapterPosition(i).itemView;
         }
         throw new AssertionError(id);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

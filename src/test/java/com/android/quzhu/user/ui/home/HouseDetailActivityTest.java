@@ -51,12 +51,8 @@ public class HouseDetailActivityTest {
         return detail;
     }
 
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static String text(HouseDetailActivity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
+        return Screens.text(screen.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -68,7 +64,7 @@ public class HouseDetailActivityTest {
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.room_rv)).getAdapter().getItemCount());
         RecyclerView liked = detail.findViewById(R.id.like_view).findViewById(R.id.recyclerView);
         View first = Screens.row(liked, 0);
-        assertTrue(Integer.parseInt(text(first, R.id.min_price_tv)) < 10000);
+        assertTrue(Integer.parseInt(Screens.text(first, R.id.min_price_tv)) < 10000);
 
         TestSupport.click(detail.findViewById(R.id.map_view));
         assertEquals("手机上没有其它地图", ShadowToast.getTextOfLatestToast());
@@ -181,8 +177,8 @@ public class HouseDetailActivityTest {
                 && q.get("roomSourceId").getAsString().equals("h4")));
 
         HouseDetailActivity again = open("h4");
-        assertEquals(question, text(again.findViewById(R.id.question_view), R.id.content_tv));
-        assertEquals(UserInfo.getUserName(), text(again.findViewById(R.id.question_view), R.id.name_tv));
+        assertEquals(question, Screens.text(again.findViewById(R.id.question_view), R.id.content_tv));
+        assertEquals(UserInfo.getUserName(), Screens.text(again.findViewById(R.id.question_view), R.id.name_tv));
     }
 
     @Test
@@ -194,7 +190,7 @@ public class HouseDetailActivityTest {
         HouseDetailActivity detail = open("h2");
         View asked = detail.findViewById(R.id.question_view);
         TestSupport.click(asked.findViewById(R.id.praise_iv));
-        TestSupport.await(() -> text(asked, R.id.praise_tv).equals("1"));
+        TestSupport.await(() -> Screens.text(asked, R.id.praise_tv).equals("1"));
 
         TestSupport.click(asked.findViewById(R.id.more_tv));
         QuestionListActivity list = Screens.next(detail, QuestionListActivity.class);
@@ -209,6 +205,6 @@ public class HouseDetailActivityTest {
         TestSupport.signUp(freshPhone(), "secret1");
         TestSupport.click(Screens.row(list.recyclerView, 0).findViewById(R.id.praise_layout));
         TestSupport.await(() -> list.adapter.getDatas().get(0).likeNumber == 1);
-        assertEquals("1", text(Screens.row(list.recyclerView, 0), R.id.praise_tv));
+        assertEquals("1", Screens.text(Screens.row(list.recyclerView, 0), R.id.praise_tv));
     }
 }

@@ -46,6 +46,11 @@ public final class Screens {
         });
     }
 
+    /** The text that the view with the id under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The first text view under root that shows the text, or null. */
     public static View find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;

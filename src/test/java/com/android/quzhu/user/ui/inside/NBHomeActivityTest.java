@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.inside;
 
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.ui.home.Screens.row;
 import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
@@ -72,10 +73,6 @@ public class NBHomeActivityTest {
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static String addHouse(NBHomeActivity home, String estate, String tel) {

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.inside;
 
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.ui.home.Screens.row;
 import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
@@ -85,7 +86,7 @@ public class NBSDHomeActivityTest {
             TestSupport.await(() -> rows.getAdapter().getItemCount() > 0);
             for (int i = 0; i < rows.getAdapter().getItemCount() && manage == null; i++) {
                 View row = row(rows, i);
-                if (!houseName.equals(NBHomeActivityTest.text(row, R.id.name_tv))) continue;
+                if (!houseName.equals(text(row, R.id.name_tv))) continue;
                 click(row.findViewById(R.id.right_tv));
                 manage = Screens.next(apartments, NBSDManageActivity.class);
             }
@@ -100,7 +101,7 @@ public class NBSDHomeActivityTest {
 
     static View rowOf(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (name.equals(NBHomeActivityTest.text(row(list, i), R.id.name_tv))) return row(list, i);
+            if (name.equals(text(row(list, i), R.id.name_tv))) return row(list, i);
         }
         throw new AssertionError("no row " + name);
     }
@@ -223,7 +224,7 @@ public class NBSDHomeActivityTest {
 
         RecyclerView list = room.findViewById(R.id.recyclerView);
         TestSupport.await(() -> Screens.find(list, mac) != null);
-        TestSupport.await(() -> NBHomeActivityTest.text(rowOf(list, mac), R.id.status_tv).equals("状态：在线"));
+        TestSupport.await(() -> text(rowOf(list, mac), R.id.status_tv).equals("状态：在线"));
         click(rowOf(list, mac).findViewById(R.id.etc_off_tv));
         awaitToast("操作成功");
         assertEquals("OFF", meter.get("power").getAsString());
@@ -235,7 +236,7 @@ public class NBSDHomeActivityTest {
         // the meter drops off the network: no switching, and unbinding asks for the reading and a photo
         meter.addProperty("onLine", false);
         room.autoRefresh();
-        TestSupport.await(() -> NBHomeActivityTest.text(rowOf(list, mac), R.id.status_tv).equals("状态：离线"));
+        TestSupport.await(() -> text(rowOf(list, mac), R.id.status_tv).equals("状态：离线"));
         click(rowOf(list, mac).findViewById(R.id.etc_off_tv));
         awaitToast("电表已离线，无法进行操作");
         click(rowOf(list, mac).findViewById(R.id.etc_unbind_tv));

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
@@ -87,10 +88,6 @@ public class BillListActivityTest {
             if (type.isInstance(f)) return f.getView().findViewById(R.id.recyclerView);
         }
         throw new AssertionError("no " + type);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

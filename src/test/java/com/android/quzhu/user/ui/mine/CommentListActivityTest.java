@@ -2,7 +2,7 @@ package com.android.quzhu.user.ui.mine;
 
 import static com.android.quzhu.user.ui.mine.BillListActivityTest.list;
 import static com.android.quzhu.user.ui.mine.BillListActivityTest.start;
-import static com.android.quzhu.user.ui.mine.BillListActivityTest.text;
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;

@@ -7,7 +7,7 @@ import static com.android.quzhu.user.ui.serve.SPHomeActivityTest.apply;
 import static com.android.quzhu.user.ui.serve.SPHomeActivityTest.complete;
 import static com.android.quzhu.user.ui.serve.SPHomeActivityTest.grab;
 import static com.android.quzhu.user.ui.serve.SPHomeActivityTest.list;
-import static com.android.quzhu.user.ui.serve.SPHomeActivityTest.text;
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.ui.serve.SPHomeActivityTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

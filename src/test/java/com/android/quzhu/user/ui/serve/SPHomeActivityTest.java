@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.serve;
 
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.ui.home.Screens.row;
 import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
@@ -95,10 +96,6 @@ public class SPHomeActivityTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f.getArguments() != null && value.equals(f.getArguments().get(key))) return f.getView().findViewById(R.id.recyclerView);
         throw new AssertionError("no tab " + value);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private SPHomeActivity home() {

@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.undertake;
 
+import static com.android.quzhu.user.ui.home.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +33,6 @@ public class ZBAgentTest {
     @Before
     public void setUp() {
         TestSupport.prepare();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView list(Fragment f) {
