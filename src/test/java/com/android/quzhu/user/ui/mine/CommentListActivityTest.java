@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.ui.mine.fragment.CouponFragment;
 import com.android.quzhu.user.ui.mine.fragment.DiscussedFragment;
 import com.android.quzhu.user.ui.mine.fragment.UnDiscussFragment;
@@ -91,7 +92,7 @@ public class CommentListActivityTest {
         click(repairRow.findViewById(R.id.detail_tv));
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail.isShowing());
-        assertNotNull(WalletTest.key(detail.getWindow().getDecorView(), "维修项目：空调"));
+        assertNotNull(Screens.find(detail.getWindow().getDecorView(), "维修项目：空调"));
     }
 
     @Test

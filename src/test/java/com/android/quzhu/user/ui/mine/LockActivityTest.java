@@ -1,5 +1,6 @@
 package com.android.quzhu.user.ui.mine;
 
+import static com.android.quzhu.user.ui.friend.fragment.QYMsgFragment1Test.find;
 import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,13 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.home.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -106,21 +107,10 @@ public class LockActivityTest {
         assertEquals(kept.get("password").getAsString(), shown);
     }
 
-    private static View find(View v, Class<?> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void enterPin(String pin) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) find(root, EditText.class, null)).setText(pin);
-        TestSupport.click(find(root, TextView.class, "确定"));
+        find(root, EditText.class).setText(pin);
+        TestSupport.click(Screens.find(root, "确定"));
     }
 
     @Test
@@ -131,7 +121,7 @@ public class LockActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_set_passwrord).getVisibility());
         TestSupport.click(screen.findViewById(R.id.tv_set_passwrord));
         // the location permission is checked off the main thread, then the dialog asks for the code
-        TestSupport.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null) != null);
+        TestSupport.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         enterPin("12345");
         assertEquals("密码长度限制为6~9位", ShadowToast.getTextOfLatestToast());

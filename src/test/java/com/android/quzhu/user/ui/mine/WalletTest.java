@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.ui.mine.beans.AccountBean;
 import com.google.gson.JsonObject;
@@ -52,18 +52,7 @@ public class WalletTest {
 
     /** Taps the given keys on a pay keyboard shown somewhere under root. */
     static void type(View root, String keys) {
-        for (char c : keys.toCharArray()) click(key(root, String.valueOf(c)));
-    }
-
-    static View key(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = key(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        for (char c : keys.toCharArray()) click(Screens.find(root, String.valueOf(c)));
     }
 
     private void account(String type, String account) {
