@@ -108,7 +108,7 @@ class Account {
         });
         route("api/v1/phoneRegister", (r, u) -> {
             String phone = r.need("phone"), pwd = r.need("password");
-            if (pwd.length() < 6 || pwd.length() > 20) throw new ApiError(1101, "密码长度为6-20位");
+            if (pwd.length() < 6 || pwd.length() > 20) throw new ApiError(1500, "密码长度为6-20位");
             if (byPhone(r.db, phone) != null) throw new ApiError(1500, "该手机号已注册");
             checkSms(phone, r.s("captcha"));
             return str(newUser(r.db, phone, pwd), "id");
@@ -137,7 +137,7 @@ class Account {
             String phone = r.need("phone"), pwd = r.need("password");
             JsonObject user = byPhone(r.db, phone);
             if (user == null) throw new ApiError(1500, "该手机号未注册");
-            if (pwd.length() < 6 || pwd.length() > 20) throw new ApiError(1101, "密码长度为6-20位");
+            if (pwd.length() < 6 || pwd.length() > 20) throw new ApiError(1500, "密码长度为6-20位");
             checkSms(phone, r.s("captcha"));
             user.addProperty("password", pwd);
             return "密码已重置";
@@ -161,7 +161,7 @@ class Account {
             if (!r.need("oldPwd").equals(str(me, "password"))) throw new ApiError(1500, "原密码错误");
             String pwd = r.need("newPwd");
             if (!pwd.equals(r.s("surePwd"))) throw new ApiError(1500, "两次密码不一致");
-            if (pwd.length() < 6 || pwd.length() > 20) throw new ApiError(1101, "密码长度为6-20位");
+            if (pwd.length() < 6 || pwd.length() > 20) throw new ApiError(1500, "密码长度为6-20位");
             me.addProperty("password", pwd);
             return "修改成功";
         });
@@ -180,7 +180,7 @@ class Account {
             JsonObject me = r.me();
             String pwd = r.need("newPwd");
             if (!pwd.equals(r.s("surePwd"))) throw new ApiError(1500, "两次密码不一致");
-            if (!pwd.matches("\\d{6}")) throw new ApiError(1101, "支付密码为6位数字");
+            if (!pwd.matches("\\d{6}")) throw new ApiError(1500, "支付密码为6位数字");
             if (str(me, "payPwd") != null && !str(me, "payPwd").equals(r.s("oldPwd")))
                 throw new ApiError(1500, "原支付密码错误");
             me.addProperty("payPwd", pwd);
@@ -195,10 +195,10 @@ class Account {
         route("admin/api/v1/userStore/userAuth", (r, u) -> {
             JsonObject me = r.me();
             String name = r.need("name"), card = r.need("idCard");
-            if (!card.matches("\\d{17}[\\dXx]")) throw new ApiError(1103, "身份证号码不正确");
+            if (!card.matches("\\d{17}[\\dXx]")) throw new ApiError(1500, "身份证号码不正确");
             for (String side : new String[]{"front", "back", "hand"}) {
                 Upload up = r.files.stream().filter(f -> side.equals(f.field)).findFirst().orElse(null);
-                if (up == null) throw new ApiError(1101, "请上传证件照片");
+                if (up == null) throw new ApiError(1500, "请上传证件照片");
                 r.p.addProperty("tfKeyId", str(me, "id"));
                 r.p.addProperty("tfClassTypeName", "USER_AUTH_" + side.toUpperCase());
                 saveFile(r, up);
@@ -212,7 +212,7 @@ class Account {
                 .stream().map(d -> copy(new JsonObject(), d, "label", "value", "other")).collect(java.util.stream.Collectors.toList()));
         route("admin/api/v1/userStore/delDeviceAndSecurity", (r, u) -> {
             JsonObject d = r.db.need("devices", r.need("id"));
-            if (!eq(d, "userId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
+            if (!eq(d, "userId", str(r.me(), "id"))) throw new ApiError(1500, "没有权限");
             r.db.remove("devices", str(d, "id"));
             r.srv.sessions.remove(str(d, "token"));
             return "删除成功";
@@ -240,16 +240,16 @@ class Account {
         route("admin/api/v1/userStore/updateUserCashAmontById", (r, u) -> {
             JsonObject me = r.me();
             JsonObject acc = r.db.need("bankAccounts", r.need("id"));
-            if (!eq(acc, "userId", str(me, "id"))) throw new ApiError(1300, "没有权限");
+            if (!eq(acc, "userId", str(me, "id"))) throw new ApiError(1500, "没有权限");
             checkPayPwd(me, r.s("pwd"));
             long cents = Math.round(r.d("amount"));
-            if (cents <= 0) throw new ApiError(1101, "金额输入有误");
+            if (cents <= 0) throw new ApiError(1500, "金额输入有误");
             ledger(r.db, me, -cents, "提现到" + (eq(acc, "accountType", "ALIPAY") ? "支付宝" : str(acc, "bankName")) + " " + str(acc, "account"));
             return "提现申请已提交";
         });
         // files
         Handler upload = (r, u) -> {
-            if (r.files.isEmpty()) throw new ApiError(1101, "没有文件");
+            if (r.files.isEmpty()) throw new ApiError(1500, "没有文件");
             JsonArray out = new JsonArray();
             for (Upload up : r.files) out.add(saveFile(r, up));
             if ("UPMS_USERAVATAR".equals(r.s("tfClassTypeName")) && r.user() != null) {

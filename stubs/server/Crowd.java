@@ -97,7 +97,7 @@ class Crowd {
 
     static JsonObject myClaim(Req r) {
         JsonObject c = r.db.need("crowdClaims", r.need("id"));
-        if (!eq(c, "agentId", str(agent(r), "userId"))) throw new ApiError(1300, "没有权限");
+        if (!eq(c, "agentId", str(agent(r), "userId"))) throw new ApiError(1500, "没有权限");
         return c;
     }
 
@@ -164,7 +164,7 @@ class Crowd {
 
     static JsonObject myHosting(Req r, String id) {
         JsonObject h = r.db.need("crowdHostings", id);
-        if (!eq(h, "agentId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
+        if (!eq(h, "agentId", str(r.me(), "id"))) throw new ApiError(1500, "没有权限");
         return h;
     }
 
@@ -331,17 +331,17 @@ class Crowd {
                         "nums", num(x, "appraise", 0), "times", str(x, "createTime"))).collect(Collectors.toList()));
         route("api/shiro/manage/getCrowrdPersonInfo", (r, u) -> {
             JsonObject s = r.db.need("crowdSignings", r.need("id"));
-            if (!eq(s, "userId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
+            if (!eq(s, "userId", str(r.me(), "id"))) throw new ApiError(1500, "没有权限");
             JsonObject a = r.db.need("users", str(s, "agentId"));
             return obj("id", str(s, "id"), "crowdsourceId", str(s, "id"), "personId", str(a, "id"), "personName", str(a, "nickname"),
                     "personPhotoUrl", str(a, "img"), "name", str(s, "name"));
         });
         route("api/shiro/manage/save", (r, u) -> {
             JsonObject s = r.db.need("crowdSignings", r.need("crowdsourceId"));
-            if (!eq(s, "userId", str(r.me(), "id")) || !eq(s, "agentId", r.need("personId"))) throw new ApiError(1300, "没有权限");
+            if (!eq(s, "userId", str(r.me(), "id")) || !eq(s, "agentId", r.need("personId"))) throw new ApiError(1500, "没有权限");
             if (r.db.first("crowdReviews", x -> eq(x, "signingId", str(s, "id"))) != null) throw new ApiError(1500, "已评价过");
             int flowers = (int) r.d("appraise");
-            if (flowers < 1 || flowers > 3) throw new ApiError(1101, "请选择评价");
+            if (flowers < 1 || flowers > 3) throw new ApiError(1500, "请选择评价");
             return r.db.add("crowdReviews", obj("signingId", str(s, "id"), "agentId", str(s, "agentId"), "userId", str(r.me(), "id"),
                     "appraise", flowers, "content", r.s("content"), "housingaddr", r.s("housingaddr"))).get("id");
         });
@@ -380,8 +380,8 @@ class Crowd {
             r.need("ownerName");
             r.need("estate");
             r.need("areaCode");
-            if (!r.need("ownerTel").matches("1\\d{10}")) throw new ApiError(1101, "手机号格式不正确");
-            if (r.d("rental") <= 0) throw new ApiError(1101, "请输入租金");
+            if (!r.need("ownerTel").matches("1\\d{10}")) throw new ApiError(1500, "手机号格式不正确");
+            if (r.d("rental") <= 0) throw new ApiError(1500, "请输入租金");
             String id = r.s("id");
             JsonObject h;
             if (id != null && !id.isEmpty()) {
@@ -389,7 +389,7 @@ class Crowd {
                 if (Arrays.asList("AUDITING", "AUDIT_SUCCESS").contains(str(h, "auditState"))) throw new ApiError(1500, "审核中或已通过的托管不能修改");
             } else {
                 if (!Arrays.asList("BLANK_DIRECT_HOSTTING", "CAREFUL_HOSTING", "BLANK_INVEST_GUARANTEED", "BLANK_INVEST_CAREFUL").contains(r.s("hostingType")))
-                    throw new ApiError(1101, "托管类型错误");
+                    throw new ApiError(1500, "托管类型错误");
                 h = r.db.add("crowdHostings", obj("agentId", str(p, "userId"), "auditState", "DRAFT", "status", "DRAFT", "devices", new JsonArray()));
             }
             copy(h, r.p, HOSTING_FIELDS);
@@ -401,7 +401,7 @@ class Crowd {
         route("api/shiro/chosting/saveHostingTwo", (r, u) -> {
             JsonObject h = myHosting(r, r.need("id"));
             JsonElement vos = r.p.get("vos");
-            if (vos == null || !vos.isJsonArray()) throw new ApiError(1101, "缺少参数 vos");
+            if (vos == null || !vos.isJsonArray()) throw new ApiError(1500, "缺少参数 vos");
             h.add("devices", vos);
             return str(h, "id");
         });

@@ -174,7 +174,7 @@ class Houses {
         });
         route("api/shiro/v1/room/source/complaintsRoomSource", (r, u) -> {
             String content = r.need("content");
-            if (content.length() > 200) throw new ApiError(1101, "内容不能超过200字");
+            if (content.length() > 200) throw new ApiError(1500, "内容不能超过200字");
             r.db.need("houses", r.need("roomSourceId"));
             return r.db.add("complaints", obj("userId", str(r.me(), "id"), "roomSourceId", r.s("roomSourceId"), "content", content)).get("id");
         });

@@ -47,7 +47,7 @@ public class Money {
 
     static JsonObject mine(Req r, String id) {
         JsonObject o = r.db.need("orders", id);
-        if (!eq(o, "userId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
+        if (!eq(o, "userId", str(r.me(), "id"))) throw new ApiError(1500, "没有权限");
         return expire(o);
     }
 
@@ -80,7 +80,7 @@ public class Money {
             out.addProperty("paymentInfo", "method=alipay.trade.app.pay&biz_content=" + GSON.toJson(obj("out_trade_no", str(o, "orderNo"),
                     "total_amount", String.format("%.2f", amount / 100.0), "subject", str(o, "typeText"))));
         } else if (!"SPLIT".equals(payType)) {
-            throw new ApiError(1101, "不支持的支付方式");
+            throw new ApiError(1500, "不支持的支付方式");
         }
         return out;
     }
@@ -247,7 +247,7 @@ public class Money {
             JsonObject dep = mine(r, r.need("id"));
             if (!eq(dep, "type", "ROOM_DEPOSIT") || !eq(dep, "status", "SUCCESS")) throw new ApiError(1500, "该订单不能续订");
             int days = (int) r.d("refillDay");
-            if (days < ruleNum(r.db, "minRefillDay") || days > ruleNum(r.db, "maxRefillDay")) throw new ApiError(1101, "续订天数有误");
+            if (days < ruleNum(r.db, "minRefillDay") || days > ruleNum(r.db, "maxRefillDay")) throw new ApiError(1500, "续订天数有误");
             return pay(r, order(r.db, r.me(), "REFILL", "续订", days * ruleNum(r.db, "refillDayPrice"), obj("parentId", str(dep, "id"),
                     "refillDay", days, "roomName", str(dep, "roomName"), "roomId", str(dep, "roomId"))), r.need("payType"));
         });

@@ -23,7 +23,7 @@ class Smart {
     static JsonObject auth(Req r) {
         String token = r.need("smartAuthCode");
         JsonObject t = r.db.first("smartTokens", x -> eq(x, "token", token) && eq(x, "userId", str(r.me(), "id")));
-        if (t == null) throw new ApiError(1300, "授权码无效");
+        if (t == null) throw new ApiError(1500, "授权码无效");
         return r.db.need("smartAuths", str(t, "authId"));
     }
 
@@ -36,7 +36,7 @@ class Smart {
 
     static JsonObject house(Db db, JsonObject auth, String houseId) {
         JsonObject h = db.need("houses", houseId);
-        if (!eq(h, "flatsHostId", str(auth, "flatsHostId"))) throw new ApiError(1300, "该房源不在授权范围内");
+        if (!eq(h, "flatsHostId", str(auth, "flatsHostId"))) throw new ApiError(1500, "该房源不在授权范围内");
         return h;
     }
 
@@ -105,7 +105,7 @@ class Smart {
         });
         route("api/v1/shiro/landlord/apartment", (r, u) -> {
             JsonObject a = r.db.get("smartAuths", str(r.me(), "smartAuthId"));
-            if (a == null) throw new ApiError(1300, "请先输入授权码");
+            if (a == null) throw new ApiError(1500, "请先输入授权码");
             boolean renting = num(r.data(), "status", 0) == 0;
             String kw = r.s("keyWord");
             return r.page(r.db.where("houses", h -> eq(h, "flatsHostId", str(a, "flatsHostId")) && (kw == null || String.valueOf(str(h, "name")).contains(kw))
@@ -150,7 +150,7 @@ class Smart {
             String data = r.need("lockData");
             JsonElement parsed = data.startsWith("{") ? JsonParser.parseString(data) : null;
             String mac = parsed == null ? null : str(parsed.getAsJsonObject(), "lockMac");
-            if (mac == null) throw new ApiError(1101, "锁数据无效");
+            if (mac == null) throw new ApiError(1500, "锁数据无效");
             r.p.addProperty("mac", mac);
             return r.db.add("smartDevices", with(target(r, a), obj("type", "smartsuo", "mac", mac, "alias", r.s("lockAlias"), "lockData", data,
                     "electricQuantity", 100, "onLine", true, "passwords", new JsonArray(), "records", new JsonArray()))).get("id").getAsString();
@@ -165,7 +165,7 @@ class Smart {
             JsonObject d = device(r, auth(r), "etcmeter");
             if (!d.get("onLine").getAsBoolean()) throw new ApiError(1500, "电表离线");
             String oper = r.need("oper");
-            if (!oper.equals("0xAA") && !oper.equals("0xBB")) throw new ApiError(1101, "操作有误");
+            if (!oper.equals("0xAA") && !oper.equals("0xBB")) throw new ApiError(1500, "操作有误");
             d.addProperty("power", oper.equals("0xAA") ? "OFF" : "ON");
             return oper.equals("0xAA") ? "已断电" : "已通电";
         });
@@ -187,7 +187,7 @@ class Smart {
                 boolean online = d.get("onLine").getAsBoolean();
                 if (!online && (degree == null || degree.isEmpty())) throw new ApiError(1600, "电表离线，请录入读数并拍照");
                 if (!online && r.db.first("files", f -> eq(f, "tfKeyId", str(d, "id")) && eq(f, "tfClassTypeName", "SMART_DEVICE_ONLINE_FAIL")) == null)
-                    throw new ApiError(1101, "请上传电表照片");
+                    throw new ApiError(1500, "请上传电表照片");
                 r.db.add("meterReadings", obj("mac", str(d, "mac"), "roomId", str(d, "roomId"), "houseId", str(d, "houseId"),
                         "degree", online ? str(d, "degree") : degree, "photos", Account.paths(r.db, str(d, "id")), "userId", str(r.me(), "id")));
             }
@@ -215,10 +215,10 @@ class Smart {
         route("api/shiro/v1/smartApartment1/setPwdRecord", (r, u) -> {
             JsonObject l = lease(r);
             String mac = r.need("mac"), pwd = r.need("password");
-            if (!pwd.matches("\\d{6,9}")) throw new ApiError(1101, "密码为6-9位数字");
+            if (!pwd.matches("\\d{6,9}")) throw new ApiError(1500, "密码为6-9位数字");
             JsonObject d = r.db.first("smartDevices", x -> eq(x, "mac", mac) && (eq(x, "roomId", str(l, "roomId"))
                     || eq(x, "houseId", str(l, "houseId")) && str(x, "roomId") == null));
-            if (d == null) throw new ApiError(1300, "这不是你的门锁");
+            if (d == null) throw new ApiError(1500, "这不是你的门锁");
             d.getAsJsonArray("passwords").add(copy(obj("type", "CUSTOM", "password", pwd, "userId", str(r.me(), "id"), "createTime", now()),
                     r.p, "startTime", "endTime"));
             return "设置成功";

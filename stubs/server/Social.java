@@ -166,7 +166,7 @@ class Social {
             JsonObject m = r.db.need("sysMsgs", r.need("sysMessageId"));
             if (!eq(m, "receiverId", str(r.me(), "id")) || !eq(m, "manner", "UNTREATED")) throw new ApiError(1500, "该消息已处理");
             String manner = r.need("manner");
-            if (!"ASSENT".equals(manner) && !"REFUSAL".equals(manner)) throw new ApiError(1101, "参数错误 manner");
+            if (!"ASSENT".equals(manner) && !"REFUSAL".equals(manner)) throw new ApiError(1500, "参数错误 manner");
             m.addProperty("manner", manner);
             m.addProperty("processTime", now());
             if ("ASSENT".equals(manner) && friendship(r.db, str(m, "senderId"), str(m, "receiverId")) == null) {
@@ -236,7 +236,7 @@ class Social {
             JsonObject f = friendship(r.db, str(r.me(), "id"), r.need("funFriendUserId"));
             if (f == null) throw new ApiError(1500, "对方不是你的好友");
             String remark = r.need("friendRemarks");
-            if (remark.length() > 20) throw new ApiError(1101, "备注不能超过20字");
+            if (remark.length() > 20) throw new ApiError(1500, "备注不能超过20字");
             f.addProperty("friendRemarks", remark);
             return remark;
         });
@@ -283,7 +283,7 @@ class Social {
         route("api/admin/v1/funArticle/articleInfo", (r, u) -> article(r, r.db.need("articles", r.need("id")), u));
         route("api/admin/v1/funArticle/removeArticle", (r, u) -> {
             JsonObject a = r.db.need("articles", r.need("id"));
-            if (!eq(a, "funUserId", str(r.me(), "id"))) throw new ApiError(1300, "只能删除自己的动态");
+            if (!eq(a, "funUserId", str(r.me(), "id"))) throw new ApiError(1500, "只能删除自己的动态");
             r.db.remove("articles", str(a, "id"));
             return "删除成功";
         });
@@ -306,8 +306,8 @@ class Social {
             long money = Math.round(r.d("money"));
             int n = Math.max(1, (int) r.d("num"));
             String type = r.need("type");
-            if (money < n) throw new ApiError(1101, "金额有误");
-            if (type.endsWith("PWD") && (r.s("pwd") == null || r.s("pwd").isEmpty())) throw new ApiError(1101, "请设置红包口令");
+            if (money < n) throw new ApiError(1500, "金额有误");
+            if (type.endsWith("PWD") && (r.s("pwd") == null || r.s("pwd").isEmpty())) throw new ApiError(1500, "请设置红包口令");
             if ("BALANCE".equals(r.s("payType"))) {
                 Account.checkPayPwd(me, r.s("paymentPwd"));
                 if (Account.balance(me) < money) throw new ApiError(1500, "余额不足");

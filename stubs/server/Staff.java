@@ -22,7 +22,7 @@ import static server.StubServer.*;
 class Staff {
     static JsonObject role(Req r, String flag, String message) {
         JsonObject me = r.me();
-        if (num(me, flag, 0) != 1) throw new ApiError(1300, message);
+        if (num(me, flag, 0) != 1) throw new ApiError(1500, message);
         return me;
     }
 
@@ -62,7 +62,7 @@ class Staff {
 
     static JsonObject myRepair(Req r, String id) {
         JsonObject s = r.db.need("repairs", id);
-        if (!eq(s, "staffId", str(r.me(), "id"))) throw new ApiError(1300, "这不是你的工单");
+        if (!eq(s, "staffId", str(r.me(), "id"))) throw new ApiError(1500, "这不是你的工单");
         return s;
     }
 
@@ -98,7 +98,7 @@ class Staff {
     static JsonObject poolRecord(Req r, String col, boolean onlyCollector) {
         String me = str(role(r, "isStroe", "你还不是内部人员"), "id");
         JsonObject o = r.db.need(col, r.need("id"));
-        if (onlyCollector ? !eq(o, "staffId", me) : !mine(o, me) && num(o, "isPublic", 0) != 1) throw new ApiError(1300, "没有权限");
+        if (onlyCollector ? !eq(o, "staffId", me) : !mine(o, me) && num(o, "isPublic", 0) != 1) throw new ApiError(1500, "没有权限");
         return o;
     }
 
@@ -118,7 +118,7 @@ class Staff {
         String me = str(role(r, "isStroe", "你还不是内部人员"), "id");
         String id = r.s("id") != null && !r.s("id").isEmpty() ? r.s("id") : r.db.newId();
         JsonObject o = r.db.get(col, id);
-        if (o != null && !eq(o, "staffId", me)) throw new ApiError(1300, "只能修改自己采集的信息");
+        if (o != null && !eq(o, "staffId", me)) throw new ApiError(1500, "只能修改自己采集的信息");
         if (o == null) o = r.db.add(col, obj("id", id, "staffId", me, "collectionTime", now(), "followers", new JsonArray()));
         return o;
     }
@@ -195,18 +195,18 @@ class Staff {
         route("api/admin/v1/serviceEvaluate/serviceMaterialList", (r, u) -> r.db.all("materials"));
         route("api/admin/v1/serviceEvaluate/savePayDetail", (r, u) -> {
             role(r, "isRepair", "你还不是服务人员");
-            if (!r.body.isJsonArray() || r.body.getAsJsonArray().size() == 0) throw new ApiError(1101, "请添加定价项目");
+            if (!r.body.isJsonArray() || r.body.getAsJsonArray().size() == 0) throw new ApiError(1500, "请添加定价项目");
             JsonArray items = new JsonArray();
             JsonObject s = null;
             long rent = 0;
             for (JsonElement e : r.body.getAsJsonArray()) {
                 JsonObject i = e.getAsJsonObject();
                 if (s == null) s = myRepair(r, str(i, "applyServiceId"));
-                if (!eq(i, "applyServiceId", str(s, "id"))) throw new ApiError(1101, "只能为同一工单定价");
+                if (!eq(i, "applyServiceId", str(s, "id"))) throw new ApiError(1500, "只能为同一工单定价");
                 JsonObject m = material(r.db, str(i, "payItem"));
-                if (m == null) throw new ApiError(1101, "物料不存在");
+                if (m == null) throw new ApiError(1500, "物料不存在");
                 int qty = (int) num(i, "quantity", 1);
-                if (qty < 1) throw new ApiError(1101, "数量有误");
+                if (qty < 1) throw new ApiError(1500, "数量有误");
                 boolean host = eq(i, "payer", "FLATS_HOST");
                 long price = (long) num(m, "money", 0) * qty;
                 if (!host) rent += price;
@@ -255,7 +255,7 @@ class Staff {
             JsonObject me = role(r, "isRepair", "你还不是服务人员");
             JsonObject h = r.db.need("houses", r.need("entityId"));
             String id = r.need("id");
-            if (Account.paths(r.db, id).size() == 0) throw new ApiError(1101, "请上传图片");
+            if (Account.paths(r.db, id).size() == 0) throw new ApiError(1500, "请上传图片");
             return r.db.add("patrols", copy(obj("id", id, "staffId", str(me, "id"), "entityId", str(h, "id"),
                     "entityAddress", str(h, "address") + " " + str(h, "name"), "content", r.need("content")), r.p, "longitude", "latitude")).get("id");
         });
@@ -270,8 +270,8 @@ class Staff {
         route("api/shiro/store/saveRStore", (r, u) -> {
             r.need("ownerName");
             r.need("estate");
-            if (!r.need("ownerTel").matches("1\\d{10}")) throw new ApiError(1101, "手机号格式不正确");
-            if (r.d("rentMoney") <= 0) throw new ApiError(1101, "请输入租金");
+            if (!r.need("ownerTel").matches("1\\d{10}")) throw new ApiError(1500, "手机号格式不正确");
+            if (r.d("rentMoney") <= 0) throw new ApiError(1500, "请输入租金");
             JsonObject o = copy(poolSave(r, "storeHouses"), r.p, "rentStyle", "situation", "isProperty", "isPublic", "areaCode", "ownerName", "ownerTel",
                     "acreage", "building", "estate", "flatsOwnerId", "floor", "houseType", "number", "orientation", "propertyFee", "rentMoney", "unit");
             o.addProperty("name", str(o, "estate") + String.valueOf(str(o, "building")) + "栋" + String.valueOf(str(o, "unit")) + "单元" + String.valueOf(str(o, "number")));
@@ -279,8 +279,8 @@ class Staff {
         });
         route("api/shiro/store/saveCStore", (r, u) -> {
             r.need("name");
-            if (!r.need("phone").matches("1\\d{10}")) throw new ApiError(1101, "手机号格式不正确");
-            if (r.d("expectRentMin") > r.d("expectRentMax")) throw new ApiError(1101, "期望租金有误");
+            if (!r.need("phone").matches("1\\d{10}")) throw new ApiError(1500, "手机号格式不正确");
+            if (r.d("expectRentMin") > r.d("expectRentMax")) throw new ApiError(1500, "期望租金有误");
             return str(copy(poolSave(r, "storeCustomers"), r.p, "rentStyle", "isDeal", "name", "phone", "expectAddress", "expectHouseStyle",
                     "expectRentMin", "expectRentMax", "isPublic", "otherExpect"), "id");
         });

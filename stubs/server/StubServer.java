@@ -93,7 +93,7 @@ public class StubServer {
     }
 
     static String sendSms(String phone) {
-        if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(1101, "手机号格式不正确");
+        if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(1500, "手机号格式不正确");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         SMS.put(phone, code);
         LOG.info("SMS code for " + phone + ": " + code);
@@ -354,7 +354,7 @@ public class StubServer {
 
         public String need(String key) {
             String v = s(key);
-            if (v == null || v.isEmpty()) throw new ApiError(1101, "缺少参数 " + key);
+            if (v == null || v.isEmpty()) throw new ApiError(1500, "缺少参数 " + key);
             return v;
         }
 
@@ -363,7 +363,7 @@ public class StubServer {
             try {
                 return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
             } catch (NumberFormatException e) {
-                throw new ApiError(1101, "参数错误 " + key);
+                throw new ApiError(1500, "参数错误 " + key);
             }
         }
 

@@ -82,7 +82,7 @@ class Works {
         Handler post = (r, u) -> {
             JsonObject me = r.me();
             String type = r.path.endsWith("sublease") ? "SUBLEASE" : r.need("type");
-            if (!Arrays.asList("HAVE_HOUSE", "NOT_HOUSE", "SUBLEASE").contains(type)) throw new ApiError(1101, "类型错误");
+            if (!Arrays.asList("HAVE_HOUSE", "NOT_HOUSE", "SUBLEASE").contains(type)) throw new ApiError(1500, "类型错误");
             JsonObject t = r.db.add("topics", copy(obj("id", r.s("id") != null ? r.s("id") : r.db.newId(), "userId", str(me, "id"), "type", type,
                     "title", r.need("title"), "browse", 0, "share", 0), r.p, "claimDescription", "areaCode", "minMoney", "maxMoney", "roommateSex"));
             return obj("id", str(t, "id"), "detail", "发布成功");
@@ -122,7 +122,7 @@ class Works {
         });
         route("api/shiro/roommate/remove", (r, u) -> {
             JsonObject t = r.db.need("topics", r.need("id"));
-            if (!eq(t, "userId", str(r.me(), "id"))) throw new ApiError(1300, "只能删除自己的发布");
+            if (!eq(t, "userId", str(r.me(), "id"))) throw new ApiError(1500, "只能删除自己的发布");
             r.db.remove("topics", str(t, "id"));
             return obj("id", str(t, "id"), "detail", "删除成功");
         });
@@ -134,7 +134,7 @@ class Works {
         });
         route("api/admin/v1/pushSysMessage/readMeg", (r, u) -> {
             JsonObject m = r.db.need("pushMsgs", r.need("id"));
-            if (!eq(m, "receiveUserId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
+            if (!eq(m, "receiveUserId", str(r.me(), "id"))) throw new ApiError(1500, "没有权限");
             m.addProperty("readRsg", true);
             m.addProperty("readTime", now());
             return "ok";
@@ -145,7 +145,7 @@ class Works {
         route("admin/api/v1/userStore/residentialSave", (r, u) -> {
             JsonObject me = r.me();
             String type = r.need("serviceType");
-            if (!type.equals("ROOM_FACILITY") && !type.equals("PUBLIC_FACILITY")) throw new ApiError(1101, "类型错误");
+            if (!type.equals("ROOM_FACILITY") && !type.equals("PUBLIC_FACILITY")) throw new ApiError(1500, "类型错误");
             JsonObject lease = r.db.first("leases", l -> eq(l, "userId", str(me, "id")) && eq(l, "status", "LIVING"));
             return r.db.add("repairs", copy(obj("id", r.s("id") != null ? r.s("id") : r.db.newId(), "userId", str(me, "id"), "serviceType", type,
                     "itemName", r.need("itemName"), "status", "AUDITING", "payItems", new JsonArray(), "houseId", lease == null ? null : str(lease, "houseId"),
@@ -223,7 +223,7 @@ class Works {
             String id = r.need("id");
             JsonObject l = r.db.get("listings", id);
             if (l == null) l = r.db.add("listings", obj("id", id, "userId", str(me, "id"), "status", "DRAFT"));
-            else if (!eq(l, "userId", str(me, "id"))) throw new ApiError(1300, "没有权限");
+            else if (!eq(l, "userId", str(me, "id"))) throw new ApiError(1500, "没有权限");
             r.need("community");
             // a whole flat has one rent; a shared one names what the rent includes, each room's rent comes in step 2
             boolean whole = r.path.endsWith("hostWhole");
@@ -237,7 +237,7 @@ class Works {
         route("api/v1/shiro/personal/hostJoin", step1);
         Handler step2 = (r, u) -> {
             JsonObject l = r.db.need("listings", r.need("id"));
-            if (!eq(l, "userId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
+            if (!eq(l, "userId", str(r.me(), "id"))) throw new ApiError(1500, "没有权限");
             copy(l, r.p, "containCost", "deposit", "costs", "facility", "rooms");
             return str(l, "id");
         };
@@ -245,8 +245,8 @@ class Works {
         route("api/v1/shiro/personal/hostJoinOther", step2);
         route("api/v1/shiro/personal/hostOwerInfo", (r, u) -> {
             JsonObject l = r.db.need("listings", r.need("id"));
-            if (!eq(l, "userId", str(r.me(), "id"))) throw new ApiError(1300, "没有权限");
-            if (!r.need("idcard").matches("\\d{17}[\\dXx]")) throw new ApiError(1103, "身份证号码不正确");
+            if (!eq(l, "userId", str(r.me(), "id"))) throw new ApiError(1500, "没有权限");
+            if (!r.need("idcard").matches("\\d{17}[\\dXx]")) throw new ApiError(1500, "身份证号码不正确");
             copy(l, r.p, "idcard", "propertyrightsNo", "propertyrightsPeople");
             r.need("propertyrightsNo");
             l.addProperty("status", "AUDITING");
@@ -284,7 +284,7 @@ class Works {
         route("api/shiro/crowd/submitTestPaper", (r, u) -> {
             JsonObject me = r.me();
             JsonElement dto = r.p.get("dto");
-            if (dto == null || !dto.isJsonArray()) throw new ApiError(1101, "请作答");
+            if (dto == null || !dto.isJsonArray()) throw new ApiError(1500, "请作答");
             int right = 0;
             JsonArray qs = r.db.one("exam").getAsJsonObject().getAsJsonArray("dtos");
             for (JsonElement q : qs) {
