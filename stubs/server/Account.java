@@ -169,6 +169,7 @@ class Account {
             JsonObject me = r.me();
             String phone = r.need("newPhone");
             if (!r.need("pwd").equals(str(me, "password"))) throw new ApiError(1500, "密码错误");
+            if (!r.need("oldPhone").equals(str(me, "phone"))) throw new ApiError(1500, "原手机号不正确");
             if (byPhone(r.db, phone) != null) throw new ApiError(1500, "该手机号已注册");
             checkSms(phone, r.s("code"));
             me.addProperty("phone", phone);
@@ -244,7 +245,11 @@ class Account {
             checkPayPwd(me, r.s("pwd"));
             long cents = Math.round(r.d("amount"));
             if (cents <= 0) throw new ApiError(1500, "金额输入有误");
-            ledger(r.db, me, -cents, "提现到" + (eq(acc, "accountType", "ALIPAY") ? "支付宝" : str(acc, "bankName")) + " " + str(acc, "account"));
+            // the account masked as the account list shows it: a card's last four digits, an Alipay phone's middle starred
+            String no = str(acc, "account"), tel = str(acc, "banksTel") == null ? "" : str(acc, "banksTel");
+            String shown = eq(acc, "accountType", "BANKS") ? "**** **** **** " + no.substring(Math.max(0, no.length() - 4))
+                    : tel.length() < 11 ? tel : tel.substring(0, 3) + "****" + tel.substring(7);
+            ledger(r.db, me, -cents, "提现到" + (eq(acc, "accountType", "ALIPAY") ? "支付宝" : str(acc, "bankName")) + " " + shown);
             return "提现申请已提交";
         });
         // files

@@ -271,7 +271,7 @@ public class Money {
             JsonObject l = r.db.need("leases", r.need("id"));
             JsonObject user = r.db.need("users", str(l, "userId"));
             String terms = str(r.db.need("articles", "54dd7658616c4d639eec06e4535f0bb0"), "summary");
-            String html = "<html><meta charset=utf-8><body><h3>房屋租赁合同</h3><p>承租方：" + str(user, "realName") + " " + str(user, "phone")
+            String html = "<html><meta charset=utf-8><body><h3>房屋租赁合同</h3><p>承租方：" + (str(user, "realName") != null ? str(user, "realName") : str(user, "nickname")) + " " + str(user, "phone")
                     + "</p><p>房屋：" + str(l, "homeName") + "</p><p>租期：" + str(l, "startTime") + " ~ " + str(l, "endTime")
                     + "</p><p>月租金：" + (long) num(l, "monthPrice", 0) / 100 + "元</p>" + terms + "</body></html>";
             return new Raw(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html;charset=UTF-8");

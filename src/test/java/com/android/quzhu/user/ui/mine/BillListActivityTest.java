@@ -155,7 +155,7 @@ public class BillListActivityTest {
         TestSupport.await(() -> "20.0".contentEquals(((TextView) records.findViewById(R.id.price_tv)).getText()));
         assertEquals(month, ((TextView) records.findViewById(R.id.time_tv)).getText().toString());
         assertEquals("月总支出：", ((TextView) records.findViewById(R.id.intro_tv)).getText().toString());
-        assertEquals("提现到工商银行 6222000011112222", text(out.getChildAt(1), R.id.name_tv));
+        assertEquals("提现到工商银行 **** **** **** 2222", text(out.getChildAt(1), R.id.name_tv));
 
         pick(records, String.valueOf(Integer.parseInt(month.substring(0, 4)) - 1), 1);
         TestSupport.settle();
@@ -185,7 +185,10 @@ public class BillListActivityTest {
         String url = web.getExtras().getString("url");
         assertTrue(url, url.startsWith("http://127.0.0.1:7600/"));
         try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("阳光小区 1-101"));
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page.contains("阳光小区 1-101"));
+            // a tenant without a verified name is named as the app names them
+            assertTrue(page, page.contains("承租方：" + str(user, "nickname") + " " + str(user, "phone")));
         }
     }
 }

@@ -159,12 +159,15 @@ public class ProfileActivityTest {
         ProfileActivity profile = profile();
         click(profile.findViewById(R.id.phone_rl));
         ModifyPhoneActivity modify = next(profile);
-        type(modify, R.id.old_phone_edit, phone);
+        type(modify, R.id.old_phone_edit, freshPhone());
         type(modify, R.id.new_phone_edit, newPhone);
         click(modify.findViewById(R.id.verify_tv));
         awaitToast("验证码已发送，3分钟内输入有效。");
         type(modify, R.id.pwd_edit, "secret1");
         type(modify, R.id.verify_edit, StubServer.lastSmsCode(newPhone));
+        click(modify.findViewById(R.id.sure_tv));
+        awaitToast("原手机号不正确");
+        type(modify, R.id.old_phone_edit, phone);
         click(modify.findViewById(R.id.sure_tv));
         awaitToast("手机号修改成功,请重新登录");
         assertFalse(UserInfo.isLogin());
