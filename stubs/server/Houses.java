@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (not available), houses and news part: banners, headlines, hot regions, house lists,
- * details, favourites, questions, reports and contract texts.
+ * details, favourites, questions, reports and contract texts; the web pages the app opens or shares (share/..., h5/activity).
  */
 package server;
 
@@ -113,6 +113,32 @@ class Houses {
         route("api/v1/info/release", (r, u) -> news(r, 3650).stream().limit(3).collect(Collectors.toList()));
         route("api/v1/info/releasePage", (r, u) -> r.page(news(r, "three_month".equals(r.s("type")) ? 92 : 31)));
         route("api/v1/info/info", (r, u) -> r.db.need("articles", r.need("id")));
+        // web pages: texts (agreement, privacy ...), a banner's or headline's page, a shared house, an invitation
+        route("share/info", (r, u) -> {
+            JsonObject a = r.db.need("articles", r.need("id"));
+            return page(str(a, "name"), str(a, "summary"));
+        });
+        Handler activity = (r, u) -> {
+            JsonObject a = r.db.get("banners", r.need("id"));
+            if (a == null) a = r.db.need("news", r.s("id"));
+            return page(a.has("title") ? str(a, "title") : str(a, "name"), "<p>" + (a.has("content") ? str(a, "content") : str(a, "summary")) + "</p>");
+        };
+        route("share/detail", activity);
+        route("h5/activity", activity);
+        Handler house = (r, u) -> {
+            JsonObject h = r.db.get("houses", r.need("roomId"));
+            if (h == null) h = houseOfRoom(r.db, r.s("roomId"));
+            if (h == null) throw new ApiError(1500, "房源不存在");
+            long[] p = priceRange(h);
+            return page(esc(str(h, "name")), "<p>" + esc(str(h, "address")) + "</p><p>" + esc(str(h, "detail")) + "</p><p>月租：" + p[0] / 100
+                    + (p[1] > p[0] ? "~" + p[1] / 100 : "") + "元</p>");
+        };
+        route("share/hostDetail", house);
+        route("share/", house);
+        route("share/login", (r, u) -> {
+            JsonObject by = r.s("userCode") == null ? null : r.db.get("users", r.s("userCode"));
+            return page("邀请注册", "<p>" + (by == null ? "" : esc(str(by, "nickname"))) + " 邀请你注册</p>");
+        });
         route("api/v1/host/hotRegion", (r, u) -> {
             String style = r.s("rentStyle");
             List<JsonObject> out = byDistance(r, r.db.where("communities", c -> num(c, "hot", 0) == 1)).stream().map(c -> {
@@ -199,6 +225,16 @@ class Houses {
             return r.page(r.db.where("houses", h -> kw == null || String.valueOf(str(h, "address")).contains(kw) || String.valueOf(str(h, "name")).contains(kw)))
                     .stream().map(h -> obj("id", str(h, "id"), "name", str(h, "address"), "value", str(h, "name"))).collect(Collectors.toList());
         });
+    }
+
+    /** A plain web page of the given title and body (HTML). */
+    static Raw page(String title, String body) {
+        String html = "<html><head><meta charset=utf-8><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+        return new Raw(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+    }
+
+    static String esc(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static boolean match(JsonObject o, String key, String want) {

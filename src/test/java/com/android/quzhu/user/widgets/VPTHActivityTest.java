@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.HouseSimpleBean;
 import com.android.quzhu.user.beans.IssueNewsBean;
 import com.android.quzhu.user.ui.LoginActivity;
+import com.android.quzhu.user.ui.WebViewActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.lib.common.utils.SPUtils;
@@ -33,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +75,29 @@ public class VPTHActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** The page a screen opened in the app's WebView, as the server answers it. */
+    public static String page(android.app.Activity screen) throws Exception {
+        TestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        try (InputStream in = new URL(web.getStringExtra("url")).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void agreementLinksOpenTheTexts() throws Exception {
+        VPTHActivity main = start();
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv);
+        ClickableSpan[] links = ((Spanned) msg.getText()).getSpans(0, msg.length(), ClickableSpan.class);
+        String[] ids = {"abc233e11e714838bb2597f349c55aa0", "04c0b3d822a04988b1b5f70343213769"};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(msg);
+            String text = AppRunner.server().db.get("articles", ids[i]).get("summary").getAsString();
+            assertTrue(page(main).contains(text));
+        }
+    }
+
     @Test
     public void cancellingTheAgreementLeavesTheApp() {
         VPTHActivity main = start();
@@ -77,7 +107,7 @@ public class VPTHActivityTest {
     }
 
     @Test
-    public void homeTabShowsWhatTheServerHolds() {
+    public void homeTabShowsWhatTheServerHolds() throws Exception {
         agreed();
         VPTHActivity main = start();
         TestSupport.await(() -> names(main, R.id.news_view).size() > 0 && names(main, R.id.reliable_view).size() > 0
@@ -91,6 +121,13 @@ public class VPTHActivityTest {
         assertTrue(names(main, R.id.news_view).contains(AppRunner.server().db.all("news").get(0).get("title").getAsString()));
         cn.bingoogolapple.bgabanner.BGABanner banner = main.findViewById(R.id.pointBanner);
         assertEquals(AppRunner.server().db.all("banners").size(), banner.getItemCount());
+        // each banner opens its activity's page (its own page or the one under share/) with the activity's content
+        for (int i = 0; i < banner.getItemCount(); i++) {
+            banner.setCurrentItem(i);
+            banner.getItemView(i).performClick();
+            String page = page(main);
+            assertTrue(page, page.contains(AppRunner.server().db.all("banners").get(i).get("content").getAsString()));
+        }
     }
 
     /** The names (or titles) of the rows one of the Home tab's lists holds. */
