@@ -49,6 +49,19 @@ class Social {
         return o;
     }
 
+    static final java.text.Collator PINYIN = java.text.Collator.getInstance(java.util.Locale.CHINA);
+
+    /** A name's index letter: its first letter, or of a Chinese name its first sound's (pinyin order), else "#". */
+    static String letter(String name) {
+        String first = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(java.util.Locale.ROOT);
+        if (first.matches("[A-Z]")) return first;
+        String starts = "阿芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝", letters = "ABCDEFGHJKLMNOPQRSTWXYZ";
+        for (int i = starts.length() - 1; i >= 0 && Character.UnicodeScript.of(first.codePointAt(0)) == Character.UnicodeScript.HAN; i--) {
+            if (PINYIN.compare(starts.substring(i, i + 1), first) <= 0) return letters.substring(i, i + 1);
+        }
+        return "#";
+    }
+
     static JsonObject friendship(Db db, String me, String other) {
         return db.first("friends", f -> eq(f, "userId", me) && eq(f, "friendId", other));
     }
@@ -175,13 +188,15 @@ class Social {
             }
             return manner;
         });
+        // sorted by index letter ("#" last) and name: the contacts screen shows a letter on the first of each run
         route("api/admin/v1/funFriend/phoneBookList", (r, u) -> friendsOf(r.db, str(r.me(), "id")).stream().map(f -> {
             JsonObject o = r.db.need("users", str(f, "friendId"));
             String name = str(f, "friendRemarks") != null ? str(f, "friendRemarks") : str(o, "nickname");
             return obj("id", str(f, "id"), "name", name, "mobile", str(o, "phone"), "friendUserId", str(o, "id"), "funUserId", str(o, "id"),
-                    "funNickName", str(o, "nickname"), "funUserPortrait", str(o, "img"), "letter", name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(),
+                    "funNickName", str(o, "nickname"), "funUserPortrait", str(o, "img"), "letter", letter(name),
                     "status", 3, "inviteEnum", "ADDED", "createTime", str(f, "createTime"));
-        }).collect(Collectors.toList()));
+        }).sorted(Comparator.comparing((JsonObject c) -> str(c, "letter").replace('#', '~')).thenComparing(c -> str(c, "name"), PINYIN))
+                .collect(Collectors.toList()));
         route("api/admin/v1/funFriend/funfUserBookById", (r, u) -> {
             JsonObject o = person(r.db, r.db.need("users", r.need("friendUserId")));
             JsonObject f = friendship(r.db, str(r.me(), "id"), r.s("friendUserId"));
@@ -230,7 +245,8 @@ class Social {
         route("api/admin/v1/funFriend/addPeopleSearchLikeImg", (r, u) -> r.db.one("inviteAd"));
         route("api/admin/v1/funFriend/complainFunfUserInfo", (r, u) -> {
             r.db.need("users", r.need("complainUserId"));
-            return r.db.add("complaints", obj("userId", str(r.me(), "id"), "complainUserId", r.s("complainUserId"), "content", r.s("content"))).get("id");
+            r.db.add("complaints", obj("userId", str(r.me(), "id"), "complainUserId", r.s("complainUserId"), "content", r.s("content")));
+            return "举报成功";
         });
         route("api/admin/v1/funFriend/addPeopleSearchUpRemarks", (r, u) -> {
             JsonObject f = friendship(r.db, str(r.me(), "id"), r.need("funFriendUserId"));

@@ -2,6 +2,8 @@ package com.android.quzhu.user.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.quzhu.user.beans.event.ShareEvent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -10,7 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shares a web link to a platform's app with the system send intent. If the platform's app is not
- * installed, a ShareEvent FAIL is posted.
+ * installed, a ShareEvent FAIL is posted; else the link handed to the app is a ShareEvent SUCCESS, posted
+ * after the caller's own handling, as a share SDK's callback comes.
  */
 public class ShareUtils {
 
@@ -28,5 +31,6 @@ public class ShareUtils {
             return;
         }
         activity.startActivity(intent);
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new ShareEvent(platform, ShareEvent.SHARE_TYPE.SUCCESS)));
     }
 }

@@ -135,16 +135,11 @@ public class FriendsTest {
     @Test
     public void contactsListBothFriendsAndSearchFilters() {
         UserBean[] ab = friends();
-        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("IS_AGREEMENT_SHOW", true);
         for (UserBean me : ab) {
             UserBean other = me == ab[0] ? ab[1] : ab[0];
             UserInfo.set(me);
-            VPTHActivity main = Robolectric.buildActivity(VPTHActivity.class).setup().get();
-            ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-            main.findViewById(R.id.contact_ll).performClick();
-            QYContactFragment contacts = child(main, QYContactFragment.class);
+            QYContactFragment contacts = contacts(1);
             RecyclerView list = contacts.getView().findViewById(R.id.recyclerView);
-            TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
             QYContactBean row = ((CommonAdapter<QYContactBean>) list.getAdapter()).getDatas().get(0);
             assertEquals(other.id, row.funUserId);
             ClearEditText search = contacts.getView().findViewById(R.id.clear_et);
@@ -153,6 +148,32 @@ public class FriendsTest {
             search.setText(row.name.substring(1));
             assertEquals(1, list.getAdapter().getItemCount());
         }
+    }
+
+    /** The contacts page of the Friends tab, once it lists count friends. */
+    static QYContactFragment contacts(int count) {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("IS_AGREEMENT_SHOW", true);
+        VPTHActivity main = Robolectric.buildActivity(VPTHActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        main.findViewById(R.id.contact_ll).performClick();
+        QYContactFragment contacts = child(main, QYContactFragment.class);
+        RecyclerView list = contacts.getView().findViewById(R.id.recyclerView);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == count);
+        return contacts;
+    }
+
+    @Test
+    public void contactsComeInIndexLetterRuns() {
+        UserBean me = TestSupport.signUp(freshPhone(), "pass1234");
+        for (String name : new String[]{"张三", "Bob", "9号", "李四", "阿明", "白云"}) {
+            UserBean other = TestSupport.signUp(freshPhone(), "pass1234");
+            AppRunner.server().db.add("friends", server.StubServer.obj("userId", me.id, "friendId", other.id, "friendRemarks", name));
+        }
+        UserInfo.set(me);
+        RecyclerView list = contacts(6).getView().findViewById(R.id.recyclerView);
+        List<String> rows = new ArrayList<>();
+        for (QYContactBean c : ((CommonAdapter<QYContactBean>) list.getAdapter()).getDatas()) rows.add(c.letter + c.name);
+        assertEquals(java.util.Arrays.asList("A阿明", "BBob", "白云", "L李四", "Z张三", "#9号"), rows);
     }
 
     static QYFInfoActivity profile(String id, boolean isFriend) {
@@ -198,7 +219,7 @@ public class FriendsTest {
                 .getAsJsonObject().get("name").getAsString());
 
         menu(info, R.id.report_ll, null);
-        TestSupport.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        TestSupport.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ab[1].id, AppRunner.server().db.first("complaints", x -> x.get("complainUserId").getAsString().equals(ab[0].id))
                 .get("userId").getAsString());
 
@@ -307,7 +328,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void phoneBookAddsMembersAndInvitesOthers() {
+    public void phoneBookAddsMembersAndInvitesOthers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
         UserBean x = TestSupport.signUp(freshPhone(), "pass1234");
         Contacts.PEOPLE.clear();
@@ -339,6 +360,16 @@ public class FriendsTest {
         assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertEquals("邀请", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.right_tv)).getText().toString());
+        // with WeChat there, the invitation handed to it is recorded
+        android.content.ComponentName weChat = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.Share");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weChat);
+        android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weChat, send);
+        invite.performClick();
+        TestSupport.await(() -> AppRunner.server().db.first("invites", i -> i.get("mobile").getAsString().equals("13800001111")) != null);
+        assertEquals("已邀请", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.right_tv)).getText().toString());
     }
 
     @Test
