@@ -1,8 +1,10 @@
 /*
  * Stand-in for RongCloud IM's cloud (not served), the server side of the io.rong stand-in: private messages stored
  * per conversation, each user's conversation list with unread counts, removing a conversation, deleting messages (for
- * the one who deletes) and message extras. The IM token is the user's "rongyunToken" that registration issues and
- * login returns; every call sends it as "token". Routes: rongim/connect, send, conversations, sync, remove, delete, extra.
+ * the one who deletes), message extras (for the one who sets them, as the SDK keeps them on the device) and pictures
+ * (stored and served at the path answered). The IM token is the user's "rongyunToken" that registration issues and
+ * login returns; every call sends it as "token". Routes: rongim/connect, send, conversations, sync, remove, delete, extra,
+ * upload.
  */
 package server;
 
@@ -25,7 +27,7 @@ class ImService {
         route("rongim/send", (r, u) -> {
             String me = str(imUser(r), "id"), target = r.need("targetId");
             JsonObject m = r.db.add("imMessages", obj("from", me, "to", target, "objectName", r.need("objectName"),
-                    "content", r.need("content"), "extra", null, "sentTime", System.currentTimeMillis(), "hiddenFor", new JsonArray()));
+                    "content", r.need("content"), "extras", new JsonObject(), "sentTime", System.currentTimeMillis(), "hiddenFor", new JsonArray()));
             if (r.p.has("user")) m.add("user", r.p.get("user"));
             conversation(r.db, me, target);
             JsonObject theirs = conversation(r.db, target, me);
@@ -71,8 +73,14 @@ class ImService {
         route("rongim/extra", (r, u) -> {
             JsonObject m = r.db.need("imMessages", r.need("id"));
             if (!party(m, str(imUser(r), "id"))) throw new ApiError(1500, "记录不存在");
-            m.addProperty("extra", r.s("extra"));
+            m.getAsJsonObject("extras").addProperty(str(imUser(r), "id"), r.s("extra"));
             return true;
+        });
+        route("rongim/upload", (r, u) -> {
+            imUser(r);
+            String path = "rongim/img/" + r.db.newId() + ".jpg";
+            r.db.blobs.put(path, java.util.Base64.getDecoder().decode(r.need("data")));
+            return path;
         });
     }
 
@@ -105,7 +113,8 @@ class ImService {
     }
 
     private static JsonObject view(JsonObject m, String me) {
-        JsonObject v = copy(new JsonObject(), m, "from", "to", "objectName", "content", "extra", "sentTime", "user");
+        JsonObject v = copy(new JsonObject(), m, "from", "to", "objectName", "content", "sentTime", "user");
+        v.add("extra", m.getAsJsonObject("extras").get(me));
         v.addProperty("id", Integer.parseInt(str(m, "id")));
         v.addProperty("mine", eq(m, "from", me));
         return v;

@@ -58,6 +58,10 @@ public class RongExtension extends LinearLayout {
         return targetId;
     }
 
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
     @SuppressWarnings("deprecation")
     public void startActivityForPluginResult(Intent intent, int requestCode, IPluginModule plugin) {
         pending = plugin;

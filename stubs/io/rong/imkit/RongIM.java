@@ -1,7 +1,9 @@
 /*
  * Stand-in for RongCloud IM (not served): the kit's entry point. Messages really travel through the stub server's IM
  * routes (server.ImService, under serverUrl + "rongim/") over okhttp: connect with the IM token issued at login, send,
- * the conversation list, unread counts, removing a conversation, deleting messages and message extras. While connected
+ * send a picture (uploaded first), the conversation list, unread counts, removing a conversation, deleting messages and
+ * message extras (kept for the one who sets them; the app sets a message's content as it now stands, e.g. an opened
+ * red packet, so a message with an extra is drawn from it). While connected
  * a Handler on the main looper calls sync() every few seconds (and after each change): it fetches the unread count for
  * the observers and the messages of the conversation on screen. Every callback runs on the main looper.
  */
@@ -30,9 +32,11 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +72,7 @@ public class RongIM {
     private final Map<Class<?>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
     private final Map<String, UserInfo> users = new HashMap<>();
     private final List<IUnReadMessageObserver> observers = new ArrayList<>();
+    private Context context;
     private UserInfoProvider userInfoProvider;
     private boolean cacheUserInfo;
     private boolean attachUserInfo;
@@ -91,11 +96,13 @@ public class RongIM {
 
     public static void init(Context context) {
         INSTANCE.logout();
+        INSTANCE.context = context.getApplicationContext();
         INSTANCE.types.clear();
         INSTANCE.templates.clear();
         INSTANCE.users.clear();
         INSTANCE.observers.clear();
         registerMessageType(TextMessage.class);
+        registerMessageType(ImageMessage.class);
         RongExtensionManager.getInstance().getExtensionModules().clear();
         RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule());
     }
@@ -210,6 +217,33 @@ public class RongIM {
         });
     }
 
+    /** Uploads the picture at the message's local Uri, then sends the message with the picture's remote Uri. */
+    public void sendImageMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        ImageMessage image = (ImageMessage) message.getContent();
+        JsonObject body = new JsonObject();
+        try (InputStream in = context.getContentResolver().openInputStream(image.getLocalUri())) {
+            body.addProperty("data", android.util.Base64.encodeToString(readAll(in), android.util.Base64.NO_WRAP));
+        } catch (IOException | RuntimeException e) {
+            if (callback != null) main.post(() -> callback.onError(message, ErrorCode.PARAMETER_ERROR));
+            return;
+        }
+        call("upload", body, (data, error) -> {
+            if (error != null) {
+                if (callback != null) callback.onError(message, error);
+                return;
+            }
+            image.setRemoteUri(Uri.parse(serverUrl + data.getAsString()));
+            sendMessage(message, pushContent, pushData, callback);
+        });
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {
         call("conversations", new JsonObject(), (data, error) -> {
             if (error != null) {
@@ -304,8 +338,9 @@ public class RongIM {
     private Message message(JsonObject o) {
         String from = o.get("from").getAsString();
         boolean mine = o.get("mine").getAsBoolean();
+        String extra = text(o, "extra");
         Message m = Message.obtain(o.get(mine ? "to" : "from").getAsString(), Conversation.ConversationType.PRIVATE,
-                decode(o.get("objectName").getAsString(), o.get("content").getAsString()));
+                decode(o.get("objectName").getAsString(), extra != null ? extra : o.get("content").getAsString()));
         m.setMessageId(o.get("id").getAsInt());
         m.setSenderUserId(from);
         m.setSentTime(o.get("sentTime").getAsLong());

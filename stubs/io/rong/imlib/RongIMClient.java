@@ -13,7 +13,9 @@ public class RongIMClient {
         /** No IM token yet: connect was not called or logout was. */
         NOT_CONNECTED,
         /** The server refused the call. */
-        SERVER_ERROR
+        SERVER_ERROR,
+        /** What was to be sent could not be read (a picture's local Uri). */
+        PARAMETER_ERROR
     }
 
     public abstract static class ResultCallback<T> {

@@ -3,12 +3,14 @@
  * messages over the input bar (RongExtension). setUri names the conversation (rong://<pkg>/conversation/<type>?targetId=).
  * While resumed it watches that conversation through RongIM, which hands it the server's messages on each sync.
  * A message whose content class has a registered provider is drawn by the provider's newView/bindView and clicks go to
- * its onItemClick/onItemLongClick; text messages are drawn as text. Sent messages stand at the end, received at the start.
+ * its onItemClick/onItemLongClick; text messages are drawn as text, pictures as images. Sent messages stand at the end,
+ * received at the start.
  */
 package io.rong.imkit.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -16,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +33,10 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,16 +71,21 @@ public class ConversationFragment extends Fragment {
             UIMessage message = messages.get(position);
             MessageContent content = message.getContent();
             IContainerItemProvider.MessageProvider provider = content == null ? null : RongIM.getInstance().getMessageTemplate(content.getClass());
-            Object kind = provider != null ? provider : TextView.class;
+            Object kind = provider != null ? provider : content instanceof ImageMessage ? ImageView.class : TextView.class;
             LinearLayout row = (LinearLayout) convertView;
             if (row == null || row.getTag() != kind) {
                 row = new LinearLayout(parent.getContext());
                 row.setPadding(24, 12, 24, 12);
                 row.setTag(kind);
-                row.addView(provider != null ? provider.newView(parent.getContext(), row) : new TextView(parent.getContext()));
+                if (kind == ImageView.class) row.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(320, 240));
+                else row.addView(provider != null ? provider.newView(parent.getContext(), row) : new TextView(parent.getContext()));
             }
             row.setGravity(message.getMessageDirection() == Message.MessageDirection.SEND ? Gravity.END : Gravity.START);
             View view = row.getChildAt(0);
+            if (kind == ImageView.class) {
+                Glide.with(view).load(((ImageMessage) content).getRemoteUri()).placeholder(new ColorDrawable(0xFFCCCCCC)).into((ImageView) view);
+                return row;
+            }
             if (provider == null) {
                 ((TextView) view).setText(content instanceof TextMessage ? ((TextMessage) content).getContent() : "");
                 return row;

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,13 +23,16 @@ import com.android.quzhu.user.beans.UserBean;
 import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.ui.friend.beans.QYHouseMsg;
 import com.android.quzhu.user.ui.home.HouseDetailActivity;
+import com.android.quzhu.user.ui.home.Screens;
 import com.google.gson.JsonObject;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chatting with a friend: a text and a house card go from A's chat screen to B's. */
+/** Chatting with a friend: a text, a house card and a picture go from A's chat screen to B's. */
 @RunWith(AppRunner.class)
 public class ChatActivityTest {
     private static int phone = 1000;
@@ -91,6 +98,28 @@ public class ChatActivityTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    @Test
+    public void pictureReachesTheFriend() throws Exception {
+        UserBean a = TestSupport.signUp("1396002" + phone++, "secret1");
+        UserBean b = TestSupport.signUp("1396002" + phone++, "secret1");
+        become(a);
+        ChatActivity chat = chatWith(b, 0);
+        RongExtension bar = find(chat.getWindow().getDecorView(), RongExtension.class);
+        ((ViewGroup) find(bar, Button.class).getParent()).getChildAt(2).performClick();
+        TestSupport.click(Screens.find(bar, "图片"));
+        Steps.answerPicker(chat);
+        TestSupport.await(() -> messages(chat).getCount() == 1);
+        chat.finish();
+
+        become(b);
+        ChatActivity theirs = chatWith(a, 1);
+        ImageMessage picture = (ImageMessage) ((UIMessage) messages(theirs).getAdapter().getItem(0)).getContent();
+        assertTrue(((ViewGroup) messages(theirs).getChildAt(0)).getChildAt(0) instanceof ImageView);
+        try (InputStream in = new URL(picture.getRemoteUri().toString()).openStream()) {
+            assertTrue(BitmapFactory.decodeStream(in).getWidth() > 0);
+        }
     }
 
     @Test

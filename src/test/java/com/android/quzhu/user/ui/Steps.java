@@ -66,6 +66,11 @@ public final class Steps {
         shadowOf(screen).clearNextStartedActivities();
         click(chooser);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.album_tv));
+        answerPicker(screen);
+    }
+
+    /** Answers the system image picker the screen started with a fresh image. */
+    public static void answerPicker(Activity screen) {
         TestSupport.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         if (!Intent.ACTION_GET_CONTENT.equals(picker.getAction())) throw new AssertionError(picker);

@@ -39,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.lib.common.utils.SPUtils;
 
 import io.rong.imkit.RongExtension;
+import io.rong.imkit.model.UIMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +176,10 @@ public class RedPackageTest {
         assertEquals(RedPackageInfoActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals("你已经领过这个红包了", refused(id, null));
         assertEquals("500", data(b).get("balance").getAsString());
+        // reopened, the chat draws the packet opened: the message's extra is kept
+        chat.finish();
+        ChatActivity again = chatWith(a, 1);
+        assertTrue(((RedPackageMessage) ((UIMessage) messages(again).getAdapter().getItem(0)).getContent()).isGet());
     }
 
     /** The server's refusal of the logged-in user's open. */
