@@ -137,6 +137,12 @@ public class ProfileActivityTest {
         click(modify.findViewById(R.id.sure_tv));
         awaitToast("原密码错误");
         type(modify, R.id.old_pwd_edit, "secret1");
+        type(modify, R.id.new_pwd_edit, "abc");
+        type(modify, R.id.confirm_pwd_edit, "abc");
+        click(modify.findViewById(R.id.sure_tv));
+        awaitToast("密码长度为6-20位"); // the server's refusal, shown as it comes
+        type(modify, R.id.new_pwd_edit, "secret2");
+        type(modify, R.id.confirm_pwd_edit, "secret2");
         click(modify.findViewById(R.id.sure_tv));
         awaitToast("密码修改成功");
         assertTrue(modify.isFinishing());
