@@ -25,6 +25,7 @@ import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.ChumBean;
 import com.android.quzhu.user.beans.ChumTopicBean;
+import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.views.AreaChooseDialog;
 import com.android.quzhu.user.widgets.VPTHActivity;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -62,7 +63,7 @@ public class SYListFragmentTest {
                 + "有房\",\"claimDescription\":\"两室一厅\",\"areaCode\":\"520102\",\"minMoney\":0,\"maxMoney\":50000,\"roommateSex\":1}")
                 .getAsJsonObject("data").get("id").getAsString();
         String b = TestSupport.post("news/api/shiro/roommate/ynHouse", "{\"type\":\"NOT_HOUSE\",\"title\":\"" + key
-                + "没房\",\"claimDescription\":\"求合租\",\"areaCode\":\"520103\",\"minMoney\":0,\"maxMoney\":50000}")
+                + "没房\",\"claimDescription\":\"求合租\",\"areaCode\":\"520103\",\"minMoney\":0,\"maxMoney\":50000,\"roommateSex\":0}")
                 .getAsJsonObject("data").get("id").getAsString();
         return new String[]{a, b};
     }
@@ -129,6 +130,13 @@ public class SYListFragmentTest {
         click(row(all.findViewById(R.id.recyclerView), row).findViewById(R.id.praise_iv));
         TestSupport.await(() -> ((ChumBean) rows(all).get(row)).likeNum == 1);
         assertEquals("1", ((TextView) row(all.findViewById(R.id.recyclerView), row).findViewById(R.id.praise_tv)).getText().toString());
+
+        // roommate sex 女 (sent as 0) keeps the posts asking for a woman only
+        click(chum.getView().findViewById(R.id.filter_iv));
+        View sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(Screens.find(sex, "女"));
+        click(sex.findViewById(R.id.sure_tv));
+        TestSupport.await(() -> titles(all).contains("分类没房") && !titles(all).contains("分类有房"));
     }
 
     /** Taps one of the roommates tab's top icons; returns the screen it opens. */
