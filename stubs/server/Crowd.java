@@ -168,6 +168,15 @@ class Crowd {
         return h;
     }
 
+    /** A trusteeship goes to the operator's review. */
+    static void review(JsonObject h) {
+        h.addProperty("auditState", "AUDITING");
+        h.addProperty("status", "AUDITING");
+        h.addProperty("auditStateText", "审核中");
+        h.remove("failureCause");
+        h.remove("failureDescribe");
+    }
+
     static final String[] HOSTING_FIELDS = {"hostingType", "areaCode", "areaCodeText", "area", "estate", "building", "unit", "floor", "chamber",
             "hall", "houseChamber", "toilet", "kitchen", "expectMoney", "hostingPeople", "hostingTel", "sex", "ownerName", "ownerTel",
             "propertyRightsNo", "propertyRightsPeople", "useArea", "acreage", "rental", "deposit", "rentStartTime", "rentEndTime",
@@ -393,9 +402,11 @@ class Crowd {
                 h = r.db.add("crowdHostings", obj("agentId", str(p, "userId"), "auditState", "DRAFT", "status", "DRAFT", "devices", new JsonArray()));
             }
             copy(h, r.p, HOSTING_FIELDS);
+            // a record refused for its content alone goes back for review once edited (one refused for its photos goes on to step 3)
+            if (eq(h, "auditState", "AUDIT_FIAL") && eq(h, "failureCause", "CONTENT")) review(h);
             return obj("id", str(h, "id"));
         });
-        route("api/shiro/chosting/hostingOneInfo", (r, u) -> copy(new JsonObject(), myHosting(r, r.need("id")), HOSTING_FIELDS));
+        route("api/shiro/chosting/hostingOneInfo", (r, u) -> copy(obj("id", r.s("id")), myHosting(r, r.need("id")), HOSTING_FIELDS));
         route("api/shiro/chosting/hostingTwo", (r, u) -> r.db.all("hostingDevices").stream().map(x -> obj("id", str(x, "id"), "name", str(x, "name"),
                 "brand", "", "condition", "", "nums", "", "valuation", "")).collect(Collectors.toList()));
         route("api/shiro/chosting/saveHostingTwo", (r, u) -> {
@@ -406,12 +417,7 @@ class Crowd {
             return str(h, "id");
         });
         route("api/shiro/chosting/hostingTree", (r, u) -> {
-            JsonObject h = myHosting(r, r.need("id")); // the screen uploads the photos after this call
-            h.addProperty("auditState", "AUDITING");
-            h.addProperty("status", "AUDITING");
-            h.addProperty("auditStateText", "审核中");
-            h.remove("failureCause");
-            h.remove("failureDescribe");
+            review(myHosting(r, r.need("id"))); // the screen uploads the photos after this call
             return "提交成功";
         });
         route("api/shiro/chosting/record", (r, u) -> r.page(Staff.newest(r.db.where("crowdHostings", h -> eq(h, "agentId", str(r.me(), "id"))

@@ -56,4 +56,31 @@ public class ZBTrustTest {
         assertEquals("林城小区3栋2单元", records.adapter.getDatas().get(0).name);
         assertEquals(me, hosting.get("agentId").getAsString());
     }
+
+    @Test
+    public void rejectedRecordEditedGoesBackForReview() {
+        String me = ZBJoinTest.agent();
+        String id = TestSupport.post("crowd/api/shiro/chosting/hostingOne", "{\"hostingType\":\"CAREFUL_HOSTING\",\"ownerName\":\"李四\","
+                + "\"ownerTel\":\"13900001111\",\"areaCode\":\"520102\",\"estate\":\"林城小区\",\"building\":\"3\",\"unit\":\"2\",\"floor\":\"5\","
+                + "\"chamber\":\"501\",\"hall\":\"1\",\"houseChamber\":\"2\",\"toilet\":\"1\",\"kitchen\":\"1\",\"propertyRightsNo\":\"黔001\","
+                + "\"propertyRightsPeople\":\"李四\",\"useArea\":80,\"acreage\":90,\"rental\":250000,\"deposit\":250000,\"rentStartTime\":\"2025-1-1\","
+                + "\"rentEndTime\":\"2026-1-1\",\"freeStartTime\":\"2025-1-1\",\"freeEndTime\":\"2025-1-15\",\"rentDetails\":[]}")
+                .getAsJsonObject("data").get("id").getAsString();
+        JsonObject hosting = AppRunner.server().db.get("crowdHostings", id);
+        hosting.addProperty("auditState", "AUDIT_FIAL"); // the operator refuses its content
+        hosting.addProperty("auditStateText", "审核失败");
+        hosting.addProperty("failureCause", "CONTENT");
+
+        ZBTrustRecodeActivity records = Screens.open(ZBTrustRecodeActivity.class, ZBTrustRecodeActivity::show);
+        TestSupport.await(() -> records.adapter.getItemCount() == 1);
+        click(Screens.row(records.recyclerView, 0).findViewById(R.id.sure_tv));
+        ZBTrustOneActivity one = Screens.next(records, ZBTrustOneActivity.class);
+        TestSupport.await(() -> "李四".equals(Screens.text(one.findViewById(android.R.id.content), R.id.name_edit)));
+        type(one, R.id.name_edit, "李五");
+        click(one.findViewById(R.id.sure_tv));
+        awaitToast("基本信息修改成功");
+        assertEquals("李五", hosting.get("ownerName").getAsString());
+        assertEquals("AUDITING", hosting.get("auditState").getAsString());
+        assertEquals(1, AppRunner.server().db.where("crowdHostings", h -> me.equals(h.get("agentId").getAsString())).size());
+    }
 }

@@ -7,6 +7,7 @@ import java.util.List;
  * (ZBTrustOneActivity). Money in cents.
  */
 public class ZBTrustOneParam {
+    public String id;
     public String hostingType;
     public String areaCode;
     public String areaCodeText;
