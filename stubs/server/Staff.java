@@ -141,23 +141,38 @@ class Staff {
         };
     }
 
-    /** An approved personal listing becomes a house in the house lists. */
+    /** The operator's facilities the app sent by name (whole flat) or by value (each room), as a house's rooms list them. */
+    static JsonArray facilities(Db db, JsonElement sent) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement f : db.one("facilities").getAsJsonObject().getAsJsonArray("facility")) {
+                JsonObject o = f.getAsJsonObject();
+                if (eq(o, "name", e.getAsString()) || eq(o, "value", e.getAsString()))
+                    out.add(obj("facilityId", str(o, "value"), "facilityName", str(o, "name"), "num", "1", "img", ""));
+            }
+        }
+        return out;
+    }
+
+    /** An approved personal listing becomes a house in the house lists; its rooms keep what step 2 sent. */
     static void publish(Db db, JsonObject l) {
         JsonArray rooms = new JsonArray(), imgs = l.has("imgs") ? l.getAsJsonArray("imgs") : new JsonArray();
         JsonElement given = l.get("rooms");
         if (eq(l, "rentStyle", "DOZEN_RENT") || given == null || !given.isJsonArray() || given.getAsJsonArray().size() == 0) {
-            rooms.add(obj("roomId", str(l, "id") + "-1", "roomName", "整套", "roomNum", "整套", "roomArea", str(l, "area"),
-                    "roomStatus", "VACANT", "monthUnitPrice", (long) num(l, "rent", 0), "imgs", imgs, "facility", new JsonArray()));
+            rooms.add(copy(obj("roomId", str(l, "id") + "-1", "roomName", "整套", "roomNum", "整套", "roomArea", str(l, "area"),
+                    "roomStatus", "VACANT", "monthUnitPrice", (long) num(l, "rent", 0), "imgs", imgs, "facility", facilities(db, l.get("facility"))),
+                    l, "deposit", "costs", "containCost"));
         } else {
             for (JsonElement e : given.getAsJsonArray()) {
                 JsonObject g = e.getAsJsonObject();
-                rooms.add(obj("roomId", str(g, "id") != null ? str(g, "id") : db.newId(), "roomName", str(g, "name"), "roomNum", str(g, "name"),
-                        "roomArea", str(g, "area"), "roomStatus", "VACANT", "monthUnitPrice", (long) num(g, "rent", 0), "imgs", imgs, "facility", new JsonArray()));
+                String id = str(g, "id") != null ? str(g, "id") : db.newId();
+                rooms.add(copy(obj("roomId", id, "roomName", str(g, "name"), "roomNum", str(g, "name"), "roomArea", str(g, "area"), "roomStatus", "VACANT",
+                        "monthUnitPrice", (long) num(g, "rent", 0), "imgs", Account.paths(db, id), "facility", facilities(db, g.get("facility"))), g, "deposit", "costs"));
             }
         }
         JsonObject c = db.first("communities", x -> eq(x, "name", str(l, "community")));
         String area = Works.areaName(db, str(l, "areaCode"));
-        db.add("houses", obj("id", str(l, "id"), "name", str(l, "community") + " " + (long) num(l, "chamber", 1) + "室" + (long) num(l, "hall", 0) + "厅",
+        db.add("houses", obj("id", str(l, "id"), "name", str(l, "community") + " " + (long) num(l, "houseChamber", 1) + "室" + (long) num(l, "hall", 0) + "厅",
                 "address", (area == null ? "" : area) + str(l, "community") + str(l, "building") + "栋" + str(l, "unit") + "单元",
                 "areaCode", str(l, "areaCode"), "communityId", c == null ? null : str(c, "id"), "rentStyle", str(l, "rentStyle"),
                 "latitude", c == null ? 0 : num(c, "latitude", 0), "longitude", c == null ? 0 : num(c, "longitude", 0), "detail", "",

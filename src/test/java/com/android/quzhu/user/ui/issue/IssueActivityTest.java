@@ -26,6 +26,7 @@ import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.adapter.ArticleAdapter;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
+import com.android.quzhu.user.beans.HouseDetailBean;
 import com.android.quzhu.user.beans.HouseSimpleBean;
 import com.android.quzhu.user.ui.home.HouseDetailActivity;
 import com.android.quzhu.user.ui.home.HouseListActivity;
@@ -217,6 +218,7 @@ public class IssueActivityTest {
         int[] ids = {R.id.build_edit, R.id.unit_edit, R.id.floor_edit, R.id.number_edit, R.id.parlor_edit, R.id.room_edit,
                 R.id.wc_edit, R.id.kitchen_edit};
         for (int id : ids) type(a, id, "2");
+        type(a, R.id.room_edit, "3");
         if (entry == R.id.fy_tv1) type(a, R.id.area_edit, "90");
         type(a, R.id.rent_edit, entry == R.id.fy_tv1 ? "1800" : "水电,物业");
         type(a, R.id.name_edit, "王房东");
@@ -277,15 +279,20 @@ public class IssueActivityTest {
         chooseMenu(list, 3, "南明区");
         chooseMenu(list, 2, "1500-2000元");
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        TestSupport.await(() -> names(rows).contains("整租新苑 2室2厅"));
+        TestSupport.await(() -> names(rows).contains("整租新苑 3室2厅"));
         TestSupport.settle(); // the area's own answer may come after the price's
-        TestSupport.await(() -> names(rows).contains("整租新苑 2室2厅"));
-        click(laidOut(rows).getChildAt(names(rows).indexOf("整租新苑 2室2厅")));
+        TestSupport.await(() -> names(rows).contains("整租新苑 3室2厅"));
+        click(laidOut(rows).getChildAt(names(rows).indexOf("整租新苑 3室2厅")));
         HouseDetailActivity detail = next(list, HouseDetailActivity.class);
         ViewGroup page = detail.findViewById(android.R.id.content);
         TextView price = outsideRows(page, R.id.price_tv);
         TestSupport.await(() -> price.getText().toString().equals("￥1800 ~ 1800"));
         assertEquals("贵阳市南明区整租新苑2栋2单元", ((TextView) outsideRows(page, R.id.name_tv)).getText().toString());
+        assertEquals(1, facilities(detail).size());
+        assertEquals("空调", facilities(detail).get(0).facilityName);
+        JsonObject room = AppRunner.server().db.get("houses", listing.get("id").getAsString()).getAsJsonArray("rooms").get(0).getAsJsonObject();
+        assertEquals("1800", room.get("deposit").getAsString());
+        assertEquals("50", room.getAsJsonArray("costs").get(0).getAsJsonObject().get("cost").getAsString());
     }
 
     @Test
@@ -301,6 +308,7 @@ public class IssueActivityTest {
         type(room, R.id.rent_edit, "900");
         type(room, R.id.deposit_edit, "900");
         pickPhotos(two, room.findViewById(R.id.photoChooseView), 2);
+        click(laidOut(room.findViewById(R.id.facility_rv)).getChildAt(1).findViewById(R.id.cb));
         click(two.findViewById(R.id.next_tv));
         JsonObject listing = certify(next(two, FBZZThreeActivity.class));
         assertEquals("JOINT_RENT", listing.get("rentStyle").getAsString());
@@ -314,6 +322,16 @@ public class IssueActivityTest {
                 .putExtra("houseID", listing.get("id").getAsString()).putExtra("rentStyle", "JOINT_RENT")).setup().get();
         TextView price = outsideRows(detail.findViewById(android.R.id.content), R.id.price_tv);
         TestSupport.await(() -> price.getText().toString().equals("￥900 ~ 900"));
+        assertEquals("洗衣机", facilities(detail).get(0).facilityName);
+        JsonObject shown = AppRunner.server().db.get("houses", listing.get("id").getAsString()).getAsJsonArray("rooms").get(0).getAsJsonObject();
+        assertEquals(2, shown.getAsJsonArray("imgs").size()); // the room's own photos
+        assertEquals(files(saved.get("id").getAsString()).get(0).get("tfFilePath"), shown.getAsJsonArray("imgs").get(0));
+        assertEquals("90000", shown.get("deposit").getAsString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<HouseDetailBean.FacilityBean> facilities(HouseDetailActivity detail) {
+        return ((CommonAdapter<HouseDetailBean.FacilityBean>) ((RecyclerView) detail.findViewById(R.id.furniture_rv)).getAdapter()).getDatas();
     }
 
     @Test
