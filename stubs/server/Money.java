@@ -30,6 +30,33 @@ public class Money {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
+    /** The day some months after a yyyy-MM-dd day. */
+    static String after(String from, int months) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(from));
+            c.add(Calendar.MONTH, months);
+            return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        } catch (java.text.ParseException e) {
+            throw new ApiError(1500, "日期有误");
+        }
+    }
+
+    /** The tenant's lease of the room whose renewal was confirmed: signing the room again extends it. */
+    static JsonObject renewing(Db db, String userId, String roomId) {
+        return db.first("leases", x -> eq(x, "userId", userId) && eq(x, "roomId", roomId) && eq(x, "status", "LIVING") && x.has("renewal"));
+    }
+
+    /** The lease's rent bills neither paid nor due yet. */
+    static List<JsonObject> following(Db db, JsonObject l) {
+        String today = day(Calendar.DATE, 0);
+        return db.where("bills", b -> eq(b, "leaseId", str(l, "id")) && num(b, "payStatus", 0) == 0 && String.valueOf(str(b, "maturityTime")).compareTo(today) > 0);
+    }
+
+    static JsonArray rentDetail(long amount) {
+        return arr(Collections.singletonList(obj("name", "房租：", "value", (amount / 100) + "元")));
+    }
+
     static long ruleNum(Db db, String key) {
         JsonElement e = db.one("rules");
         return e.isJsonObject() ? (long) num(e.getAsJsonObject(), key, 0) : 0;
@@ -117,10 +144,12 @@ public class Money {
         JsonObject plan = r.db.need("rentPays", r.need("roomRentId")), cycle = r.db.need("rentCycles", r.need("roomRentCycleId"));
         long price = (long) num(room, "monthUnitPrice", 0);
         int months = (int) num(plan, "months", 1), cycleMonths = (int) num(cycle, "months", 12);
-        long deposit = price * (long) num(plan, "depositMonths", 1), discount = discount(r);
+        JsonObject renew = renewing(r.db, str(me, "id"), r.s("roomId"));
+        String start = renew != null ? str(renew, "endTime") : day(Calendar.DATE, 0); // a renewal runs on from the lease's end
+        long deposit = renew != null ? 0 : price * (long) num(plan, "depositMonths", 1), discount = discount(r); // the lease holds its deposit
         long total = price * months + deposit - discount;
         return obj("userName", str(me, "realName"), "phone", str(me, "phone"), "idcard", str(me, "idCard"), "sex", num(me, "sex", 0),
-                "rentStartDate", day(Calendar.DATE, 0), "rentEndDate", day(Calendar.MONTH, cycleMonths), "roomRentAmount", price,
+                "rentStartDate", start, "rentEndDate", after(start, cycleMonths), "roomRentAmount", price,
                 "roomRentMonth", months, "roomRentCycleMonth", cycleMonths, "roomDeposit", deposit, "recommendDiscount", discount,
                 "totalRecommendDiscount", discount, "totalAmount", total, "alltotalAmount", price * cycleMonths + deposit - discount,
                 "fundsList", arr(java.util.Arrays.asList(obj("name", "租金", "type", "RENT", "amount", price * months),
@@ -144,14 +173,15 @@ public class Money {
             user.addProperty("isRent", 1);
             JsonObject plan = db.need("rentPays", str(o, "roomRentId")), cycle = db.need("rentCycles", str(o, "roomRentCycleId"));
             int months = (int) num(plan, "months", 1), total = (int) num(cycle, "months", 12);
-            JsonObject lease = db.add("leases", obj("userId", str(user, "id"), "roomId", str(o, "roomId"), "houseId", str(o, "houseId"),
-                    "homeName", str(o, "roomName"), "monthPrice", num(room, "monthUnitPrice", 0), "startTime", str(o, "startTime"),
-                    "endTime", str(o, "endTime"), "term", total + "个月", "status", "LIVING", "orderId", str(o, "id")));
+            JsonObject lease = str(o, "leaseId") != null ? db.need("leases", str(o, "leaseId")) : db.add("leases", obj("userId", str(user, "id"),
+                    "roomId", str(o, "roomId"), "houseId", str(o, "houseId"), "homeName", str(o, "roomName"), "monthPrice", num(room, "monthUnitPrice", 0),
+                    "startTime", str(o, "startTime"), "endTime", str(o, "endTime"), "term", total + "个月", "status", "LIVING", "orderId", str(o, "id")));
+            lease.addProperty("endTime", str(o, "endTime")); // a renewal's order extends the lease it renews
+            lease.remove("renewal");
             for (int m = months; m < total; m += months) {
                 long amount = (long) num(room, "monthUnitPrice", 0) * Math.min(months, total - m);
-                db.add("bills", obj("userId", str(user, "id"), "leaseId", str(lease, "id"), "name", day(Calendar.MONTH, m).substring(0, 7),
-                        "maturityTime", day(Calendar.MONTH, m), "payStatus", 0, "total", amount,
-                        "billsDetail", arr(Collections.singletonList(obj("name", "房租：", "value", (amount / 100) + "元")))));
+                db.add("bills", obj("userId", str(user, "id"), "leaseId", str(lease, "id"), "name", after(str(o, "startTime"), m).substring(0, 7),
+                        "maturityTime", after(str(o, "startTime"), m), "payStatus", 0, "total", amount, "billsDetail", rentDetail(amount)));
             }
         });
         ON_PAID.put("ROOM_DEPOSIT", (db, o) -> Houses.room(db, str(o, "roomId")).addProperty("roomStatus", "RESERVED"));
@@ -186,9 +216,9 @@ public class Money {
             if (r.s("id") != null && r.s("roomId") == null) return pay(r, mine(r, r.s("id")), r.need("payType"));
             JsonObject show = rentShow(r);
             JsonObject room = Houses.room(r.db, r.s("roomId"));
-            JsonObject h = Houses.houseOfRoom(r.db, r.s("roomId"));
-            if (eq(room, "roomStatus", "RENTED")) throw new ApiError(1500, "该房间已出租");
-            return pay(r, order(r.db, r.me(), "ROOM_RENT", "房租", (long) num(show, "totalAmount", 0), obj("roomId", r.s("roomId"),
+            JsonObject h = Houses.houseOfRoom(r.db, r.s("roomId")), renew = renewing(r.db, str(r.me(), "id"), r.s("roomId"));
+            if (eq(room, "roomStatus", "RENTED") && renew == null) throw new ApiError(1500, "该房间已出租");
+            return pay(r, order(r.db, r.me(), "ROOM_RENT", "房租", (long) num(show, "totalAmount", 0), obj("roomId", r.s("roomId"), "leaseId", renew == null ? null : str(renew, "id"),
                     "houseId", str(h, "id"), "roomName", str(h, "name") + " " + str(room, "roomName"), "address", str(h, "address"),
                     "roomRentId", r.s("roomRentId"), "roomRentCycleId", r.s("roomRentCycleId"), "recommendCode", r.s("recommendCode"),
                     "startTime", str(show, "rentStartDate"), "endTime", str(show, "rentEndDate"))), r.need("payType"));
@@ -307,13 +337,28 @@ public class Money {
             JsonObject a = r.db.need("applications", r.need("id"));
             if (!eq(a, "userId", str(r.me(), "id")) || !eq(a, "status", "AUDIT_PASS")) throw new ApiError(1500, "该申请不能确认");
             boolean ok = "CONFIRM".equals(r.need("type"));
-            a.addProperty("status", ok ? "CONFIRMED" : "REJECTED");
             JsonObject l = r.db.need("leases", str(a, "leaseId"));
-            if (ok && eq(a, "type", "CANCEL_HOUSE")) {
+            if (ok && eq(a, "type", "CONTINUE")) l.addProperty("renewal", str(a, "id")); // the tenant signs the room again (goPayment)
+            if (ok && (eq(a, "type", "CANCEL_HOUSE") || eq(a, "type", "SUBLET"))) { // the room goes back to let, the rent to come is closed
                 l.addProperty("status", "ENDED");
                 Houses.room(r.db, str(l, "roomId")).addProperty("roomStatus", "VACANT");
                 r.me().addProperty("isRent", 0);
+                for (JsonObject b : following(r.db, l)) b.addProperty("payStatus", 2);
             }
+            if (ok && eq(a, "type", "EXCHANGE_HOUSE")) { // to the room the operator chose at approval (exchangeRoomId); the rent to come follows its price
+                JsonObject to = Houses.room(r.db, str(a, "exchangeRoomId")), h = Houses.houseOfRoom(r.db, str(to, "roomId"));
+                if (!eq(to, "roomStatus", "VACANT")) throw new ApiError(1500, "该房间不可换租");
+                Houses.room(r.db, str(l, "roomId")).addProperty("roomStatus", "VACANT");
+                to.addProperty("roomStatus", "RENTED");
+                long was = (long) num(l, "monthPrice", 0), now = (long) num(to, "monthUnitPrice", 0);
+                for (JsonObject b : following(r.db, l)) {
+                    b.addProperty("total", (long) num(b, "total", 0) * now / was);
+                    b.add("billsDetail", rentDetail((long) num(b, "total", 0)));
+                }
+                copy(l, obj("roomId", str(to, "roomId"), "houseId", str(h, "id"), "homeName", str(h, "name") + " " + str(to, "roomName"), "monthPrice", now),
+                        "roomId", "houseId", "homeName", "monthPrice");
+            }
+            a.addProperty("status", ok ? "CONFIRMED" : "REJECTED");
             return obj("roomId", str(l, "houseId"), "roomType", str(r.db.need("houses", str(l, "houseId")), "rentStyle"), "contractId", str(l, "id"), "type", str(a, "type"),
                     "appUrl", "http://127.0.0.1:" + r.srv.port() + "/h5/contract?id=" + str(l, "id"));
         });

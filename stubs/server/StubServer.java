@@ -11,7 +11,8 @@
  * logged, and readable through StubServer.lastSmsCode(phone) and GET /_stub/sms?phone=.
  * Operator approvals no app screen makes: GET /_stub/approve?collection=..&id=..[&field=value..] sets the given fields on the
  * record, or with no status/auditState given approves it: applications -> AUDIT_PASS, listings -> ON (published as a house),
- * hostings/crowdHostings -> AUDIT_SUCCESS; e.g. collection=users&id=..&isRepair=1 makes service staff (isStroe=1 internal staff).
+ * hostings/crowdHostings -> AUDIT_SUCCESS; e.g. collection=users&id=..&isRepair=1 makes service staff (isStroe=1 internal staff),
+ * exchangeRoomId=.. gives an exchange application the room the tenant moves to.
  */
 package server;
 

@@ -23,6 +23,8 @@ import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.ui.WebViewActivity;
 import com.android.quzhu.user.ui.home.HouseDetailActivity;
+import com.android.quzhu.user.ui.home.SignConfirmActivity;
+import com.android.quzhu.user.ui.home.SignTest;
 import com.android.quzhu.user.ui.mine.fragment.ApplyHomeFragment;
 import com.google.gson.JsonObject;
 
@@ -194,6 +196,46 @@ public class MyHomeActivityTest {
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("h1", detail.getStringExtra("houseID"));
         assertEquals("DOZEN_RENT", detail.getStringExtra("rentStyle"));
+        // the tenant's own room is signed again, with no second deposit; its rent paid, the lease runs on a cycle from its end
+        JsonObject room = AppRunner.server().db.get("houses", "h1").getAsJsonArray("rooms").get(0).getAsJsonObject();
+        room.addProperty("roomStatus", "RENTED");
+        try {
+            SignConfirmActivity sign = SignTest.start(SignConfirmActivity.class, "roomID", "r11", "rentID", "p1", "contractID", "y12", "coupon", "");
+            TestSupport.await(() -> !SignTest.text(sign, R.id.price_tv).isEmpty());
+            assertEquals("应付首次款：2600元", SignTest.text(sign, R.id.price_tv));
+            TestSupport.click(sign.findViewById(R.id.split_rl));
+            TestSupport.click(sign.findViewById(R.id.pay_tv));
+            TestSupport.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
+            Money.paid(AppRunner.server().db, AppRunner.server().db.first("orders", o -> lease.get("id").equals(o.get("leaseId"))));
+            assertEquals("2100-12-31", lease.get("endTime").getAsString());
+            assertEquals(1, AppRunner.server().db.where("leases", l -> l.get("userId").equals(lease.get("userId"))).size());
+        } finally {
+            room.addProperty("roomStatus", "VACANT");
+        }
+    }
+
+    @Test
+    public void confirmedCheckOutEndsTheLeaseAndClosesTheRentToCome() throws Exception {
+        JsonObject due = bill("2000-01-01"), coming = bill("2099-06-01");
+        approve(apply("CANCEL_HOUSE"));
+        ApplyHomeFragment passed = tab(applications(), 1);
+        TestSupport.await(() -> rows(passed) == 1);
+        TestSupport.click(rowView(passed, R.id.sure_tv));
+        TestSupport.await(() -> rows(passed) == 0);
+        assertEquals("ENDED", lease.get("status").getAsString());
+        assertEquals(0, due.get("payStatus").getAsInt()); // the rent of the time lived stays owed
+        assertEquals(2, coming.get("payStatus").getAsInt());
+    }
+
+    private JsonObject bill(String day) {
+        JsonObject b = new JsonObject();
+        b.add("userId", lease.get("userId"));
+        b.add("leaseId", lease.get("id"));
+        b.addProperty("name", day.substring(0, 7));
+        b.addProperty("maturityTime", day);
+        b.addProperty("payStatus", 0);
+        b.addProperty("total", 260000);
+        return AppRunner.server().db.add("bills", b);
     }
 
     @Test
@@ -208,7 +250,7 @@ public class MyHomeActivityTest {
         assertEquals("REJECTED", AppRunner.server().db.get("applications", first).get("status").getAsString());
 
         String second = apply("EXCHANGE_HOUSE");
-        approve(second);
+        approve(second + "&exchangeRoomId=r42"); // the operator finds the room
         passed.refresh();
         TestSupport.await(() -> rows(passed) == 1);
         TestSupport.click(rowView(passed, R.id.sure_tv));
@@ -216,6 +258,15 @@ public class MyHomeActivityTest {
         Intent contract = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
         assertTrue(contract.getExtras().toString().contains("/h5/contract?id=" + lease.get("id").getAsString()));
+        JsonObject room = AppRunner.server().db.get("houses", "h4").getAsJsonArray("rooms").get(1).getAsJsonObject();
+        try {
+            assertEquals("r42", lease.get("roomId").getAsString());
+            assertEquals("花果园 两室合租 B室", lease.get("homeName").getAsString());
+            assertEquals(100000, lease.get("monthPrice").getAsLong());
+            assertEquals("RENTED", room.get("roomStatus").getAsString());
+        } finally {
+            room.addProperty("roomStatus", "VACANT");
+        }
     }
 
     // the smart meter
