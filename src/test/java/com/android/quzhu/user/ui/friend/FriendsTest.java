@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Friends: searching by phone, requests, contacts, a person's profile. */
 @RunWith(AppRunner.class)
@@ -307,6 +308,7 @@ public class FriendsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void phoneBookAddsMembersAndInvitesOthers() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
         UserBean x = TestSupport.signUp(freshPhone(), "pass1234");
@@ -318,9 +320,10 @@ public class FriendsTest {
         QYAddFriendActivity hub = Robolectric.buildActivity(QYAddFriendActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
         hub.findViewById(R.id.share_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.next_tv).performClick();
-        QYContactActivity book = Robolectric.buildActivity(QYContactActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        QYContactActivity book = Robolectric.buildActivity(QYContactActivity.class, shadowOf(hub).getNextStartedActivity()).setup().visible().get();
         ListView list = book.findViewById(R.id.sortlist);
         TestSupport.await(() -> list.getAdapter() != null && ((SortModel) list.getAdapter().getItem(0)).id != null);
+        TestSupport.await(() -> list.getChildCount() == 2);
         View bob = list.getAdapter().getView(0, null, list), zhang = list.getAdapter().getView(1, null, list);
         assertEquals("B", ((TextView) bob.findViewById(R.id.catalog)).getText().toString());
         assertEquals("Z", ((TextView) zhang.findViewById(R.id.catalog)).getText().toString());
