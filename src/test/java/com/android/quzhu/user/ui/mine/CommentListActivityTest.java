@@ -39,7 +39,7 @@ import server.StubServer;
 
 /** Reviews of services used; the coupon and VIP screens, which have no data of their own. */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentListActivityTest {
     private static int count;
     private final StubServer.Db db = AppRunner.server().db;

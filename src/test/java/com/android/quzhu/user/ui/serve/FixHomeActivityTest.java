@@ -45,7 +45,7 @@ import server.StubServer;
 
 /** Repairs for tenants: applying with photos, following the requests, paying the fee and rating the work (J80-J83). */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FixHomeActivityTest {
     private final StubServer.Db db = AppRunner.server().db;
 

@@ -23,6 +23,7 @@ import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.beans.event.CommonEvent;
 import com.android.quzhu.user.ui.ChatActivity;
 import com.android.quzhu.user.ui.fragments.FriendsFragment;
+import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.widgets.VPTHActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -38,9 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** (A tall screen: the Friends tab stacks its views above the list.) The Friends tab's conversation list: what another user sent, its unread count, opening and removing it. */
+/** The Friends tab's conversation list: what another user sent, its unread count, opening and removing it. */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QYMsgFragment1Test {
     private static int phone = 1000;
 
@@ -97,8 +98,8 @@ public class QYMsgFragment1Test {
         VPTHActivity main = friendsTab();
         TextView badge = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.msg_count_tv);
         assertEquals("1", badge.getText().toString());
-        TestSupport.await(() -> ab[0].nickname.equals(((TextView) list(main).getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
-        View row = list(main).getChildAt(0);
+        TestSupport.await(() -> ab[0].nickname.equals(((TextView) Screens.row(list(main), 0).findViewById(R.id.name_tv)).getText().toString()));
+        View row = Screens.row(list(main), 0);
         assertEquals("1", ((TextView) row.findViewById(R.id.count_tv)).getText().toString());
 
         row.performClick();
@@ -118,7 +119,7 @@ public class QYMsgFragment1Test {
     public void removingAConversationDropsItForThisUserOnly() {
         UserBean[] ab = aWritesToB("还在吗");
         VPTHActivity main = friendsTab();
-        list(main).getChildAt(0).performLongClick();
+        Screens.row(list(main), 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(() -> list(main).getAdapter().getItemCount() == 0);
         TextView badge = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.msg_count_tv);
