@@ -6,9 +6,11 @@ import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,19 @@ public class NBHomeActivityTest {
         Screens.later(add::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         return AppRunner.server().db.first("storeHouses", h -> estate.equals(h.get("estate").getAsString())).get("id").getAsString();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void addHouseFormScrollsToItsSubmitOnAPhone() {
+        staff();
+        NBHomeActivity home = home();
+        click(home.findViewById(R.id.add_house_tv));
+        View sure = Screens.next(home, NBAddHouseActivity.class).findViewById(R.id.sure_tv);
+        TestSupport.settle();
+        sure.requestRectangleOnScreen(new Rect(0, 0, sure.getWidth(), sure.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(sure.getGlobalVisibleRect(shown) && shown.height() == sure.getHeight());
     }
 
     @Test
