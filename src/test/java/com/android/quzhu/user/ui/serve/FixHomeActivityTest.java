@@ -17,6 +17,7 @@ import static server.StubServer.str;
 
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -163,6 +164,7 @@ public class FixHomeActivityTest {
         assertEquals("待评价", text(finished.getChildAt(0), R.id.status_tv));
         click(finished.getChildAt(0).findViewById(R.id.type_tv));
         FixCommentActivity rate = next(records);
+        assertNotNull(((ImageView) rate.findViewById(R.id.fgv1).findViewById(R.id.s_image_5)).getDrawable());
         click(rate.findViewById(R.id.fgv1).findViewById(R.id.s_image_4));
         type(rate, R.id.feedback_edit, "师傅很专业");
         click(rate.findViewById(R.id.sure_tv));
