@@ -6,11 +6,13 @@ import static com.android.quzhu.user.ui.home.Screens.text;
 import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static server.StubServer.obj;
 import static server.StubServer.str;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.android.quzhu.user.ui.mine.fragment.CouponFragment;
 import com.android.quzhu.user.ui.mine.fragment.DiscussedFragment;
 import com.android.quzhu.user.ui.mine.fragment.UnDiscussFragment;
 import com.android.quzhu.user.views.FivePigsView;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -64,6 +67,8 @@ public class CommentListActivityTest {
         db.add("appraisals", obj("repairId", str(repair, "id"), "userId", me, "serviceAttitude", 4, "serviceSituation", 5, "remark", "及时"));
 
         CommentListActivity comments = start(CommentListActivity.class);
+        SlidingTabLayout tabs = comments.findViewById(R.id.tabLayout);
+        assertNotEquals(Color.WHITE, tabs.getTitleView(0).getCurrentTextColor()); // the chosen tab, on a white page
         RecyclerView pending = list(comments, UnDiscussFragment.class);
         TestSupport.await(() -> pending.getChildCount() == 1);
         assertEquals("众包服务", text(pending.getChildAt(0), R.id.type_value_tv));
