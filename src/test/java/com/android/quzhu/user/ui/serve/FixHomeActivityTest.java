@@ -17,6 +17,7 @@ import static server.StubServer.str;
 
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,7 +46,7 @@ import server.StubServer;
 
 /** Repairs for tenants: applying with photos, following the requests, paying the fee and rating the work (J80-J83). */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FixHomeActivityTest {
     private final StubServer.Db db = AppRunner.server().db;
 
@@ -163,6 +164,7 @@ public class FixHomeActivityTest {
         assertEquals("待评价", text(finished.getChildAt(0), R.id.status_tv));
         click(finished.getChildAt(0).findViewById(R.id.type_tv));
         FixCommentActivity rate = next(records);
+        assertNotNull(((ImageView) rate.findViewById(R.id.fgv1).findViewById(R.id.s_image_5)).getDrawable());
         click(rate.findViewById(R.id.fgv1).findViewById(R.id.s_image_4));
         type(rate, R.id.feedback_edit, "师傅很专业");
         click(rate.findViewById(R.id.sure_tv));
