@@ -97,7 +97,7 @@ class Works {
             List<JsonObject> list = r.db.where("topics", t -> (type == null || type.isEmpty() || eq(t, "type", type))
                     && (area == null || area.isEmpty() || String.valueOf(str(t, "areaCode")).startsWith(area))
                     && (key == null || key.isEmpty() || String.valueOf(str(t, "title")).contains(key) || String.valueOf(str(t, "claimDescription")).contains(key))
-                    && (sex == 0 || sex == 3 || num(t, "roommateSex", 0) == sex)
+                    && (!d.has("roommateSex") || sex == 3 || num(t, "roommateSex", 0) == sex)
                     && (max <= 0 || num(t, "minMoney", 0) <= max) && num(t, "maxMoney", Long.MAX_VALUE) >= min);
             Collections.reverse(list);
             return r.page(list).stream().map(t -> chum(r, t)).collect(Collectors.toList());

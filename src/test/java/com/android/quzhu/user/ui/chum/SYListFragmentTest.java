@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.ChumBean;
 import com.android.quzhu.user.beans.ChumTopicBean;
@@ -115,6 +117,15 @@ public class SYListFragmentTest {
         assertFalse(titles(have).contains("分类没房"));
 
         ((SlidingTabLayout) chum.getView().findViewById(R.id.tabLayout)).setCurrentTab(0);
+        // one sex at a time: 女 leaves out the post that asks for a man
+        click(chum.getView().findViewById(R.id.filter_iv));
+        View sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(sex.findViewById(R.id.boy_rb));
+        click(Screens.find(sex, "女"));
+        assertFalse(((RadioButton) sex.findViewById(R.id.boy_rb)).isChecked());
+        click(sex.findViewById(R.id.sure_tv));
+        TestSupport.await(() -> titles(all).contains("分类没房") && !titles(all).contains("分类有房"));
+
         click(chum.getView().findViewById(R.id.filter_iv));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(filter.findViewById(R.id.area_ll));

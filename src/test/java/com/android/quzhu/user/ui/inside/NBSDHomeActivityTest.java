@@ -151,6 +151,7 @@ public class NBSDHomeActivityTest {
         RecyclerView list = house.findViewById(R.id.recyclerView);
         TestSupport.await(() -> house.adapter.getItemCount() > 0 && Screens.find(list, lock.getName()) != null);
         View row = rowOf(list, lock.getName());
+        assertFalse(row.findViewById(R.id.etc_off_tv).isShown()); // a lock's row has no meter buttons
         click(row.findViewById(R.id.unlock_tv));
         TestSupport.await(() -> ShadowToast.showedToast("开门成功"));
 
@@ -225,6 +226,7 @@ public class NBSDHomeActivityTest {
         RecyclerView list = room.findViewById(R.id.recyclerView);
         TestSupport.await(() -> Screens.find(list, mac) != null);
         TestSupport.await(() -> text(rowOf(list, mac), R.id.status_tv).equals("状态：在线"));
+        assertFalse(rowOf(list, mac).findViewById(R.id.unlock_tv).isShown()); // nor a meter's lock buttons
         click(rowOf(list, mac).findViewById(R.id.etc_off_tv));
         awaitToast("操作成功");
         assertEquals("OFF", meter.get("power").getAsString());

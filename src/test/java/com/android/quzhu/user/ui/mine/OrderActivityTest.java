@@ -6,6 +6,7 @@ import static com.android.quzhu.user.ui.home.SignTest.start;
 import static com.android.quzhu.user.ui.home.SignTest.text;
 import static com.android.quzhu.user.ui.home.SignTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,14 +134,19 @@ public class OrderActivityTest {
     @Test
     public void paidDepositOffersTheExtension() {
         UserBean me = user();
-        wallet(me, 50000);
+        wallet(me, 60000);
         JsonObject order = unpaidDeposit();
-        assertEquals(null, payByBalance("finance/api/order/againToPay", "{\"id\":\"" + order.get("id").getAsString() + "\"}"));
+        String pay = "{\"id\":\"" + order.get("id").getAsString() + "\"}";
+        assertEquals(null, payByBalance("finance/api/order/againToPay", pay));
+        assertEquals(null, payByBalance("finance/api/order/goPayOrderRefill", pay.replace("}", ",\"refillDay\":3}")));
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         BaseListFragment<OrderBean> paid = tab(orders, 1);
-        TestSupport.await(() -> rows(paid).size() == 1);
-        View row = row(paid.recyclerView, 0);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.menu_rl).getVisibility());
+        TestSupport.await(() -> rows(paid).size() == 2);
+        int deposit = rows(paid).get(0).type.equals("ROOM_DEPOSIT") ? 0 : 1;
+        // only the deposit's row offers 续订/签约
+        assertFalse(row(paid.recyclerView, 1 - deposit).findViewById(R.id.continue_tv).isShown());
+        View row = row(paid.recyclerView, deposit);
+        assertTrue(row.findViewById(R.id.continue_tv).isShown());
         TestSupport.click(row.findViewById(R.id.continue_tv));
         Intent renewal = shadowOf(orders).getNextStartedActivity();
         assertEquals(RenewalActivity.class.getName(), renewal.getComponent().getClassName());
