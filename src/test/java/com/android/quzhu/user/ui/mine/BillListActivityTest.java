@@ -52,7 +52,7 @@ import server.StubServer;
 
 /** A tenant's bills, paying one, the income/expense records it shows in, and the rental contract. */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BillListActivityTest {
     private static int count;
     private final StubServer.Db db = AppRunner.server().db;

@@ -55,7 +55,7 @@ import server.StubServer;
 
 /** Red packets: sent in a chat and to the circle, paid from the balance with the pay password, opened once each. */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RedPackageTest {
     private static int phone = 1000;
 

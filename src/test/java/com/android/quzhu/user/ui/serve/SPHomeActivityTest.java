@@ -51,7 +51,7 @@ import server.StubServer;
 
 /** The service staff's workbench: grabbing tenants' repairs, pricing and finishing them, patrols and ratings (J84-J89). */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SPHomeActivityTest {
     private final StubServer.Db db = AppRunner.server().db;
 

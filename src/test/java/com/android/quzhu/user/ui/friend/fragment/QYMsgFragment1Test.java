@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** (A tall screen: the Friends tab stacks its views above the list.) The Friends tab's conversation list: what another user sent, its unread count, opening and removing it. */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QYMsgFragment1Test {
     private static int phone = 1000;
 
