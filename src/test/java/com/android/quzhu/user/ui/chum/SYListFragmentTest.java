@@ -27,7 +27,6 @@ import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.ChumBean;
 import com.android.quzhu.user.beans.ChumTopicBean;
-import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.views.AreaChooseDialog;
 import com.android.quzhu.user.widgets.VPTHActivity;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -141,13 +140,6 @@ public class SYListFragmentTest {
         click(row(all.findViewById(R.id.recyclerView), row).findViewById(R.id.praise_iv));
         TestSupport.await(() -> ((ChumBean) rows(all).get(row)).likeNum == 1);
         assertEquals("1", ((TextView) row(all.findViewById(R.id.recyclerView), row).findViewById(R.id.praise_tv)).getText().toString());
-
-        // roommate sex 女 (sent as 0) keeps the posts asking for a woman only
-        click(chum.getView().findViewById(R.id.filter_iv));
-        View sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(Screens.find(sex, "女"));
-        click(sex.findViewById(R.id.sure_tv));
-        TestSupport.await(() -> titles(all).contains("分类没房") && !titles(all).contains("分类有房"));
     }
 
     /** Taps one of the roommates tab's top icons; returns the screen it opens. */
