@@ -110,7 +110,7 @@ public class RenewalActivity extends BaseActivity {
         numberTV.setText(number + "");
         totalMoneyTV.setText((bean.refillDayPrice / 100) * number + "");
         validTimeTV.setText(
-            TimeUtil.getTimeDiff("yyyy-MM-dd", bean.lockEndTime, number * 24 * 60 * 60 * 1000));
+            TimeUtil.getTimeDiff("yyyy-MM-dd", bean.lockEndTime, number * 24 * 60 * 60 * 1000L));
         break;
       case R.id.add_tv:
         if (bean == null) return;
@@ -122,7 +122,7 @@ public class RenewalActivity extends BaseActivity {
         numberTV.setText(number + "");
         totalMoneyTV.setText((bean.refillDayPrice / 100) * number + "");
         validTimeTV.setText(
-            TimeUtil.getTimeDiff("yyyy-MM-dd", bean.lockEndTime, number * 24 * 60 * 60 * 1000));
+            TimeUtil.getTimeDiff("yyyy-MM-dd", bean.lockEndTime, number * 24 * 60 * 60 * 1000L));
         break;
     }
   }
@@ -139,7 +139,7 @@ public class RenewalActivity extends BaseActivity {
       payTV.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_6FD4D2));
       totalMoneyTV.setText((bean.refillDayPrice / 100) * number + "");
       validTimeTV.setText(
-          TimeUtil.getTimeDiff("yyyy-MM-dd", bean.lockEndTime, number * 24 * 60 * 60 * 1000));
+          TimeUtil.getTimeDiff("yyyy-MM-dd", bean.lockEndTime, number * 24 * 60 * 60 * 1000L));
     }
   }
 
