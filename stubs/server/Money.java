@@ -158,7 +158,7 @@ public class Money {
         ON_PAID.put("REFILL", (db, o) -> {
             JsonObject dep = db.need("orders", str(o, "parentId"));
             dep.addProperty("ordainDay", (int) num(dep, "ordainDay", 0) + (int) num(o, "refillDay", 0));
-            dep.addProperty("lockEndTime", day(Calendar.DATE, (int) num(dep, "ordainDay", 0)));
+            dep.addProperty("lockEndTime", java.time.LocalDate.parse(str(dep, "lockEndTime")).plusDays((long) num(o, "refillDay", 0)).toString());
             dep.addProperty("endTime", str(dep, "lockEndTime"));
         });
         ON_PAID.put("BILL", (db, o) -> db.need("bills", str(o, "billId")).addProperty("payStatus", 1));
@@ -212,7 +212,10 @@ public class Money {
                     r.need("payType"));
         });
         route("api/order/checkOrderIsPay", (r, u) -> {
-            if (!eq(mine(r, r.need("id")), "status", "SUCCESS")) throw new ApiError(1500, "订单未支付");
+            JsonObject o = mine(r, r.need("id"));
+            // a deposit being extended (RenewalActivity asks about it) is paid once its latest renewal is
+            List<JsonObject> refills = r.db.where("orders", x -> eq(x, "type", "REFILL") && eq(x, "parentId", str(o, "id")));
+            if (!eq(refills.isEmpty() ? o : refills.get(refills.size() - 1), "status", "SUCCESS")) throw new ApiError(1500, "订单未支付");
             return "支付成功";
         });
         route("api/order/againToPay", (r, u) -> pay(r, mine(r, r.need("id")), r.need("payType")));

@@ -6,12 +6,14 @@ import static com.android.quzhu.user.ui.home.SignTest.start;
 import static com.android.quzhu.user.ui.home.SignTest.text;
 import static com.android.quzhu.user.ui.home.SignTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,21 +25,27 @@ import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.UserBean;
+import com.android.quzhu.user.beans.event.PayStatusEvent;
 import com.android.quzhu.user.ui.BaseListFragment;
 import com.android.quzhu.user.ui.SplitActivity;
 import com.android.quzhu.user.ui.mine.beans.OrderBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import server.Money;
+import server.StubServer;
 
 /** My orders: unpaid, paid and failed (J61), extending a reservation (J62), and paying from the balance. */
 @RunWith(AppRunner.class)
@@ -148,11 +156,12 @@ public class OrderActivityTest {
     }
 
     @Test
-    public void extendingAReservationStaysInItsDaysAndNeedsTheTerms() {
+    public void extendingAReservationStaysInItsDaysNeedsTheTermsAndMovesTheEndOncePaid() {
         UserBean me = user();
         wallet(me, 50000);
         JsonObject order = unpaidDeposit();
         payByBalance("finance/api/order/againToPay", "{\"id\":\"" + order.get("id").getAsString() + "\"}");
+        order.addProperty("lockEndTime", "2026-12-25");
         RenewalActivity renewal = start(RenewalActivity.class, "orderID", order.get("id").getAsString());
         TestSupport.await(() -> !text(renewal, R.id.price_tv).isEmpty());
         assertEquals("20/天", text(renewal, R.id.price_tv));
@@ -166,6 +175,32 @@ public class OrderActivityTest {
         TestSupport.click(renewal.findViewById(R.id.rule_iv));
         TestSupport.click(renewal.findViewById(R.id.pay_tv));
         assertEquals("请安装微信后再操作", ShadowToast.getTextOfLatestToast());
+
+        while (!"25".equals(text(renewal, R.id.number_tv))) TestSupport.click(renewal.findViewById(R.id.add_tv));
+        assertEquals("2027-01-19", text(renewal, R.id.validity_time_tv));
+        while (!"30".equals(text(renewal, R.id.number_tv))) TestSupport.click(renewal.findViewById(R.id.add_tv));
+        assertEquals("2027-01-24", text(renewal, R.id.validity_time_tv));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        TestSupport.click(renewal.findViewById(R.id.pay_tv));
+        TestSupport.await(() -> AppRunner.server().db.first("orders", o -> StubServer.eq(o, "parentId", order.get("id").getAsString())) != null);
+        TestSupport.settle();
+        JsonObject refill = AppRunner.server().db.first("orders", o -> StubServer.eq(o, "parentId", order.get("id").getAsString()));
+        assertEquals(30, refill.get("refillDay").getAsInt());
+        // the payment app answers failure: the screen asks about the deposit and stays, the renewal unpaid
+        EventBus.getDefault().post(new PayStatusEvent());
+        TestSupport.await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(renewal.isFinishing());
+        assertEquals("WAIT_PAY", refill.get("status").getAsString());
+        assertEquals("2026-12-25", order.get("lockEndTime").getAsString());
+        // the test plays WeChat Pay telling the backend, then the app hears from WeChat
+        Money.paid(AppRunner.server().db, refill);
+        EventBus.getDefault().post(new PayStatusEvent());
+        TestSupport.await(renewal::isFinishing);
+        assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2027-01-24", order.get("lockEndTime").getAsString());
     }
 
     @Test
