@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.quzhu.user.AppRunner;
@@ -17,11 +19,15 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Entrusting my house as its owner (J35): the form with its checks and area picker, then my records. */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrustHomeActivityTest {
     @Before
     public void setUp() {
@@ -29,7 +35,7 @@ public class TrustHomeActivityTest {
     }
 
     @Test
-    public void entrustedHouseIsCheckedStoredAndListed() {
+    public void entrustedHouseIsCheckedStoredAndListed() throws Exception {
         String phone = String.format("1398%07d", System.currentTimeMillis() % 10000000);
         String me = TestSupport.signUp(phone, "secret1").id;
         TrustHomeActivity home = Screens.open(TrustHomeActivity.class, TrustHomeActivity::show);
@@ -42,6 +48,15 @@ public class TrustHomeActivityTest {
                 R.id.number_edit, R.id.parlor_edit, R.id.room_edit, R.id.wc_edit, R.id.kitchen_edit, R.id.rent_edit, R.id.area_edit};
         String[] values = {"张三", phone, "林城小区", "3", "2", "6", "601", "1", "2", "1", "1", "2500", "80"};
         for (int i = 0; i < fields.length; i++) ((TextView) form.findViewById(fields[i])).setText(values[i]);
+        // rent is whole yuan: the field refuses a decimal point as it is typed; the sex choice is one of two
+        View screen = form.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.rent_edit)).getText().append(".");
+        assertEquals("2500", Screens.text(screen, R.id.rent_edit));
+        TestSupport.click(Screens.find(screen, "男"));
+        TestSupport.click(Screens.find(screen, "女"));
+        ((ScrollView) form.findViewById(R.id.sure_tv).getParent().getParent()).scrollTo(0, 5000);
+        screen.jumpDrawablesToCurrentState();
+        TestSupport.shot(form, "trust_info");
         TestSupport.click(form.findViewById(R.id.home_type_rl3));
         TestSupport.click(form.findViewById(R.id.sure_tv));
         assertEquals("请选择房源位置", ShadowToast.getTextOfLatestToast());
@@ -58,6 +73,7 @@ public class TrustHomeActivityTest {
         assertEquals("520102", hosting.get("areaCode").getAsString());
         assertEquals("HARDCOVER", hosting.get("hostingType").getAsString());
         assertEquals(250000, hosting.get("expectMoney").getAsInt());
+        assertEquals(0, hosting.get("sex").getAsInt());
 
         TestSupport.click(home.findViewById(R.id.recode_trust_tv));
         TrustRecodeActivity records = Screens.next(home, TrustRecodeActivity.class);
