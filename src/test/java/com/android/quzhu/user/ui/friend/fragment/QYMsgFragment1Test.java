@@ -23,7 +23,6 @@ import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.beans.event.CommonEvent;
 import com.android.quzhu.user.ui.ChatActivity;
 import com.android.quzhu.user.ui.fragments.FriendsFragment;
-import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.widgets.VPTHActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -98,8 +97,8 @@ public class QYMsgFragment1Test {
         VPTHActivity main = friendsTab();
         TextView badge = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.msg_count_tv);
         assertEquals("1", badge.getText().toString());
-        TestSupport.await(() -> ab[0].nickname.equals(((TextView) Screens.row(list(main), 0).findViewById(R.id.name_tv)).getText().toString()));
-        View row = Screens.row(list(main), 0);
+        TestSupport.await(() -> ab[0].nickname.equals(((TextView) list(main).getChildAt(0).findViewById(R.id.name_tv)).getText().toString()));
+        View row = list(main).getChildAt(0);
         assertEquals("1", ((TextView) row.findViewById(R.id.count_tv)).getText().toString());
 
         row.performClick();
@@ -119,7 +118,7 @@ public class QYMsgFragment1Test {
     public void removingAConversationDropsItForThisUserOnly() {
         UserBean[] ab = aWritesToB("还在吗");
         VPTHActivity main = friendsTab();
-        Screens.row(list(main), 0).performLongClick();
+        list(main).getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(() -> list(main).getAdapter().getItemCount() == 0);
         TextView badge = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.msg_count_tv);
