@@ -1,6 +1,6 @@
 /*
  * A dialog that holds a calendar. Picking a date logs it, closes the dialog, and passes
- * CalendarDay's year, month and day to the listener. The listener is read only when a date is
+ * CalendarDay's year, month (counted from 1) and day to the listener. The listener is read only when a date is
  * picked, so it can be set at any time before that.
  */
 package com.android.quzhu.user.widgets;
@@ -41,7 +41,7 @@ public class TimePickerDialog extends Dialog {
                 // a date just closes the dialog.
                 dismiss();
                 if (null!=listener){
-                    listener.onDateChecked(date.getYear(),date.getMonth(),date.getDay());
+                    listener.onDateChecked(date.getYear(),date.getMonth() + 1,date.getDay());
                 }
             }
         });

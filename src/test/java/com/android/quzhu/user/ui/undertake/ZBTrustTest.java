@@ -4,16 +4,24 @@ import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.ui.home.Screens;
 import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
 
 /** An agent entrusts an owner's house in three steps (J118): base info, facilities, photos; then the records. */
 @RunWith(AppRunner.class)
@@ -55,5 +63,15 @@ public class ZBTrustTest {
         TestSupport.await(() -> records.adapter.getItemCount() == 1);
         assertEquals("林城小区3栋2单元", records.adapter.getDatas().get(0).name);
         assertEquals(me, hosting.get("agentId").getAsString());
+    }
+
+    @Test
+    public void pickedDateIsTheDateTapped() {
+        ZBTrustOneActivity one = Screens.open(ZBTrustOneActivity.class, a -> ZBTrustOneActivity.show(a, "CAREFUL_HOSTING"));
+        click(one.findViewById(R.id.rent_start_tv));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(Screens.find(picker.getWindow().getDecorView(), "10"));
+        CalendarDay day = ((MaterialCalendarView) picker.findViewById(R.id.calendarView)).getSelectedDate();
+        assertEquals(new SimpleDateFormat("yyyy-M-d").format(day.getDate()), ((TextView) one.findViewById(R.id.rent_start_tv)).getText().toString());
     }
 }
