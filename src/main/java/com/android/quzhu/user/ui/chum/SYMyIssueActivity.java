@@ -102,7 +102,7 @@ public class SYMyIssueActivity extends BaseListActivity<ChumTopicBean> {
                 .execute(new DialogCallback<List<ChumTopicBean>>(this, false) {
                     @Override
                     public void handleSuccess(List<ChumTopicBean> list) {
-                        adapter.setData(list);
+                        setData(list);
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.Steps;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.ChumBean;
 import com.android.quzhu.user.beans.ChumTopicBean;
@@ -189,5 +191,22 @@ public class SYListFragmentTest {
         TestSupport.await(() -> titles(page).size() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.server().db.get("topics", ids[0]));
+    }
+
+    @Test
+    public void myPostsPageOnPullUp() {
+        twoPosts("翻页");
+        for (int i = 0; i < 10; i++) TestSupport.post("news/api/shiro/roommate/ynHouse", "{\"type\":\"NOT_HOUSE\",\"title\":\"翻页" + i
+                + "\",\"claimDescription\":\"求合租\",\"areaCode\":\"520103\",\"minMoney\":0,\"maxMoney\":50000}");
+        SYMyIssueActivity mine = fromTab(R.id.issue_iv, SYMyIssueActivity.class);
+        View page = mine.findViewById(android.R.id.content);
+        TestSupport.await(() -> titles(page).size() == 10);
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollToPosition(9);
+        Steps.later(); // the refresh finishes and the list lies scrolled to its end
+        View pull = page.findViewById(R.id.refreshLayout);
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
+        TestSupport.await(() -> titles(page).size() == 12);
+        assertEquals("[翻页没房, 翻页有房]", titles(page).subList(10, 12).toString());
     }
 }
