@@ -2,8 +2,8 @@
  * Shows one roommate post, fetched by the id passed through show(), with its author, its counts
  * and a three-column image grid. getExtras reads the id, initView finds the views and builds an
  * empty adapter, and initData posts the id. On success the bean is stored and setValue copies it
- * into the views and the grid. A tap on the avatar opens the author's profile, and a tap on the
- * praise icon sends a praise request whose reply updates the count.
+ * into the views and the grid. A tap on the avatar opens the author's profile, a tap on share offers
+ * the post to share, and a tap on the praise icon sends a praise request whose reply updates the count.
  */
 package com.android.quzhu.user.ui.chum;
 
@@ -29,7 +29,9 @@ import com.android.quzhu.user.beans.DetailBean;
 import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.net.ok.DialogCallback;
 import com.android.quzhu.user.ui.friend.QYFInfoActivity;
+import com.android.quzhu.user.utils.Constants;
 import com.android.quzhu.user.utils.VarietyUtil;
+import com.android.quzhu.user.views.ShareDialog;
 import com.lib.common.base.BaseActivity;
 import com.lzy.okgo.OkGo;
 
@@ -65,6 +67,7 @@ public class SYDetailActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private CommonAdapter<String> adapter;
+    private ShareDialog shareDialog;
 
     public static void show(Activity mActivity, String id) {
         Intent intent = new Intent(mActivity, SYDetailActivity.class);
@@ -128,12 +131,20 @@ public class SYDetailActivity extends BaseActivity {
         } else if (id == R.id.praise_iv) {
             // Praise uses the id carried in the loaded bean, not the one from the intent.
             if (bean != null) praiseTask(bean.id);
+        } else if (id == R.id.share_iv) {
+            if (bean == null) {
+                showToast("数据有误，分享失败");
+                return;
+            }
+            shareDialog.setValue(bean.title, bean.claimDescription, bean.images.length > 0 ? bean.images[0] : "", Constants.shareUrl + "roommateDetail?id=" + bean.id);
+            shareDialog.show();
         }
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitleName("详情");
+        shareDialog = new ShareDialog(this);
         findViews();
 
         // Three images per row.

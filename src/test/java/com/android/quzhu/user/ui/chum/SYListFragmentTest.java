@@ -24,6 +24,9 @@ import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.ui.Steps;
+import com.android.quzhu.user.ui.home.HouseDetailActivityTest;
+import com.android.quzhu.user.ui.home.Screens;
+import com.android.quzhu.user.utils.Constants;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.ChumBean;
 import com.android.quzhu.user.beans.ChumTopicBean;
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The roommates tab: categories, filters and likes, search, a post's page, and my posts. */
+/** The roommates tab: categories, filters and likes, search, a post's page and its share, and my posts. */
 @RunWith(AppRunner.class)
 public class SYListFragmentTest {
     private static int phone = 13980000;
@@ -161,7 +164,7 @@ public class SYListFragmentTest {
     }
 
     @Test
-    public void postPageShowsThePostCountsTheVisitAndTakesALike() {
+    public void postPageShowsThePostCountsTheVisitAndTakesALikeAndIsShared() throws Exception {
         String id = twoPosts("详情")[0];
         SYDetailActivity detail = Robolectric.buildActivity(SYDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
         TextView title = detail.findViewById(R.id.title_tv);
@@ -174,6 +177,13 @@ public class SYListFragmentTest {
         TestSupport.await(() -> "1".equals(likes.getText().toString()));
         click(detail.findViewById(R.id.praise_iv));
         TestSupport.await(() -> "0".equals(likes.getText().toString()));
+
+        HouseDetailActivityTest.weChatInstalled();
+        click(detail.findViewById(R.id.share_iv));
+        click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("详情有房\n两室一厅\n" + Constants.shareUrl + "roommateDetail?id=" + id, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -99,6 +99,16 @@ public class HouseDetailActivityTest {
         TestSupport.await(() -> AppRunner.server().db.where("favourites", f -> f.get("userId").getAsString().equals(me)).isEmpty());
     }
 
+    /** Puts an app on the phone that takes what WeChat is sent. */
+    public static void weChatInstalled() throws Exception {
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, send);
+    }
+
     @Test
     public void shareSendsTheHouseLinkToTheChosenApp() throws Exception {
         HouseDetailActivity detail = open("h1");
@@ -108,12 +118,7 @@ public class HouseDetailActivityTest {
         TestSupport.click(Screens.find(share.getWindow().getDecorView(), "微信"));
         assertEquals("未安装该应用，分享失败", ShadowToast.getTextOfLatestToast());
 
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-        send.addCategory(Intent.CATEGORY_DEFAULT);
-        send.addDataType("text/plain");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, send);
+        weChatInstalled();
         TestSupport.click(detail.findViewById(R.id.share_iv));
         TestSupport.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         Intent sent = shadowOf(detail).getNextStartedActivity();
