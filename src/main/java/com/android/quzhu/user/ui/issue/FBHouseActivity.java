@@ -201,6 +201,7 @@ public class FBHouseActivity extends BaseActivity {
         params.minMoney = Integer.parseInt(priceMinTexts[priceSpinner.getSelectedIndex()]) * 100;
         String[] priceMaxTexts = getResources().getStringArray(R.array.price_max_array);
         params.maxMoney = Integer.parseInt(priceMaxTexts[priceSpinner.getSelectedIndex()]) * 100;
+        params.roommateSex = new int[]{3, 1, 0}[sexSpinner.getSelectedIndex()]; // 不限 男 女
 
         String es = new Gson().toJson(params);
 

@@ -35,6 +35,7 @@ import com.lib.common.views.dropmenu.SimpleDropMenu;
 import com.android.quzhu.user.beans.UserInfo;
 import com.android.quzhu.user.ui.friend.QYPYQActivity;
 import com.android.quzhu.user.ui.friend.beans.QYRecordsBean;
+import com.android.quzhu.user.ui.serve.SPHomeActivityTest;
 import com.android.quzhu.user.views.AreaChooseDialog;
 import com.android.quzhu.user.views.PhotoTipsDialog;
 import com.google.gson.JsonObject;
@@ -133,6 +134,7 @@ public class IssueActivityTest {
         type(a, R.id.title_edit, "花果园两室找室友");
         type(a, R.id.content_edit, "爱干净，不吸烟");
         chooseArea(a, R.id.area_view);
+        SPHomeActivityTest.choose(a.findViewById(R.id.sex_spinner), 1);
         pickPhotos(a, a.findViewById(R.id.photoChooseView), 1);
         click(a.findViewById(R.id.issue_tv));
         TestSupport.await(a::isFinishing);
@@ -140,6 +142,7 @@ public class IssueActivityTest {
         JsonObject post = AppRunner.server().db.first("topics", t -> "花果园两室找室友".equals(t.get("title").getAsString()));
         assertEquals("HAVE_HOUSE", post.get("type").getAsString());
         assertEquals("520102", post.get("areaCode").getAsString());
+        assertEquals(1, post.get("roommateSex").getAsInt()); // 男
         assertEquals(1, files(post.get("id").getAsString()).size());
     }
 

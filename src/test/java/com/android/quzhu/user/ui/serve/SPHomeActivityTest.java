@@ -103,7 +103,7 @@ public class SPHomeActivityTest {
     }
 
     /** Picks an entry of a NiceSpinner's popup list. */
-    private static void choose(View spinner, int position) {
+    public static void choose(View spinner, int position) {
         click(spinner);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) (popup.getContentView() instanceof ListView ? popup.getContentView() : ((ViewGroup) popup.getContentView()).getChildAt(0));
