@@ -185,7 +185,7 @@ class Works {
                 throw new ApiError(1500, "该维修单暂不能评价");
             s.addProperty("status", "EVALUATED");
             r.db.add("appraisals", copy(obj("repairId", str(s, "id"), "userId", str(r.me(), "id"), "staffId", str(s, "staffId")), r.p,
-                    "remark", "serviceAttitude", "serviceSituation", "type"));
+                    "remark", "serviceAttitude", "serviceSituation", "serviceEfficiency", "type"));
             return "评价成功";
         });
         // services to review (appraiseState 0) and reviewed (1): repairs, and signings made through a crowdsourcing agent
@@ -198,6 +198,7 @@ class Works {
                 if (a != null) {
                     scores.add(obj("name", "服务态度", "value", str(a, "serviceAttitude")));
                     scores.add(obj("name", "服务情况", "value", str(a, "serviceSituation")));
+                    if (a.has("serviceEfficiency")) scores.add(obj("name", "服务效率", "value", str(a, "serviceEfficiency")));
                 }
                 return obj("id", str(s, "id"), "type", "REPAIR", "typeName", "维修服务", "roomSourceName", str(s, "homeName"),
                         "signTime", str(s, "createTime"), "data", repairRows(s), "otherData", scores,

@@ -2,20 +2,31 @@
  * Shows the 评价 screen with three FivePigsView rating rows, one each for 服务态度, 服务细节 and 服务效率.
  * initView binds the rows through findViews, and initData then registers a check listener on each
  * row. Each selection overwrites its own int field, and all three fields start at 5 until the user
- * picks a value.
+ * picks a value. Submitting sends the three values with the row's id as a repair's rating.
  */
 package com.android.quzhu.user.ui.mine;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 
 import butterknife.OnClick;
 
 import com.android.quzhu.user.R;
+import com.android.quzhu.user.api.SystemApi;
+import com.android.quzhu.user.beans.event.CommonEvent;
+import com.android.quzhu.user.net.ok.DialogCallback;
 import com.android.quzhu.user.views.FivePigsView;
+import com.google.gson.Gson;
 import com.lib.common.base.BaseActivity;
+import com.lzy.okgo.OkGo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 评论页面
@@ -27,16 +38,19 @@ public class CommentActivity extends BaseActivity {
     private int sValue = 5;//服务态度
     private int hValue = 5;//服务细节
     private int xValue = 5;//服务效率
+    private String id;
 
-    /**
-     * Starts the screen with an empty extras bundle, because this activity reads nothing from its
-     * intent.
-     */
-    public static void show(Activity activity) {
+    public static void show(Activity activity, String id) {
         Intent intent = new Intent(activity, CommentActivity.class);
         Bundle bundle = new Bundle();
+        bundle.putString("id", id);
         intent.putExtras(bundle);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void getExtras(Bundle bundle) {
+        id = bundle.getString("id");
     }
 
     @Override
@@ -54,7 +68,25 @@ public class CommentActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sure_tv:
-
+                Map<String, Object> map = new HashMap<>();
+                map.put("type", "REPAIR");
+                map.put("serviceAttitude", sValue);
+                map.put("serviceSituation", hValue);
+                map.put("serviceEfficiency", xValue);
+                map.put("id", id);
+                OkGo.<String>post(SystemApi.fixFeedback())
+                        .tag(this)
+                        .upJson(new Gson().toJson(map))
+                        .execute(new DialogCallback<String>(mActivity) {
+                            @Override
+                            public void handleSuccess(String s) {
+                                showToast("评价成功");
+                                new Handler().postDelayed(() -> {
+                                    CommentActivity.this.finish();
+                                    EventBus.getDefault().post(new CommonEvent("FIX_RECODE_COMMENT"));
+                                }, 500);
+                            }
+                        });
                 break;
         }
     }

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.Steps;
 import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.ui.mine.fragment.CouponFragment;
 import com.android.quzhu.user.ui.mine.fragment.DiscussedFragment;
@@ -93,6 +94,26 @@ public class CommentListActivityTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail.isShowing());
         assertNotNull(Screens.find(detail.getWindow().getDecorView(), "维修项目：空调"));
+    }
+
+    @Test
+    public void repairIsRatedFromThePendingList() {
+        String me = TestSupport.signUp(Steps.freshPhone(), "abc123").id;
+        JsonObject repair = db.add("repairs", obj("userId", me, "status", "COMPLETED", "itemName", "热水器", "serviceType", "ROOM_FACILITY"));
+        CommentListActivity comments = start(CommentListActivity.class);
+        RecyclerView pending = list(comments, UnDiscussFragment.class);
+        TestSupport.await(() -> pending.getChildCount() == 1);
+        assertEquals("维修服务", text(pending.getChildAt(0), R.id.type_value_tv));
+        click(pending.getChildAt(0).findViewById(R.id.comment_tv));
+        CommentActivity rate = next(comments, CommentActivity.class);
+        click(rate.findViewById(R.id.attitude_fpv).findViewById(R.id.s_image_4));
+        click(rate.findViewById(R.id.efficient_fpv).findViewById(R.id.s_image_3));
+        click(rate.findViewById(R.id.sure_tv));
+        TestSupport.await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject scores = db.first("appraisals", a -> StubServer.eq(a, "repairId", str(repair, "id")));
+        assertEquals("4 5 3", scores.get("serviceAttitude").getAsInt() + " " + scores.get("serviceSituation").getAsInt()
+                + " " + scores.get("serviceEfficiency").getAsInt());
+        Screens.later(() -> pending.getChildCount() == 0);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class UnDiscussFragment extends BaseListFragment<DiscussBean> {
             if (isZB)
                 CommentZBActivity.show(mActivity, bean.id);
             else
-                CommentActivity.show(mActivity);
+                CommentActivity.show(mActivity, bean.id);
         });
 
     }
@@ -111,7 +111,7 @@ public class UnDiscussFragment extends BaseListFragment<DiscussBean> {
     @Subscribe
     public void onEvent(CommonEvent event) {
 
-        if (event.name.equals("ZB_COMMENT_SUCCESS")) {
+        if (event.name.equals("ZB_COMMENT_SUCCESS") || event.name.equals("FIX_RECODE_COMMENT")) {
             refreshLayout.autoRefresh();
         }
     }
