@@ -113,7 +113,7 @@ class Houses {
         route("api/v1/info/release", (r, u) -> news(r, 3650).stream().limit(3).collect(Collectors.toList()));
         route("api/v1/info/releasePage", (r, u) -> r.page(news(r, "three_month".equals(r.s("type")) ? 92 : 31)));
         route("api/v1/info/info", (r, u) -> r.db.need("articles", r.need("id")));
-        // web pages: texts (agreement, privacy ...), a banner's or headline's page, a shared house, an invitation
+        // web pages: texts (agreement, privacy ...), a banner's or headline's page, a shared house or roommate post, an invitation
         route("share/info", (r, u) -> {
             JsonObject a = r.db.need("articles", r.need("id"));
             return page(str(a, "name"), str(a, "summary"));
@@ -135,6 +135,10 @@ class Houses {
         };
         route("share/hostDetail", house);
         route("share/", house);
+        route("share/roommateDetail", (r, u) -> {
+            JsonObject t = r.db.need("topics", r.need("id"));
+            return page(esc(str(t, "title")), "<p>" + esc(str(t, "claimDescription")) + "</p>");
+        });
         route("share/login", (r, u) -> {
             JsonObject by = r.s("userCode") == null ? null : r.db.get("users", r.s("userCode"));
             return page("邀请注册", "<p>" + (by == null ? "" : esc(str(by, "nickname"))) + " 邀请你注册</p>");

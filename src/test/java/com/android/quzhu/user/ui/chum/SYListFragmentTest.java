@@ -5,6 +5,7 @@ import static com.android.quzhu.user.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
@@ -23,7 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.Steps;
+import com.android.quzhu.user.ui.home.HouseDetailActivityTest;
 import com.android.quzhu.user.ui.home.Screens;
+import com.android.quzhu.user.utils.Constants;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.ChumBean;
 import com.android.quzhu.user.beans.ChumTopicBean;
@@ -46,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The roommates tab: categories, filters and likes, search, a post's page, and my posts. */
+/** The roommates tab: categories, filters and likes, search, a post's page and its share, and my posts. */
 @RunWith(AppRunner.class)
 public class SYListFragmentTest {
     private static int phone = 13980000;
@@ -170,7 +175,7 @@ public class SYListFragmentTest {
     }
 
     @Test
-    public void postPageShowsThePostCountsTheVisitAndTakesALike() {
+    public void postPageShowsThePostCountsTheVisitAndTakesALikeAndIsShared() throws Exception {
         String id = twoPosts("详情")[0];
         SYDetailActivity detail = Robolectric.buildActivity(SYDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
         TextView title = detail.findViewById(R.id.title_tv);
@@ -183,6 +188,16 @@ public class SYListFragmentTest {
         TestSupport.await(() -> "1".equals(likes.getText().toString()));
         click(detail.findViewById(R.id.praise_iv));
         TestSupport.await(() -> "0".equals(likes.getText().toString()));
+
+        HouseDetailActivityTest.weChatInstalled();
+        click(detail.findViewById(R.id.share_iv));
+        click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("详情有房\n两室一厅\n" + Constants.shareUrl + "roommateDetail?id=" + id, sent.getStringExtra(Intent.EXTRA_TEXT));
+        try (java.io.InputStream page = new java.net.URL(Constants.shareUrl + "roommateDetail?id=" + id).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("两室一厅"));
+        }
     }
 
     @Test
@@ -200,5 +215,22 @@ public class SYListFragmentTest {
         TestSupport.await(() -> titles(page).size() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.server().db.get("topics", ids[0]));
+    }
+
+    @Test
+    public void myPostsPageOnPullUp() {
+        twoPosts("翻页");
+        for (int i = 0; i < 10; i++) TestSupport.post("news/api/shiro/roommate/ynHouse", "{\"type\":\"NOT_HOUSE\",\"title\":\"翻页" + i
+                + "\",\"claimDescription\":\"求合租\",\"areaCode\":\"520103\",\"minMoney\":0,\"maxMoney\":50000}");
+        SYMyIssueActivity mine = fromTab(R.id.issue_iv, SYMyIssueActivity.class);
+        View page = mine.findViewById(android.R.id.content);
+        TestSupport.await(() -> titles(page).size() == 10);
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollToPosition(9);
+        Steps.later(); // the refresh finishes and the list lies scrolled to its end
+        View pull = page.findViewById(R.id.refreshLayout);
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
+        TestSupport.await(() -> titles(page).size() == 12);
+        assertEquals("[翻页没房, 翻页有房]", titles(page).subList(10, 12).toString());
     }
 }
