@@ -30,12 +30,12 @@ public class Money {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    /** The day some months after a yyyy-MM-dd day. */
-    static String after(String from, int months) {
+    /** A yyyy-MM-dd day moved on by the amount of the field, as day(...) moves today. */
+    static String after(String from, int field, int amount) {
         try {
             Calendar c = Calendar.getInstance();
             c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(from));
-            c.add(Calendar.MONTH, months);
+            c.add(field, amount);
             return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         } catch (java.text.ParseException e) {
             throw new ApiError(1500, "日期有误");
@@ -149,7 +149,7 @@ public class Money {
         long deposit = renew != null ? 0 : price * (long) num(plan, "depositMonths", 1), discount = discount(r); // the lease holds its deposit
         long total = price * months + deposit - discount;
         return obj("userName", str(me, "realName"), "phone", str(me, "phone"), "idcard", str(me, "idCard"), "sex", num(me, "sex", 0),
-                "rentStartDate", start, "rentEndDate", after(start, cycleMonths), "roomRentAmount", price,
+                "rentStartDate", start, "rentEndDate", after(start, Calendar.MONTH, cycleMonths), "roomRentAmount", price,
                 "roomRentMonth", months, "roomRentCycleMonth", cycleMonths, "roomDeposit", deposit, "recommendDiscount", discount,
                 "totalRecommendDiscount", discount, "totalAmount", total, "alltotalAmount", price * cycleMonths + deposit - discount,
                 "fundsList", arr(java.util.Arrays.asList(obj("name", "租金", "type", "RENT", "amount", price * months),
@@ -180,15 +180,16 @@ public class Money {
             lease.remove("renewal");
             for (int m = months; m < total; m += months) {
                 long amount = (long) num(room, "monthUnitPrice", 0) * Math.min(months, total - m);
-                db.add("bills", obj("userId", str(user, "id"), "leaseId", str(lease, "id"), "name", after(str(o, "startTime"), m).substring(0, 7),
-                        "maturityTime", after(str(o, "startTime"), m), "payStatus", 0, "total", amount, "billsDetail", rentDetail(amount)));
+                String due = after(str(o, "startTime"), Calendar.MONTH, m);
+                db.add("bills", obj("userId", str(user, "id"), "leaseId", str(lease, "id"), "name", due.substring(0, 7),
+                        "maturityTime", due, "payStatus", 0, "total", amount, "billsDetail", rentDetail(amount)));
             }
         });
         ON_PAID.put("ROOM_DEPOSIT", (db, o) -> Houses.room(db, str(o, "roomId")).addProperty("roomStatus", "RESERVED"));
         ON_PAID.put("REFILL", (db, o) -> {
             JsonObject dep = db.need("orders", str(o, "parentId"));
             dep.addProperty("ordainDay", (int) num(dep, "ordainDay", 0) + (int) num(o, "refillDay", 0));
-            dep.addProperty("lockEndTime", java.time.LocalDate.parse(str(dep, "lockEndTime")).plusDays((long) num(o, "refillDay", 0)).toString());
+            dep.addProperty("lockEndTime", after(str(dep, "lockEndTime"), Calendar.DATE, (int) num(o, "refillDay", 0)));
             dep.addProperty("endTime", str(dep, "lockEndTime"));
         });
         ON_PAID.put("BILL", (db, o) -> db.need("bills", str(o, "billId")).addProperty("payStatus", 1));
