@@ -86,6 +86,13 @@ public class ChatActivityTest {
         return chat;
     }
 
+    /** The chat's input bar with its plugin panel opened (the button beside send). */
+    public static RongExtension plugins(ChatActivity chat) {
+        RongExtension bar = find(chat.getWindow().getDecorView(), RongExtension.class);
+        ((ViewGroup) find(bar, Button.class).getParent()).getChildAt(2).performClick();
+        return bar;
+    }
+
     public static ListView messages(ChatActivity chat) {
         return find(chat.getWindow().getDecorView(), ListView.class);
     }
@@ -106,8 +113,7 @@ public class ChatActivityTest {
         UserBean b = TestSupport.signUp("1396002" + phone++, "secret1");
         become(a);
         ChatActivity chat = chatWith(b, 0);
-        RongExtension bar = find(chat.getWindow().getDecorView(), RongExtension.class);
-        ((ViewGroup) find(bar, Button.class).getParent()).getChildAt(2).performClick();
+        RongExtension bar = plugins(chat);
         TestSupport.click(Screens.find(bar, "图片"));
         Steps.answerPicker(chat);
         TestSupport.await(() -> messages(chat).getCount() == 1);
@@ -128,8 +134,7 @@ public class ChatActivityTest {
         UserBean b = TestSupport.signUp("1396002" + phone++, "secret1");
         become(a);
         ChatActivity chat = chatWith(b, 0);
-        RongExtension bar = find(chat.getWindow().getDecorView(), RongExtension.class);
-        ((ViewGroup) find(bar, Button.class).getParent()).getChildAt(2).performClick();
+        RongExtension bar = plugins(chat);
         assertTrue(texts(bar).contains("红包"));
         assertFalse(texts(bar).contains("文件"));
         find(bar, EditText.class).setText("周六下午可以");

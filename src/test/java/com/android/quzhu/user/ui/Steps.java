@@ -36,6 +36,14 @@ public final class Steps {
         return String.format("139%08d", (System.currentTimeMillis() / 10 + count++) % 100000000);
     }
 
+    /** WeChat as its pay SDK finds it: the package installed, signed. */
+    public static void weChatPayInstalled() {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     /** Runs what the screen posts for a moment later (the app's 500 ms delays). */
     public static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

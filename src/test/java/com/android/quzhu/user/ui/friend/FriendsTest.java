@@ -364,12 +364,7 @@ public class FriendsTest {
         TestSupport.settle();
         assertEquals("邀请", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.right_tv)).getText().toString());
         // with WeChat there, the invitation handed to it is recorded
-        android.content.ComponentName weChat = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.Share");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weChat);
-        android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND);
-        send.addCategory(Intent.CATEGORY_DEFAULT);
-        send.addDataType("text/plain");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weChat, send);
+        com.android.quzhu.user.ui.home.HouseDetailActivityTest.weChatInstalled();
         invite.performClick();
         TestSupport.await(() -> AppRunner.server().db.first("invites", i -> i.get("mobile").getAsString().equals("13800001111")) != null);
         assertEquals("已邀请", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.right_tv)).getText().toString());

@@ -12,7 +12,6 @@ import static server.StubServer.str;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -26,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.Steps;
 import com.android.quzhu.user.beans.event.PayStatusEvent;
 import com.android.quzhu.user.ui.WebViewActivity;
 import com.android.quzhu.user.ui.mine.fragment.BillList1Fragment;
@@ -91,10 +91,7 @@ public class BillListActivityTest {
 
     @Test
     public void paidBillLeavesTheUnpaidListAndShowsInTheRecords() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Steps.weChatPayInstalled();
         BillListActivity bills = start(BillListActivity.class);
         RecyclerView unpaid = list(bills, BillList1Fragment.class);
         TestSupport.await(() -> unpaid.getChildCount() == 2);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.Steps;
 import com.android.quzhu.user.ui.WebViewActivity;
 import com.android.quzhu.user.ui.home.HouseDetailActivity;
 import com.android.quzhu.user.ui.home.SignConfirmActivity;
@@ -288,10 +288,7 @@ public class MyHomeActivityTest {
     @Test
     public void rechargeRaisesTheMeterBalance() throws Exception {
         JsonObject meter = meter();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Steps.weChatPayInstalled();
         SmartAmmeterActivity screen = next(click(home(), R.id.smart_rl), SmartAmmeterActivity.class);
         TestSupport.await(() -> "30度".contentEquals(((TextView) screen.findViewById(R.id.balance_tv)).getText()));
         assertEquals("120.5度", ((TextView) screen.findViewById(R.id.degree_tv)).getText().toString());

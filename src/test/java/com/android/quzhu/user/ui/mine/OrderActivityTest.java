@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.Steps;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.UserBean;
 import com.android.quzhu.user.beans.event.PayStatusEvent;
@@ -185,10 +185,7 @@ public class OrderActivityTest {
         assertEquals("2027-01-19", text(renewal, R.id.validity_time_tv));
         while (!"30".equals(text(renewal, R.id.number_tv))) TestSupport.click(renewal.findViewById(R.id.add_tv));
         assertEquals("2027-01-24", text(renewal, R.id.validity_time_tv));
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Steps.weChatPayInstalled();
         TestSupport.click(renewal.findViewById(R.id.pay_tv));
         TestSupport.await(() -> AppRunner.server().db.first("orders", o -> StubServer.eq(o, "parentId", order.get("id").getAsString())) != null);
         TestSupport.settle();

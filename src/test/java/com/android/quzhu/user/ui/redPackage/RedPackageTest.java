@@ -2,7 +2,6 @@ package com.android.quzhu.user.ui.redPackage;
 
 import static com.android.quzhu.user.ui.ChatActivityTest.chatWith;
 import static com.android.quzhu.user.ui.ChatActivityTest.messages;
-import static com.android.quzhu.user.ui.friend.fragment.QYMsgFragment1Test.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -103,8 +101,7 @@ public class RedPackageTest {
         UserBean b = user(), a = rich();
         ChatActivityTest.become(a);
         ChatActivity chat = chatWith(b, 0);
-        RongExtension bar = find(chat.getWindow().getDecorView(), RongExtension.class);
-        ((ViewGroup) find(bar, Button.class).getParent()).getChildAt(2).performClick();
+        RongExtension bar = ChatActivityTest.plugins(chat);
         TestSupport.click(Screens.find(bar, "红包"));
         sendFrom(chat, "5", "1", "");
         TestSupport.await(() -> messages(chat).getCount() == 1);

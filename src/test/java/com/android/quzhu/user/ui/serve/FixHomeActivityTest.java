@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StubServer.str;
 
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -114,10 +113,7 @@ public class FixHomeActivityTest {
         UserBean tenant = user(false), staff = user(true);
         String id = apply(tenant, "门锁");
         grab(staff, id, "LOCK", "RENTER");
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        weChatPayInstalled();
         FixRecodeActivity records = records(tenant);
         ((ViewPager) records.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView passed = list(records, "type", "PENDING_PAYMENT");
