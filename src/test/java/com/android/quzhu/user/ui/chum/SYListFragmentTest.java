@@ -225,8 +225,12 @@ public class SYListFragmentTest {
         SYMyIssueActivity mine = fromTab(R.id.issue_iv, SYMyIssueActivity.class);
         View page = mine.findViewById(android.R.id.content);
         TestSupport.await(() -> titles(page).size() == 10);
-        ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollToPosition(9);
-        Steps.later(); // the refresh finishes and the list lies scrolled to its end
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> { // the refresh finishes and the list lies scrolled to its end, rows grown by their pictures
+            Steps.later();
+            list.scrollBy(0, 100_000);
+            return !list.canScrollVertically(1);
+        });
         View pull = page.findViewById(R.id.refreshLayout);
         pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1000, 0));
         pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
