@@ -9,24 +9,18 @@ package com.android.quzhu.user.ui.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 
 import butterknife.OnClick;
 
 import com.android.quzhu.user.R;
-import com.android.quzhu.user.api.SystemApi;
-import com.android.quzhu.user.beans.event.CommonEvent;
-import com.android.quzhu.user.net.ok.DialogCallback;
+import com.android.quzhu.user.ui.serve.FixCommentActivity;
 import com.android.quzhu.user.views.FivePigsView;
 import com.google.gson.Gson;
 import com.lib.common.base.BaseActivity;
-import com.lzy.okgo.OkGo;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 评论页面
@@ -74,19 +68,7 @@ public class CommentActivity extends BaseActivity {
                 map.put("serviceSituation", hValue);
                 map.put("serviceEfficiency", xValue);
                 map.put("id", id);
-                OkGo.<String>post(SystemApi.fixFeedback())
-                        .tag(this)
-                        .upJson(new Gson().toJson(map))
-                        .execute(new DialogCallback<String>(mActivity) {
-                            @Override
-                            public void handleSuccess(String s) {
-                                showToast("评价成功");
-                                new Handler().postDelayed(() -> {
-                                    CommentActivity.this.finish();
-                                    EventBus.getDefault().post(new CommonEvent("FIX_RECODE_COMMENT"));
-                                }, 500);
-                            }
-                        });
+                FixCommentActivity.feedback(this, new Gson().toJson(map));
                 break;
         }
     }

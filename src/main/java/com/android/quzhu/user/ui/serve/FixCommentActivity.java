@@ -86,7 +86,7 @@ public class FixCommentActivity extends BaseActivity {
                 map.put("serviceSituation", fgv2.getValue());
                 map.put("id", id);
 
-                feedback(new Gson().toJson(map));
+                feedback(this, new Gson().toJson(map));
                 break;
 
             default:
@@ -99,16 +99,16 @@ public class FixCommentActivity extends BaseActivity {
      *
      * @param json
      */
-    private void feedback(String json) {
+    public static void feedback(BaseActivity commentActivity, String json) {
         OkGo.<String>post(SystemApi.fixFeedback())
-                .tag(this)
+                .tag(commentActivity)
                 .upJson(json)
-                .execute(new DialogCallback<String>(mActivity) {
+                .execute(new DialogCallback<String>(commentActivity) {
                     @Override
                     public void handleSuccess(String s) {
-                        showToast("评价成功");
+                        commentActivity.showToast("评价成功");
                         new Handler().postDelayed(() -> {
-                            FixCommentActivity.this.finish();
+                            commentActivity.finish();
                             EventBus.getDefault().post(new CommonEvent("FIX_RECODE_COMMENT"));
                         }, 500);
                     }
