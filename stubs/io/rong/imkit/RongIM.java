@@ -50,6 +50,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Okio;
 
 public class RongIM {
     /** The stub server's base URL; the app's backend base by default. */
@@ -222,7 +223,7 @@ public class RongIM {
         ImageMessage image = (ImageMessage) message.getContent();
         JsonObject body = new JsonObject();
         try (InputStream in = context.getContentResolver().openInputStream(image.getLocalUri())) {
-            body.addProperty("data", android.util.Base64.encodeToString(readAll(in), android.util.Base64.NO_WRAP));
+            body.addProperty("data", android.util.Base64.encodeToString(Okio.buffer(Okio.source(in)).readByteArray(), android.util.Base64.NO_WRAP));
         } catch (IOException | RuntimeException e) {
             if (callback != null) main.post(() -> callback.onError(message, ErrorCode.PARAMETER_ERROR));
             return;
@@ -235,13 +236,6 @@ public class RongIM {
             image.setRemoteUri(Uri.parse(serverUrl + data.getAsString()));
             sendMessage(message, pushContent, pushData, callback);
         });
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {
