@@ -196,7 +196,7 @@ public class SendRedPackageActivity extends BaseActivity {
         }
         LogUtil.d("allotType: " + money);
 
-        if (ArithUtils.compareTo(money, balanceBean.balance) == 1) {
+        if (ArithUtils.compareTo(String.valueOf(ArithUtils.mul(money, "100")), balanceBean.balance) == 1) {
             showToast("余额不足，请选择其他支付方式");
             return;
         }

@@ -138,6 +138,21 @@ public class RedPackageTest {
         TestSupport.await(() -> send.getFragmentManager().findFragmentByTag("payKeyboardDialog") != null);
     }
 
+    /** 200 yuan against a balance of 100 yuan is refused on the screen: no pay keyboard, nothing paid. */
+    @Test
+    public void aShortBalanceIsRefusedBeforeTheKeyboard() {
+        UserBean b = user(), a = rich();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPackageActivity.class).putExtra("targetId", b.id);
+        SendRedPackageActivity send = Robolectric.buildActivity(SendRedPackageActivity.class, intent).setup().get();
+        TestSupport.await(() -> ((TextView) send.findViewById(R.id.tv_balance)).getText().toString().contains("100.00"));
+        ((TextView) send.findViewById(R.id.et_money)).setText("200");
+        ((TextView) send.findViewById(R.id.et_num)).setText("1");
+        TestSupport.click(send.findViewById(R.id.tv_type_balance));
+        assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        assertNull(send.getFragmentManager().findFragmentByTag("payKeyboardDialog"));
+        assertEquals("10000", data(a).get("balance").getAsString());
+    }
+
     /** B opens the packet A sent: the money goes to B's balance, the details list B; a second open is refused. */
     @Test
     public void opensARedPacketOnce() {
