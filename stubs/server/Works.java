@@ -92,12 +92,12 @@ class Works {
         route("api/roommate/page", (r, u) -> {
             JsonObject d = r.data();
             String type = str(d, "type"), area = str(d, "areaCode"), key = str(d, "key");
-            String sex = str(d, "roommateSex"); // 0 女, 1 男, 3 不限 (the search sends none)
+            String sex = str(d, "roommateSex"); // 0 女, 1 男, 3 不限 (the search sends none); a 不限 post lists under each
             long min = (long) num(d, "minMoney", 0), max = (long) num(d, "maxMoney", 0);
             List<JsonObject> list = r.db.where("topics", t -> (type == null || type.isEmpty() || eq(t, "type", type))
                     && (area == null || area.isEmpty() || String.valueOf(str(t, "areaCode")).startsWith(area))
                     && (key == null || key.isEmpty() || String.valueOf(str(t, "title")).contains(key) || String.valueOf(str(t, "claimDescription")).contains(key))
-                    && (sex == null || sex.equals("3") || num(t, "roommateSex", 0) == num(d, "roommateSex", 0))
+                    && (sex == null || sex.equals("3") || num(t, "roommateSex", 0) == 3 || num(t, "roommateSex", 0) == num(d, "roommateSex", 0))
                     && (max <= 0 || num(t, "minMoney", 0) <= max) && num(t, "maxMoney", Long.MAX_VALUE) >= min);
             Collections.reverse(list);
             return r.page(list).stream().map(t -> chum(r, t)).collect(Collectors.toList());

@@ -111,6 +111,8 @@ public class SYListFragmentTest {
     @Test
     public void categoriesFilterAndLike() {
         twoPosts("分类");
+        TestSupport.post("news/api/shiro/roommate/ynHouse", "{\"type\":\"NOT_HOUSE\",\"title\":\"分类不限\",\"claimDescription\":\"男女不限\","
+                + "\"areaCode\":\"520103\",\"minMoney\":0,\"maxMoney\":50000,\"roommateSex\":3}");
         VPTHActivity main = roommatesTab();
         Fragment chum = chum(main);
         View all = category(chum, "");
@@ -122,14 +124,14 @@ public class SYListFragmentTest {
         assertFalse(titles(have).contains("分类没房"));
 
         ((SlidingTabLayout) chum.getView().findViewById(R.id.tabLayout)).setCurrentTab(0);
-        // one sex at a time: 女 leaves out the post that asks for a man
+        // one sex at a time: 女 leaves out the post that asks for a man, not the one for either
         click(chum.getView().findViewById(R.id.filter_iv));
         View sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(sex.findViewById(R.id.boy_rb));
         click(Screens.find(sex, "女"));
         assertFalse(((RadioButton) sex.findViewById(R.id.boy_rb)).isChecked());
         click(sex.findViewById(R.id.sure_tv));
-        TestSupport.await(() -> titles(all).contains("分类没房") && !titles(all).contains("分类有房"));
+        TestSupport.await(() -> titles(all).contains("分类没房") && titles(all).contains("分类不限") && !titles(all).contains("分类有房"));
 
         click(chum.getView().findViewById(R.id.filter_iv));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
