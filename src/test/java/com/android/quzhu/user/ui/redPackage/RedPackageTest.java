@@ -80,15 +80,21 @@ public class RedPackageTest {
         return u;
     }
 
-    /** Fills in the send screen the host started, pays from the balance with the keyboard and hands the result back. */
-    private static void sendFrom(Activity host, String money, String num, String pwd) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    /** Starts the send screen, waits for the 100 yuan balance, fills it in and taps the balance payment. */
+    private static SendRedPackageActivity payFromBalance(Intent intent, String money, String num, String pwd) {
         SendRedPackageActivity send = Robolectric.buildActivity(SendRedPackageActivity.class, intent).setup().get();
         TestSupport.await(() -> ((TextView) send.findViewById(R.id.tv_balance)).getText().toString().contains("100.00"));
         ((TextView) send.findViewById(R.id.et_money)).setText(money);
         ((TextView) send.findViewById(R.id.et_num)).setText(num);
         ((TextView) send.findViewById(R.id.et_pwd)).setText(pwd);
         TestSupport.click(send.findViewById(R.id.tv_type_balance));
+        return send;
+    }
+
+    /** Fills in the send screen the host started, pays from the balance with the keyboard and hands the result back. */
+    private static void sendFrom(Activity host, String money, String num, String pwd) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SendRedPackageActivity send = payFromBalance(intent, money, num, pwd);
         PayKeyboardFragment keyboard = (PayKeyboardFragment) send.getFragmentManager().findFragmentByTag("payKeyboardDialog");
         for (String key : "123456".split("")) TestSupport.click(Screens.find(keyboard.getDialog().getWindow().getDecorView(), key));
         TestSupport.await(send::isFinishing);
@@ -122,11 +128,7 @@ public class RedPackageTest {
         UserBean b = user(), a = user();
         data(a).addProperty("balance", "10000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPackageActivity.class).putExtra("targetId", b.id);
-        SendRedPackageActivity send = Robolectric.buildActivity(SendRedPackageActivity.class, intent).setup().get();
-        TestSupport.await(() -> ((TextView) send.findViewById(R.id.tv_balance)).getText().toString().contains("100.00"));
-        ((TextView) send.findViewById(R.id.et_money)).setText("5");
-        ((TextView) send.findViewById(R.id.et_num)).setText("1");
-        TestSupport.click(send.findViewById(R.id.tv_type_balance));
+        SendRedPackageActivity send = payFromBalance(intent, "5", "1", "");
         Intent setIntent = shadowOf(send).getNextStartedActivity();
         SettingPayPwdActivity set = Robolectric.buildActivity(SettingPayPwdActivity.class, setIntent).setup().get();
         for (String key : "654321654321".split("")) TestSupport.click(Screens.find(set.getWindow().getDecorView(), key));
@@ -143,11 +145,7 @@ public class RedPackageTest {
     public void aShortBalanceIsRefusedBeforeTheKeyboard() {
         UserBean b = user(), a = rich();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPackageActivity.class).putExtra("targetId", b.id);
-        SendRedPackageActivity send = Robolectric.buildActivity(SendRedPackageActivity.class, intent).setup().get();
-        TestSupport.await(() -> ((TextView) send.findViewById(R.id.tv_balance)).getText().toString().contains("100.00"));
-        ((TextView) send.findViewById(R.id.et_money)).setText("200");
-        ((TextView) send.findViewById(R.id.et_num)).setText("1");
-        TestSupport.click(send.findViewById(R.id.tv_type_balance));
+        SendRedPackageActivity send = payFromBalance(intent, "200", "1", "");
         assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
         assertNull(send.getFragmentManager().findFragmentByTag("payKeyboardDialog"));
         assertEquals("10000", data(a).get("balance").getAsString());
