@@ -113,7 +113,7 @@ public class ZBInviteAdapter extends RecyclerView.Adapter {
 			viewHolder.levelTV.setVisibility(View.VISIBLE);
 		}
 		viewHolder.headIV.setVisibility(View.GONE);
-		VarietyUtil.setImage(mContext, bean, viewHolder.headIV);
+		VarietyUtil.setImage(mContext, bean, viewHolder.headImg);
 	}
 
 	private int getRealItemPosition(int position) {
