@@ -1,5 +1,7 @@
 package com.android.quzhu.user.api;
 
+import android.net.Uri;
+
 import com.android.quzhu.user.utils.Constants;
 
 public class SystemApi {
@@ -131,7 +133,7 @@ public class SystemApi {
 
     //修改昵称
     public static String modifyNickname(String nickName) {
-        return Constants.URL_SYSTEM + "admin/api/v1/userStore/updateUserNickName?nickName="+nickName;
+        return Constants.URL_SYSTEM + "admin/api/v1/userStore/updateUserNickName?nickName="+Uri.encode(nickName);
     }
 
     //修改手机号
