@@ -72,7 +72,7 @@ public class UserInfo {
     }
 
     public static void set(UserBean userBean) {
-        set(userBean, userBean.token);
+        set(userBean, userBean == null ? null : userBean.token);
     }
 
     public static void set(UserBean userBean, String token) {
