@@ -99,7 +99,7 @@ public class SplitActivity extends BaseActivity {
         double orderMoney = Double.parseDouble(priceEdit.getText().toString().trim());
         Map param = new HashMap();
         param.put("orderId", orderID);
-        param.put("amount", orderMoney * 100);
+        param.put("amount", (double) Math.round(orderMoney * 100));
         return param;
     }
 
