@@ -174,7 +174,7 @@ public class QYContactActivity extends BaseActivity {
                     sortListView.setAdapter(adapter);
                 }
                 if (loadDialog.isShowing()) {
-                    loadDialog.hide();
+                    loadDialog.dismiss();
                 }
             }
 
