@@ -105,6 +105,9 @@ public class QYProfileActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         if (infoBean == null || TextUtils.isEmpty(infoBean.id)) {
             showToast("数据有误");
+            if (view instanceof CheckBox) {
+                ((CheckBox) view).setChecked(!((CheckBox) view).isChecked());
+            }
             return;
         }
 
