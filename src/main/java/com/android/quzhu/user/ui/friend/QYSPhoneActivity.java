@@ -152,6 +152,7 @@ public class QYSPhoneActivity extends BaseActivity {
                     public void handleSuccess(List<QYFriendBean> datas) {
                         if (datas != null && datas.size() > 0) {
                             findViewById(R.id.handle_rl).setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             adapter.setData(datas);
                         } else {
                             recyclerView.setVisibility(View.GONE);
