@@ -49,7 +49,8 @@ public class ContactUtil {
         sortModel.name = name;
         Bitmap bitmap = getPhoto(context.getContentResolver(), contactId);
         sortModel.bitmap = bitmap;
-        contactList.put(name, sortModel);
+        String key = contactList.containsKey(name) ? name + "#" + contactId : name;
+        contactList.put(key, sortModel);
       } while (mCursors.moveToNext());
     }
     mCursors.close();
