@@ -145,7 +145,7 @@ public class QYTradeDialog extends Dialog implements View.OnClickListener {
                             wheelView1.setAdapter(new ArrayWheelAdapter<>(list));
                             // The second wheel starts with the children of the first trade, to
                             // match the first wheel's starting position.
-                            wheelView2.setAdapter(new ArrayWheelAdapter<>(list.get(0).children));
+                            wheelView2.setAdapter(list.isEmpty() ? null : new ArrayWheelAdapter<>(list.get(0).children));
                         }
                     }
 
