@@ -223,7 +223,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     showToast("数据有误，分享失败");
                     return;
                 }
-                shareDialog.setValue(bean.address, bean.detail, bean.imgs.length > 0 ? bean.imgs[0] : "", Constants.shareUrl + "hostDetail?roomId=" + houseID);
+                shareDialog.setValue(bean.address, bean.detail, bean.imgs != null && bean.imgs.length > 0 ? bean.imgs[0] : "", Constants.shareUrl + "hostDetail?roomId=" + houseID);
                 shareDialog.show();
                 break;
             case R.id.map_view:
@@ -354,7 +354,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         //收藏状态
         favIV.setImageResource(bean.isCollect == 1 ? R.mipmap.icon_house_faved : R.mipmap.icon_house_fav);
         //房间数据
-        if (bean.rooms.size() > 0) {
+        if (bean.rooms != null && bean.rooms.size() > 0) {
             bean.rooms.get(0).isChecked = true;
         }
         roomAdapter.setData(bean.rooms);
