@@ -105,6 +105,9 @@ public class QuestionListActivity extends BaseListActivity<QuestionBean> {
             childAdapter.setData(item.children.subList(0, 1));
         } else {
             holder.setVisible(R.id.more_iv, false);
+            if (item.children != null) {
+                childAdapter.setData(item.children);
+            }
         }
         holder.setOnClickListener(R.id.more_iv, v -> {
             childAdapter.setData(item.children);
