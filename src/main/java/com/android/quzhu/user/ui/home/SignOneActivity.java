@@ -145,7 +145,7 @@ public class SignOneActivity extends BaseActivity {
         try {
             nameTV.setText(data.roomName);
             rentTV.setText("￥" + data.roomPrice / 100);
-            typeTV.setText("房型：" + (data.type.equals("more") ? "套间" : "单间"));
+            typeTV.setText("房型：" + ("more".equals(data.type) ? "套间" : "单间"));
             areaTV.setText("面积：" + data.roomArea);
             VarietyUtil.setImage(mActivity, data.img, image, R.mipmap.icon_home_detail_default);
             initContractRV(data);
