@@ -257,7 +257,7 @@ public class NBAddHouseActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     private boolean setParams() {
-        if (enumBean.houseType == null || enumBean.houseType.size() < 1) {
+        if (enumBean == null || enumBean.houseType == null || enumBean.houseType.size() < 1) {
             showToast("数据有误");
             return false;
         }
