@@ -155,6 +155,7 @@ public class NBSDAddActivity extends BaseListActivity<NBSmartLockBean> {
             dismissLoading();
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
+            return;
         }
         lockUtil = new LockUtil(mActivity, lockBean, new LockUtil.LockCallBack() {
             @Override
