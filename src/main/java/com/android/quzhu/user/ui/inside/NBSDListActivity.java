@@ -48,6 +48,8 @@ public class NBSDListActivity extends BaseListActivity<ExtendedBluetoothDevice> 
     private String roomId;
     private String code;
     private String authCode;
+    private String pendingLockData;
+    private String pendingMacAddress;
     private static final int REQUEST_ENABLE_BT = 3;
     private List<ExtendedBluetoothDevice> list = new ArrayList<>();
 
@@ -106,6 +108,8 @@ public class NBSDListActivity extends BaseListActivity<ExtendedBluetoothDevice> 
             public void onInitLockSuccess(String lockData, int lockAddress) {
                 lockBean.setSettingMode(false);
                 adapter.notifyDataSetChanged();
+                pendingLockData = lockData;
+                pendingMacAddress = lockBean.getAddress();
                 authCodeTask(() -> bindTask(lockData, lockBean.getName(), lockBean.getAddress()));
             }
 
@@ -194,6 +198,11 @@ public class NBSDListActivity extends BaseListActivity<ExtendedBluetoothDevice> 
                         super.handleFail(bean);
                         if (null != callback) {
                             showToast("绑定失败");
+                            dismissLoading();
+                            if (pendingLockData != null) {
+                                resetLock(pendingLockData, pendingMacAddress);
+                                pendingLockData = null;
+                            }
                         }
                     }
                 });
