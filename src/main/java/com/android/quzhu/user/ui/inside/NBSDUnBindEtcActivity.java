@@ -103,6 +103,12 @@ public class NBSDUnBindEtcActivity extends BaseActivity {
                     showToast("请先输入电表度数");
                     return;
                 }
+                try {
+                    Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    showToast("请先输入电表度数");
+                    return;
+                }
                 if (TextUtils.isEmpty(photoView.getChoosePath())) {
                     showLoading();
                     unBindTask();
