@@ -177,7 +177,7 @@ public class FBHZTwoActivity extends BaseListActivity<FBHZTwoBean> {
                 new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable roomNameEdit) {
-                        fbSetBean.rent = TextUtils.isEmpty(roomNameEdit.toString()) ? "" : (Integer.parseInt(roomNameEdit.toString()) * 100) + "";
+                        fbSetBean.rent = TextUtils.isEmpty(roomNameEdit.toString()) ? "" : toCents(roomNameEdit.toString());
                     }
                 };
         houseMoneyEdit.addTextChangedListener(houseMoneyWatcher);
@@ -193,7 +193,7 @@ public class FBHZTwoActivity extends BaseListActivity<FBHZTwoBean> {
                 new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable roomNameEdit) {
-                        fbSetBean.deposit = TextUtils.isEmpty(roomNameEdit.toString()) ? "" : (Integer.parseInt(roomNameEdit.toString()) * 100) + "";
+                        fbSetBean.deposit = TextUtils.isEmpty(roomNameEdit.toString()) ? "" : toCents(roomNameEdit.toString());
                     }
                 };
         depositMoneyEdit.addTextChangedListener(depositMoneyWatcher);
@@ -270,6 +270,18 @@ public class FBHZTwoActivity extends BaseListActivity<FBHZTwoBean> {
         facilityRV.setAdapter(facilityAdapter);
     }
 
+    private String toCents(String text) {
+        try {
+            long cents = (long) Integer.parseInt(text) * 100;
+            if (cents > Integer.MAX_VALUE || cents < Integer.MIN_VALUE) {
+                return "";
+            }
+            return cents + "";
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     private boolean isCbChecked(String value, FBHZTwoBean fbSetBean) {
         for (int i = 0; i < fbSetBean.facility.size(); i++) {
             if (value.equals(fbSetBean.facility.get(i))) {
@@ -284,8 +296,9 @@ public class FBHZTwoActivity extends BaseListActivity<FBHZTwoBean> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_tv:
+                if (selectBean == null) return;
                 FBHZTwoBean fbSetBean = new FBHZTwoBean();
-                fbSetBean.costs.add(new CostBean());
+                fbSetBean.costs.add(new CostBean("", selectBean.otherCost.get(0).value));
                 dataList.add(fbSetBean);
                 adapter.notifyItemInserted(dataList.size() - 1);
                 getIDTask();
@@ -368,11 +381,12 @@ public class FBHZTwoActivity extends BaseListActivity<FBHZTwoBean> {
     }
 
     private void getIDTask() {
+        FBHZTwoBean target = dataList.get(dataList.size() - 1);
         OkGo.<String>post(HostApi.UUID())
                 .execute(new DialogCallback<String>(mActivity, false) {
                     @Override
                     public void handleSuccess(String s) {
-                        dataList.get(dataList.size() - 1).id = s;
+                        target.id = s;
                     }
                 });
     }
