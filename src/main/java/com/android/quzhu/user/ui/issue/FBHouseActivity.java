@@ -91,6 +91,10 @@ public class FBHouseActivity extends BaseActivity {
 
         //图片上传监听
         photoView.setOnUploadListener((success) -> {
+            if (!success) {
+                showToast("图片上传失败");
+                return;
+            }
             issue();//发布
         });
         //===========================================价格选择器
