@@ -144,7 +144,11 @@ public class FBIssueQyqActivity extends BaseActivity {
     public void initData() {
         // 图片上传完成
         photoView.setOnUploadListener((success) -> {
-            saveArticleTask(); // 发布的接口
+            if (success) {
+                saveArticleTask(); // 发布的接口
+            } else {
+                showToast("图片上传失败");
+            }
         });
     }
 
