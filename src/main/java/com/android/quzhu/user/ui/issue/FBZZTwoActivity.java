@@ -132,6 +132,7 @@ public class FBZZTwoActivity extends BaseActivity {
             protected void convert(ViewHolder holder, ValueBean valueBean, int position) {
                 CheckBox cbView = holder.getView(R.id.cb);
                 cbView.setText(valueBean.name);
+                cbView.setOnCheckedChangeListener(null);
                 cbView.setChecked(valueBean.isChecked);
                 cbView.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     valueBean.isChecked = isChecked;
@@ -150,8 +151,8 @@ public class FBZZTwoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_tv:
-                if (costAdapter.getDatas().size() == selectBean.otherCost.size()) return;
-                costAdapter.getDatas().add(new CostBean());
+                if (selectBean == null || costAdapter.getDatas().size() == selectBean.otherCost.size()) return;
+                costAdapter.getDatas().add(new CostBean("", selectBean.otherCost.get(0).value));
                 costAdapter.notifyItemInserted(costAdapter.getDatas().size() - 1);
                 break;
 
