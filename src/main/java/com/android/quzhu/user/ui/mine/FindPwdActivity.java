@@ -86,7 +86,7 @@ public class FindPwdActivity extends BaseActivity {
 
         private void getVerifyTask() {
                 Map<String, String> params = new HashMap<>();
-                params.put("mobile", phoneEdit.getText().toString());
+                params.put("mobile", phoneEdit.getText().toString().trim());
                 String json = new Gson().toJson(params);
                 ((PostRequest) OkGo.post(ThreeApi.sendCaptcha())
                         .upJson(json))
