@@ -219,6 +219,7 @@ public class ProfileActivity extends BaseActivity {
                 // On success the stored name and the label both change; the event then tells other
                 // screens to reload the name.
                 UserInfo.setUserName(nickName);
+                user.nickname = nickName;
                 nameTV.setText(nickName);
                 EventBus.getDefault().post(new CommonEvent("USER_CHANGE_NAME"));
             }
