@@ -173,7 +173,17 @@ public class WithdrawDepositActivity extends BaseActivity {
                     return;
                 }
 
-                BigDecimal money1 = new BigDecimal(moneysEdit);
+                BigDecimal money1;
+                try {
+                    money1 = new BigDecimal(moneysEdit);
+                } catch (NumberFormatException e) {
+                    showToast("请输入提现金额");
+                    return;
+                }
+                if (money1.signum() <= 0) {
+                    showToast("请输入提现金额");
+                    return;
+                }
                 // compareTo ignores scale. With a balance of 10.00, an entry of 10 gives 0 and is
                 // allowed, while 10.01 gives -1 and is rejected.
                 int i = money.compareTo(money1);
