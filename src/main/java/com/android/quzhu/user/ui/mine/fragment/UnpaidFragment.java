@@ -103,7 +103,7 @@ public class UnpaidFragment extends BaseListFragment<OrderBean> {
 
     @Subscribe
     public void checkPayStatus(PayStatusEvent event) {
-        if (isActive) {
+        if (isActive && !"splitActivity".equals(event.param)) {
             if(dialog.isShowing())
                 dialog.dismiss();
 
