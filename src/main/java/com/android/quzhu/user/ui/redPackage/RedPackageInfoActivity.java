@@ -42,7 +42,7 @@ public class RedPackageInfoActivity extends BaseListActivity<RedPackageDetail.Re
         Intent intent = new Intent(activity, RedPackageInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("id", contentId);
-        bundle.putString("otherId",id);
+        bundle.putString("other_id",id);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
@@ -107,8 +107,8 @@ public class RedPackageInfoActivity extends BaseListActivity<RedPackageDetail.Re
                             tvAlert.setText("剩余金额原路退回");
                         }else{
                             //当前用户没有领取过,也没有领取完
-                            tvMoney.setText(value.myGetMoney / 100d + "元");
-                            tvAlert.setVisibility(View.VISIBLE);
+                            tvMoney.setText("");
+                            tvAlert.setVisibility(View.INVISIBLE);
                             tvAlert.setText("红包已经存入余额，可以用于发红包");
                         }
                         if (!value.receiveds.isEmpty()) {
