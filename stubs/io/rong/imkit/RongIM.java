@@ -2,8 +2,7 @@
  * Stand-in for RongCloud IM (not served): the kit's entry point. Messages really travel through the stub server's IM
  * routes (server.ImService, under serverUrl + "rongim/") over okhttp: connect with the IM token issued at login, send,
  * send a picture (uploaded first), the conversation list, unread counts, removing a conversation, deleting messages and
- * message extras (kept for the one who sets them; the app sets a message's content as it now stands, e.g. an opened
- * red packet, so a message with an extra is drawn from it). While connected
+ * message extras (kept for the one who sets them and handed back with the message). While connected
  * a Handler on the main looper calls sync() every few seconds (and after each change): it fetches the unread count for
  * the observers and the messages of the conversation on screen. Every callback runs on the main looper.
  */
@@ -332,10 +331,10 @@ public class RongIM {
     private Message message(JsonObject o) {
         String from = o.get("from").getAsString();
         boolean mine = o.get("mine").getAsBoolean();
-        String extra = text(o, "extra");
         Message m = Message.obtain(o.get(mine ? "to" : "from").getAsString(), Conversation.ConversationType.PRIVATE,
-                decode(o.get("objectName").getAsString(), extra != null ? extra : o.get("content").getAsString()));
+                decode(o.get("objectName").getAsString(), o.get("content").getAsString()));
         m.setMessageId(o.get("id").getAsInt());
+        m.setExtra(text(o, "extra"));
         m.setSenderUserId(from);
         m.setSentTime(o.get("sentTime").getAsLong());
         m.setMessageDirection(mine ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);

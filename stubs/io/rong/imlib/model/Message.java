@@ -16,6 +16,7 @@ public class Message {
     private String senderUserId;
     private MessageDirection messageDirection = MessageDirection.SEND;
     private long sentTime;
+    private String extra;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message m = new Message();
@@ -67,5 +68,13 @@ public class Message {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

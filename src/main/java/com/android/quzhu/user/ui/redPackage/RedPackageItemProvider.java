@@ -58,6 +58,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
     @Override
     public void bindView(View v, int position, RedPackageMessage content, UIMessage data) {
         ViewHolder holder = (ViewHolder) v.getTag();
+        if (!content.isGet() && !EmptyUtils.isEmptyString(data.mMessage.getExtra())) content.setGet(true);
         LogUtil.d("isGet: " + content.isGet());
         if (data.getMessageDirection() == Message.MessageDirection.SEND){
             if (content.isGet()) {
