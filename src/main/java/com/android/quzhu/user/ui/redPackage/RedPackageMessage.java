@@ -105,6 +105,7 @@ public class RedPackageMessage extends MessageContent {
         setRedPackageType(ParcelUtils.readFromParcel(in));
         setText(ParcelUtils.readFromParcel(in));
         setType(ParcelUtils.readFromParcel(in));
+        setGet(in.readInt() == 1);
     }
 
     public RedPackageMessage() {
@@ -122,6 +123,7 @@ public class RedPackageMessage extends MessageContent {
         ParcelUtils.writeToParcel(dest, getRedPackageType());
         ParcelUtils.writeToParcel(dest, getText());
         ParcelUtils.writeToParcel(dest, getType());
+        dest.writeInt(isGet() ? 1 : 0);
     }
 
     public String getRedPackageId() {
