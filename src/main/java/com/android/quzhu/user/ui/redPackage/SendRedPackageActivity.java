@@ -275,7 +275,7 @@ public class SendRedPackageActivity extends BaseActivity {
             param.money = this.money;
         }
 
-        if (blessings == null) {
+        if (blessings == null || blessings.isEmpty()) {
             blessings = content;
         }
 
