@@ -181,7 +181,7 @@ public class SPScenePriceActivity extends BaseListActivity<SPSceneBean> {
         bean.payer = "FLATS_HOST";
         bean.applyServiceId = id;
         dataList.add(bean);
-        adapter.notifyItemInserted(dataList.size());
+        adapter.notifyItemInserted(dataList.size() - 1);
         scrollView.smoothScrollBy(0, scrollView.getBottom());
     }
 
