@@ -58,7 +58,7 @@ public class SPTourRecodeActivity extends BaseListActivity<SPTourRecodeBean> {
     @Override
     protected void itemConvert(ViewHolder holder, SPTourRecodeBean t, int position) {
         holder.setVisible(R.id.tips_tv,position == 0);
-        String url = t.servicePatrolImgM.get(0);
+        String url = (t.servicePatrolImgM == null || t.servicePatrolImgM.isEmpty()) ? null : t.servicePatrolImgM.get(0);
         ImageView iv = holder.getView(R.id.image);
         VarietyUtil.setImage(mActivity,url,iv);
         holder.setText(R.id.content_tv,t.content);
