@@ -69,7 +69,7 @@ public class ZBEarnDetailActivity extends BaseListActivity<ValueBean> {
         holder.setVisible(R.id.terminal_tv, false);
         holder.setVisible(R.id.earn_tv, true);
 
-        holder.setText(R.id.earn_tv, bean.money / 100);
+        holder.setText(R.id.earn_tv, bean.money / 100.0);
         holder.setText(R.id.name_tv, bean.name);
         holder.setText(R.id.time_tv, bean.times);
     }
