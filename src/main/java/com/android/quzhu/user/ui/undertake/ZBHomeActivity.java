@@ -90,7 +90,6 @@ public class ZBHomeActivity extends BaseActivity {
             gradeScoreTV.setText(NumberUtil.doubleFormat(bean.integral) + "/" + NumberUtil.doubleFormat(bean.gradeIntegral) + "");
             teamNumTV.setVisibility(bean.teamNum == 0 ? View.INVISIBLE : View.VISIBLE);
             teamNumTV.setText(bean.teamNum + "人");
-            teamNumTV.setVisibility(View.INVISIBLE);
             // Concatenating with "" passes a String, because setText with a plain int would be
             // read as a string resource id.
             billNumTV.setText(bean.signingNum + "");
