@@ -139,6 +139,8 @@ public class ZBTrustOneActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         if (!TextUtils.isEmpty(s.toString())) {
                             bean.rental = Integer.parseInt(s.toString()) * 100;
+                        } else {
+                            bean.rental = 0;
                         }
                     }
                 };
@@ -386,7 +388,7 @@ public class ZBTrustOneActivity extends BaseActivity {
             param.hostingType = type;
         }
 
-        if (enumBean != null && enumBean.flatsHost != null) {
+        if (enumBean != null && enumBean.flatsHost != null && enumBean.flatsHost.size() > 0) {
             param.flatsOwnerId = enumBean.flatsHost.get(flatsSpinner.getSelectedIndex()).value;
         }
     }
