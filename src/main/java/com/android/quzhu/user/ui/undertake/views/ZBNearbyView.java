@@ -131,7 +131,7 @@ public class ZBNearbyView extends LinearLayout implements View.OnClickListener {
         ((PostRequest) OkGo.post(ZbApi.nearbyCrowd()).upJson(json)).execute(new DialogCallback<List<ZBHouseBean>>(VarietyUtil.getActivity(getContext()), false) {
             @Override
             public void handleSuccess(List<ZBHouseBean> zbHouseBeans) {
-                if (zbHouseBeans != null && zbHouseBeans.size() > 0) {
+                if (zbHouseBeans != null) {
                     adapter.setData(zbHouseBeans);
                 }
             }
