@@ -670,7 +670,7 @@ public class VarietyUtil {
     }
 
     public static void showLoading(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || getActivity(loadingDialog.getContext()) != getActivity(context)) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.show();
