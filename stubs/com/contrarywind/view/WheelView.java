@@ -64,6 +64,10 @@ public class WheelView extends ScrollView {
         return currentItem;
     }
 
+    public void setCurrentItem(int index) {
+        select(index);
+    }
+
     private void select(int index) {
         currentItem = index;
         for (int i = 0; i < items.getChildCount(); i++) {

@@ -54,6 +54,9 @@ public class AreaChooseDialog extends Dialog implements View.OnClickListener {
         cityWV.setOnItemSelectedListener(index -> {
             if (list == null || list.size() < 1)return;
             areaWV.setAdapter(new ArrayWheelAdapter(list.get(index).city));
+            areaWV.setCurrentItem(0);
+            countryWV.setAdapter(new ArrayWheelAdapter(list.get(index).city.get(0).city));
+            countryWV.setCurrentItem(0);
         });
         areaWV.setAdapter(new ArrayWheelAdapter(getList()));
         areaWV.setOnItemSelectedListener(index -> {
