@@ -80,6 +80,7 @@ public class DetailUserQuestionView extends LinearLayout implements View.OnClick
             itemNameTV1.setText(bean.children.get(0).answerUserName + "：");
             itemTextTV1.setText(bean.children.get(0).content);
         }else if (bean.children.size() >= 2){
+            itemLL1.setVisibility(VISIBLE);
             itemLL2.setVisibility(VISIBLE);
             itemNameTV1.setText(bean.children.get(0).answerUserName + "：");
             itemTextTV1.setText(bean.children.get(0).content);
