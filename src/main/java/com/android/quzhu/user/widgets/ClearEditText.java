@@ -210,10 +210,10 @@ public class ClearEditText extends LinearLayout {
                 inputEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case 18:
-                inputEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case 129:
-                inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
