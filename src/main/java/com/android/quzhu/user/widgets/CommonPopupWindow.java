@@ -181,11 +181,15 @@ public class CommonPopupWindow {
             //get the params of the content view,when the width or height of the popupWindow is not set
             View popupContentView = popupWindow.getContentView();
 
+            if (popuWith <= 0 || popuHeight <= 0)
+                popupContentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
             if (popuWith <= 0)
-                popuWith = popupContentView.getWidth();
+                popuWith = popupContentView.getWidth() > 0 ? popupContentView.getWidth() : popupContentView.getMeasuredWidth();
 
             if (popuHeight <= 0)
-                popuHeight = popupContentView.getHeight();
+                popuHeight = popupContentView.getHeight() > 0 ? popupContentView.getHeight() : popupContentView.getMeasuredHeight();
 
             switch (getHoriParam()) {
                 case ALIGN_LEFT:
