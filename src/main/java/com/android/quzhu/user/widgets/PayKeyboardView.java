@@ -70,6 +70,8 @@ public class PayKeyboardView extends LinearLayout {
             if (digits.length() > 0) digits.deleteCharAt(digits.length() - 1);
         } else if (digits.length() < LENGTH) {
             digits.append(key);
+        } else {
+            return;
         }
         showDigits();
         if (key.length() == 1 && digits.length() == LENGTH && listener != null) {
