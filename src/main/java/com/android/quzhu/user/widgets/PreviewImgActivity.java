@@ -97,6 +97,7 @@ public class PreviewImgActivity extends AppCompatActivity {
      */
     private static final int IMAGE_ID = 1;
     private static final int IMAGE_PATH = 2;
+    private static final boolean SHOW_SAMPLE_IMAGES = false;
 
     /**
      * All public overloads end here. A null list is stored as null and skipped in onCreate. The
@@ -150,8 +151,9 @@ public class PreviewImgActivity extends AppCompatActivity {
             }
         }
 
-        // More path entries are added after the caller's images, so the page count and the counter
-        // total include them.
+        // Sample path entries are added after the caller's images only when SHOW_SAMPLE_IMAGES is
+        // set; the page count and the counter total then include them.
+        if (SHOW_SAMPLE_IMAGES) {
         PreviewBean previewBean = new PreviewBean();
         previewBean.type = 2;
         previewBean.path = "http://cache.house.sina.com.cn/citylifehouse/citylife/de/26/20090508_7339__.jpg";
@@ -188,6 +190,7 @@ public class PreviewImgActivity extends AppCompatActivity {
         previewBeanss.type = 2;
         previewBeanss.path = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1567160432744&di=149617c1a119a9b3abd941d24edcb12a&imgtype=0&src=http%3A%2F%2F5b0988e595225.cdn.sohucs.com%2Fimages%2F20180527%2Fcda75488b164496b9abb79e4a3a2c332.jpeg";
         list.add(previewBeanss);
+        }
 
         initView(savedInstanceState);
     }
