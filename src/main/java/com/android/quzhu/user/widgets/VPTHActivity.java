@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
@@ -558,7 +559,13 @@ public class VPTHActivity extends BaseActivity {
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 super.onSuccess(response);
                 if (response != null && response.body() != null && !TextUtils.isEmpty(response.body())) {
-                    UpgradeBean bean = new Gson().fromJson(response.body(), UpgradeBean.class);
+                    UpgradeBean bean;
+                    try {
+                        bean = new Gson().fromJson(response.body(), UpgradeBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (bean != null && AppUtil.getVersionCode(mActivity) < bean.VersionCode) {//证明当前App版本小于服务器版本
                         upgradeBean = bean;
                         setInstallPermission();
@@ -676,7 +683,8 @@ public class VPTHActivity extends BaseActivity {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Toast.makeText(context, "无法启动安装程序", Toast.LENGTH_SHORT).show();
         }
     }
 
