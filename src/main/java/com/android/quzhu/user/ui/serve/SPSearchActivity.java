@@ -59,9 +59,11 @@ public class SPSearchActivity extends BaseListActivity<ValueBean> {
         clearEdit.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         clearEdit.getEditText().setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                KeyBoardUtil.closeInputKeyboard(mActivity);
-                adapter.setData(new ArrayList<>());
-                autoRefresh();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    KeyBoardUtil.closeInputKeyboard(mActivity);
+                    adapter.setData(new ArrayList<>());
+                    autoRefresh();
+                }
                 return true;
             }
             return false;
