@@ -121,7 +121,7 @@ public class BillList1Fragment extends BaseListFragment<BillBean> {
     public void checkPayStatus(PayStatusEvent event) {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
-        if (isActive)
+        if (isActive && !"splitActivity".equals(event.param))
             checkPayStatus();
     }
 
