@@ -256,6 +256,7 @@ public class FBHZTwoActivity extends BaseListActivity<FBHZTwoBean> {
             protected void convert(ViewHolder viewHolder, ValueBean item, int position) {
                 CheckBox cb = viewHolder.getView(R.id.cb);
                 cb.setText(item.name);
+                cb.setOnCheckedChangeListener(null);
                 cb.setChecked(isCbChecked(item.value, fbSetBean));
                 cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     item.isChecked = isChecked;
