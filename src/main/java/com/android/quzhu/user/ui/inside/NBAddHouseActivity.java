@@ -86,7 +86,10 @@ public class NBAddHouseActivity extends BaseActivity implements RadioGroup.OnChe
             param.areaCode = areaCode;
         });
         photoView.setMax(9);
-        photoView.setOnUploadListener(list -> saveHouseStore());
+        photoView.setOnUploadListener(success -> {
+            if (!success) showToast("图片上传失败");
+            else saveHouseStore();
+        });
         if (!TextUtils.isEmpty(id)) {
             param.id = id;
             getInfo();

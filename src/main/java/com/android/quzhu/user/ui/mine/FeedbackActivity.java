@@ -86,7 +86,8 @@ public class FeedbackActivity extends BaseActivity {
                 });
 
                 photoView.setOnUploadListener(success -> {
-                        feedbackTask();
+                        if (!success) showToast("图片上传失败");
+                        else feedbackTask();
                 });
         }
 
