@@ -107,12 +107,18 @@ public class ProfileActivityTest {
     public void nicknameChanges() {
         ProfileActivity profile = profile();
         click(profile.findViewById(R.id.name_tv));
-        nicknameInput().setText("小明");
+        nicknameInput().setText("小明&小红 #1+1");
         confirm();
         awaitToast("修改成功");
-        assertEquals("小明", ((TextView) profile.findViewById(R.id.name_tv)).getText().toString());
-        assertEquals("小明", UserInfo.getUserName());
-        assertEquals("小明", user().get("nickname").getAsString());
+        assertEquals("小明&小红 #1+1", ((TextView) profile.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("小明&小红 #1+1", UserInfo.getUserName());
+        assertEquals("小明&小红 #1+1", user().get("nickname").getAsString());
+        // and back to the first name
+        click(profile.findViewById(R.id.name_tv));
+        nicknameInput().setText(me.nickname);
+        confirm();
+        TestSupport.await(() -> me.nickname.equals(user().get("nickname").getAsString()));
+        assertEquals(me.nickname, ((TextView) profile.findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test

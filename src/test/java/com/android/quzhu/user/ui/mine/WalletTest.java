@@ -114,6 +114,10 @@ public class WalletTest {
         type(root, "123456");
         TestSupport.await(() -> "123456".equals(StubServer.str(user, "payPwd")));
         TestSupport.await(() -> screen.findViewById(R.id.setting_pwd_rl).getVisibility() == View.GONE);
+        // one tap too many while the screen is still open: nothing more is sent
+        type(root, "1");
+        TestSupport.settle();
+        assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -175,6 +179,11 @@ public class WalletTest {
         WithdrawDepositActivity w = withdraw("10");
         assertEquals(SettingPayPwdActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
         user.addProperty("payPwd", "123456");
+        for (String amount : new String[]{".", "0"}) {
+            w = withdraw(amount);
+            assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+            assertNull(w.getFragmentManager().findFragmentByTag("payKeyboardDialog"));
+        }
         w = withdraw("100.01");
         assertEquals("提现金额不能大于余额", ShadowToast.getTextOfLatestToast());
         assertNull(w.getFragmentManager().findFragmentByTag("payKeyboardDialog"));
