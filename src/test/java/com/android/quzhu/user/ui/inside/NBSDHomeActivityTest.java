@@ -6,6 +6,7 @@ import static com.android.quzhu.user.TestSupport.click;
 import static com.android.quzhu.user.ui.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -193,6 +194,17 @@ public class NBSDHomeActivityTest {
         awaitToast("该设备已绑定");
         TestSupport.await(again::isSettingMode);
         assertEquals(1, AppRunner.server().db.where("smartDevices", x -> mac.equals(x.get("mac").getAsString())).size());
+
+        // nor with a wrong authorisation code: the screen says so, stops loading and resets the lock
+        NBSDListActivity scan3 = Screens.open(NBSDListActivity.class, a -> NBSDListActivity.show(a, "h1", "", "123456"));
+        RecyclerView found3 = scan3.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> found3.getAdapter().getItemCount() == 1);
+        awaitToast("授权码错误"); // the screen's own request of the code, as it opens
+        click(row(found3, 0).findViewById(R.id.add_ll));
+        awaitToast("绑定失败");
+        assertTrue(again.isSettingMode());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // its loading dialog too
+        assertEquals(1, AppRunner.server().db.where("smartDevices", x -> mac.equals(x.get("mac").getAsString())).size());
     }
 
     @Test
@@ -246,6 +258,11 @@ public class NBSDHomeActivityTest {
         TestSupport.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv) != null && !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         NBSDUnBindEtcActivity reading = Screens.next(room, NBSDUnBindEtcActivity.class);
+        type(reading, R.id.etc_edit, ".");
+        click(reading.findViewById(R.id.sure_tv));
+        assertEquals("请先输入电表度数", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertNotNull(AppRunner.server().db.get("smartDevices", meter.get("id").getAsString()));
         type(reading, R.id.etc_edit, "321.5");
         pickPhoto(reading, reading.findViewById(R.id.etc_pscv));
         click(reading.findViewById(R.id.sure_tv));

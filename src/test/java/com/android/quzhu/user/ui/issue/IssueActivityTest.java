@@ -312,6 +312,10 @@ public class IssueActivityTest {
         type(room, R.id.deposit_edit, "900");
         pickPhotos(two, room.findViewById(R.id.photoChooseView), 2);
         click(laidOut(room.findViewById(R.id.facility_rv)).getChildAt(1).findViewById(R.id.cb));
+        type(room, R.id.rent_edit, "9.5"); // a rent in whole yuan only
+        click(two.findViewById(R.id.next_tv));
+        assertEquals("请填写完信息", ShadowToast.getTextOfLatestToast());
+        type(room, R.id.rent_edit, "900");
         click(two.findViewById(R.id.next_tv));
         JsonObject listing = certify(next(two, FBZZThreeActivity.class));
         assertEquals("JOINT_RENT", listing.get("rentStyle").getAsString());

@@ -5,6 +5,7 @@ import static com.android.quzhu.user.ui.Steps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.quzhu.user.AppRunner;
@@ -72,7 +73,7 @@ public class ZBTrustTest {
                 + "\"ownerTel\":\"13900001111\",\"areaCode\":\"520102\",\"estate\":\"林城小区\",\"building\":\"3\",\"unit\":\"2\",\"floor\":\"5\","
                 + "\"chamber\":\"501\",\"hall\":\"1\",\"houseChamber\":\"2\",\"toilet\":\"1\",\"kitchen\":\"1\",\"propertyRightsNo\":\"黔001\","
                 + "\"propertyRightsPeople\":\"李四\",\"useArea\":80,\"acreage\":90,\"rental\":250000,\"deposit\":250000,\"rentStartTime\":\"2025-1-1\","
-                + "\"rentEndTime\":\"2026-1-1\",\"freeStartTime\":\"2025-1-1\",\"freeEndTime\":\"2025-1-15\",\"rentDetails\":[]}")
+                + "\"rentEndTime\":\"2026-1-1\",\"freeStartTime\":\"2025-1-1\",\"freeEndTime\":\"2025-1-15\",\"rentDetails\":[{\"startTime\":\"2025-1-1\",\"endTime\":\"2025-6-1\",\"rental\":260000}]}")
                 .getAsJsonObject("data").get("id").getAsString();
         JsonObject hosting = AppRunner.server().db.get("crowdHostings", id);
         hosting.addProperty("auditState", "AUDIT_FIAL"); // the operator refuses its content
@@ -85,8 +86,14 @@ public class ZBTrustTest {
         ZBTrustOneActivity one = Screens.next(records, ZBTrustOneActivity.class);
         TestSupport.await(() -> "李四".equals(Screens.text(one.findViewById(android.R.id.content), R.id.name_edit)));
         type(one, R.id.name_edit, "李五");
+        EditText rent = Screens.row(one.findViewById(R.id.recyclerView), 0).findViewById(R.id.price_edit);
+        rent.setText(""); // the amount of its rent row deleted
+        click(one.findViewById(R.id.sure_tv));
+        assertEquals("请填写完再提交", ShadowToast.getTextOfLatestToast());
+        rent.setText("2800");
         click(one.findViewById(R.id.sure_tv));
         awaitToast("基本信息修改成功");
+        assertEquals(280000, hosting.getAsJsonArray("rentDetails").get(0).getAsJsonObject().get("rental").getAsInt());
         assertEquals("李五", hosting.get("ownerName").getAsString());
         assertEquals("AUDITING", hosting.get("auditState").getAsString());
         assertEquals(1, AppRunner.server().db.where("crowdHostings", h -> me.equals(h.get("agentId").getAsString())).size());
