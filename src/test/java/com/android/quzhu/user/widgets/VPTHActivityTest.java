@@ -26,7 +26,9 @@ import com.android.quzhu.user.beans.IssueNewsBean;
 import com.android.quzhu.user.ui.LoginActivity;
 import com.android.quzhu.user.ui.WebViewActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lib.common.utils.SPUtils;
 
 import org.junit.Before;
@@ -162,10 +164,18 @@ public class VPTHActivityTest {
         }
     }
 
+    /** Neither an answer that is not the version's JSON nor the same version shows anything. */
     @Test
     public void sameVersionShowsNothing() {
         agreed();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        JsonElement version = AppRunner.server().db.singles.put("version", new JsonPrimitive("维护中"));
+        try {
+            start();
+        } finally {
+            AppRunner.server().db.singles.put("version", version);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
         start();
         TestSupport.settle();
         assertNull(ShadowDialog.getLatestDialog());

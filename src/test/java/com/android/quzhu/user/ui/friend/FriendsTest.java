@@ -335,6 +335,7 @@ public class FriendsTest {
         UserBean x = TestSupport.signUp(freshPhone(), "pass1234");
         Contacts.PEOPLE.clear();
         Contacts.PEOPLE.add(new String[]{"张三", "138 0000 1111"});
+        Contacts.PEOPLE.add(new String[]{"张三", "139 0000 2222"});
         Contacts.PEOPLE.add(new String[]{"Bob", UserInfo.getPhone().substring(0, 3) + " " + UserInfo.getPhone().substring(3)});
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         TestSupport.signUp(freshPhone(), "pass1234");
@@ -344,10 +345,14 @@ public class FriendsTest {
         QYContactActivity book = Robolectric.buildActivity(QYContactActivity.class, shadowOf(hub).getNextStartedActivity()).setup().visible().get();
         ListView list = book.findViewById(R.id.sortlist);
         TestSupport.await(() -> list.getAdapter() != null && ((SortModel) list.getAdapter().getItem(0)).id != null);
-        TestSupport.await(() -> list.getChildCount() == 2);
+        TestSupport.await(() -> list.getChildCount() > 1);
+        assertEquals(3, list.getChildCount());
         View bob = list.getAdapter().getView(0, null, list), zhang = list.getAdapter().getView(1, null, list);
         assertEquals("B", ((TextView) bob.findViewById(R.id.catalog)).getText().toString());
         assertEquals("Z", ((TextView) zhang.findViewById(R.id.catalog)).getText().toString());
+        // the namesake is kept as a row of its own
+        assertEquals("138 0000 1111", ((TextView) zhang.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("139 0000 2222", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.phone_tv)).getText().toString());
         View letters = book.findViewById(R.id.sidrbar);
         letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, letters.getHeight() * 25.5f / 27, 0));
         assertEquals(1, list.getSelectedItemPosition());

@@ -15,6 +15,7 @@ import com.android.quzhu.user.TestSupport;
 import com.android.quzhu.user.ui.home.beans.TrustRecodeBean;
 import com.android.quzhu.user.views.AreaChooseDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,15 +63,20 @@ public class TrustHomeActivityTest {
         assertEquals("请选择房源位置", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.server().db.first("hostings", h -> h.get("userId").getAsString().equals(me)));
 
+        // a second province: choosing it after a county of the first takes its own first city and county
+        AppRunner.server().db.add("areaTree", JsonParser.parseString("{\"id\":\"51\",\"name\":\"四川省\",\"pid\":\"0\",\"city\":[{\"id\":\"5101\","
+                + "\"name\":\"成都市\",\"pid\":\"51\",\"city\":[{\"id\":\"510104\",\"name\":\"锦江区\",\"pid\":\"5101\"}]}]}").getAsJsonObject());
         TestSupport.click(form.findViewById(R.id.area_tv));
         Dialog areas = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AreaChooseDialog).findFirst().get();
         TestSupport.await(() -> Screens.find(areas.getWindow().getDecorView(), "南明区") != null);
+        TestSupport.click(Screens.find(areas.getWindow().getDecorView(), "观山湖区"));
+        TestSupport.click(Screens.find(areas.getWindow().getDecorView(), "四川省"));
         TestSupport.click(areas.findViewById(R.id.sure_tv));
-        assertEquals("贵州省-贵阳市-南明区", ((TextView) form.findViewById(R.id.area_tv)).getText().toString());
+        assertEquals("四川省-成都市-锦江区", ((TextView) form.findViewById(R.id.area_tv)).getText().toString());
         TestSupport.click(form.findViewById(R.id.sure_tv));
         Screens.later(form::isFinishing);
         JsonObject hosting = AppRunner.server().db.first("hostings", h -> h.get("userId").getAsString().equals(me));
-        assertEquals("520102", hosting.get("areaCode").getAsString());
+        assertEquals("510104", hosting.get("areaCode").getAsString());
         assertEquals("HARDCOVER", hosting.get("hostingType").getAsString());
         assertEquals(250000, hosting.get("expectMoney").getAsInt());
         assertEquals(0, hosting.get("sex").getAsInt());

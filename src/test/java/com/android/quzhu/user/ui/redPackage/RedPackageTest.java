@@ -101,7 +101,7 @@ public class RedPackageTest {
         shadowOf(host).receiveResult(intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
     }
 
-    /** B is paid at once from A's balance; a dollar goes as a red packet message into the chat. */
+    /** B is paid at once from A's balance; a dollar goes as a red packet message into the chat, with the default blessing as none was typed. */
     @Test
     public void sendsARedPacketInAChat() {
         UserBean b = user(), a = rich();
@@ -117,6 +117,7 @@ public class RedPackageTest {
         assertEquals("ACTIVE", p.get("status").getAsString());
         assertEquals(500, p.get("money").getAsInt());
         assertEquals(b.id, p.get("receiver").getAsString());
+        assertEquals("恭喜发财，大吉大利", p.get("blessings").getAsString());
         JsonObject m = AppRunner.server().db.first("imMessages", x -> a.id.equals(x.get("from").getAsString()));
         assertEquals("QZ:redPackage", m.get("objectName").getAsString());
         assertTrue(m.get("content").getAsString().contains(p.get("id").getAsString()));
