@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Paying an order in parts (J32). */
+/** Paying an order in parts. */
 @RunWith(AppRunner.class)
 public class SplitActivityTest {
     @Before

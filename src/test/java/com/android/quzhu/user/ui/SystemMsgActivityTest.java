@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** System messages (J36): the messages the server holds for me; opening an unread one marks it read. */
+/** System messages: the messages the server holds for me; opening an unread one marks it read. */
 @RunWith(AppRunner.class)
 public class SystemMsgActivityTest {
     @Before

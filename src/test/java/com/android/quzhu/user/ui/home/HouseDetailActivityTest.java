@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A house's detail (J21) and what starts from it: favourite (J22), share (J24), chat (J25), report (J26), questions (J27, J28). */
+/** A house's detail and what starts from it: favourite, share, chat, report, questions. */
 @RunWith(AppRunner.class)
 public class HouseDetailActivityTest {
     @Before

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/** The house list (J20): rent style from the home header, the drop-down filters and the keyword, on the server's houses. */
+/** The house list: rent style from the home header, the drop-down filters and the keyword, on the server's houses. */
 @RunWith(AppRunner.class)
 public class HouseListActivityTest {
     @Before

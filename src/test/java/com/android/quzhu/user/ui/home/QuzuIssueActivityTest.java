@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Headlines (J33): the last month's and the last three months' news, an item opening in the web screen. */
+/** Headlines: the last month's and the last three months' news, an item opening in the web screen. */
 @RunWith(AppRunner.class)
 public class QuzuIssueActivityTest {
     @Before

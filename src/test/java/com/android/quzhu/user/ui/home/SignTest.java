@@ -31,7 +31,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Renting a room: the order screen (J29), signing and the first rent (J30), the holding deposit (J31). */
+/** Renting a room: the order screen, signing and the first rent, the holding deposit. */
 @RunWith(AppRunner.class)
 public class SignTest {
     private static final String ROOM = "r21";

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Short-term rent (J34): screens without endpoints, opened as the home header and each other open them. */
+/** Short-term rent: screens without endpoints, opened as the home header and each other open them. */
 @RunWith(AppRunner.class)
 public class JDHomeActivityTest {
     @Before

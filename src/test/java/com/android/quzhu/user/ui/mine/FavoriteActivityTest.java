@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 
 import java.util.stream.Collectors;
 
-/** My favourites (J23): the houses I favourited, newest first; the heart takes one off, the picture opens it. */
+/** My favourites: the houses I favourited, newest first; the heart takes one off, the picture opens it. */
 @RunWith(AppRunner.class)
 public class FavoriteActivityTest {
     @Before

@@ -47,7 +47,7 @@ import java.util.List;
 import server.Money;
 import server.StubServer;
 
-/** My orders: unpaid, paid and failed (J61), extending a reservation (J62), and paying from the balance. */
+/** My orders: unpaid, paid and failed, extending a reservation, and paying from the balance. */
 @RunWith(AppRunner.class)
 public class OrderActivityTest {
     public static final String ROOM = "r21";

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Money;
 import server.StubServer;
 
-/** Repairs for tenants: applying with photos, following the requests, paying the fee and rating the work (J80-J83). */
+/** Repairs for tenants: applying with photos, following the requests, paying the fee and rating the work. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FixHomeActivityTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** The service staff's workbench: grabbing tenants' repairs, pricing and finishing them, patrols and ratings (J84-J89). */
+/** The service staff's workbench: grabbing tenants' repairs, pricing and finishing them, patrols and ratings. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SPHomeActivityTest {

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** An agent's level, ranking, team, invites, ratios and reviews (J111-J117). */
+/** An agent's level, ranking, team, invites, ratios and reviews. */
 @RunWith(AppRunner.class)
 public class ZBAgentTest {
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Becoming a crowdsourcing agent from the Mine tab (J103-J105): the exam the server marks, joining, the dashboard. */
+/** Becoming a crowdsourcing agent from the Mine tab: the exam the server marks, joining, the dashboard. */
 @RunWith(AppRunner.class)
 public class ZBJoinTest {
     private VPTHActivity main;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** An agent's tasks and earnings (J106-J110): claiming and sharing, vacant rooms by community, records, earnings, settling. */
+/** An agent's tasks and earnings: claiming and sharing, vacant rooms by community, records, earnings, settling. */
 @RunWith(AppRunner.class)
 public class ZBTaskTest {
     @Before

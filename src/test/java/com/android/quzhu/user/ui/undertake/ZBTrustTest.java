@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
-/** An agent entrusts an owner's house in three steps (J118): base info, facilities, photos; then the records. */
+/** An agent entrusts an owner's house in three steps: base info, facilities, photos; then the records. */
 @RunWith(AppRunner.class)
 public class ZBTrustTest {
     @Before
