@@ -441,8 +441,8 @@ public class VarietyUtil {
         showPreviewImg(activity, index, false, true, false, imageUrls);
     }
 
-    public static void showPreviewImg(Activity activity, int index, boolean enablePlaceImg, List<ImageInfo> imageUrls) {
-        showPreviewImg(activity, index, false, true, enablePlaceImg, imageUrls);
+    public static void showPreviewImg(Activity activity, int index, boolean canDown, List<ImageInfo> imageUrls) {
+        showPreviewImg(activity, index, false, true, canDown, imageUrls);
     }
 
     public static void showToast(String msg) {
