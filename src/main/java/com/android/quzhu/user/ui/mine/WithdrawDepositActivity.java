@@ -177,8 +177,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                 try {
                     money1 = new BigDecimal(moneysEdit);
                 } catch (NumberFormatException e) {
-                    showToast("请输入提现金额");
-                    return;
+                    money1 = BigDecimal.ZERO;
                 }
                 if (money1.signum() <= 0) {
                     showToast("请输入提现金额");
