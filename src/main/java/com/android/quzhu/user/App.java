@@ -3,6 +3,7 @@ package com.android.quzhu.user;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
@@ -151,7 +152,9 @@ public class App extends CommonApp {
      */
     private void logBuilder(OkHttpClient.Builder builder) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");//log打印
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        // 只在可调试包中打印，正式包不把令牌和手机号写进系统日志
+        loggingInterceptor.setPrintLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         loggingInterceptor.setColorLevel(Level.OFF);
         builder.addInterceptor(loggingInterceptor);
     }

@@ -24,6 +24,12 @@ import com.android.quzhu.user.ui.mine.FindPwdActivity;
 import com.android.quzhu.user.widgets.ClearEditText;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,8 +90,18 @@ public class LoginActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertNotNull(AppRunner.server().db.first("users", u -> phone.equals(u.get("phone").getAsString())));
 
+        // the app is no debuggable build, so its requests are not written to the log
+        List<String> logged = new ArrayList<>();
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord r) { logged.add(r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger("OkGo").addHandler(log);
         logIn(phone, "secret1");
         awaitToast("登录成功");
+        Logger.getLogger("OkGo").removeHandler(log);
+        assertFalse(logged.stream().anyMatch(m -> m.contains("secret1")));
         assertTrue(UserInfo.isLogin());
         assertEquals(phone, UserInfo.getPhone());
         assertTrue(login.isFinishing());
@@ -95,6 +111,10 @@ public class LoginActivityTest {
     public void registrationRefusals() {
         String phone = freshPhone();
         start();
+        click(tab(RegisterFragment.class).findViewById(R.id.verify_tv));
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        // no code went out, so the button does not count down
+        assertTrue(tab(RegisterFragment.class).findViewById(R.id.verify_tv).isEnabled());
         register("", "123456", "secret1");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         register(phone, "", "secret1");

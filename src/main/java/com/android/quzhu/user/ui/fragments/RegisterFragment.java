@@ -95,9 +95,6 @@ public class RegisterFragment extends BaseFragment {
                 break;
             case R.id.verify_tv:
                 getVerifyTask();
-                // The button is passed through a WeakReference, so the countdown does not keep it
-                // reachable after the fragment's views are released.
-                VerifyUtil.startTimer2(new WeakReference<>(verifyTV), "获取验证码", 60, 1);
                 break;
             default:
                 break;
@@ -171,6 +168,9 @@ public class RegisterFragment extends BaseFragment {
             showToast("请输入正确的手机号");
             return;
         }
+        // The button is passed through a WeakReference, so the countdown does not keep it
+        // reachable after the fragment's views are released.
+        VerifyUtil.startTimer2(new WeakReference<>(verifyTV), "获取验证码", 60, 1);
         Map<String, String> map = new HashMap<>();
         map.put("mobile", nameEdit.getText());
         String json = new Gson().toJson(map);
