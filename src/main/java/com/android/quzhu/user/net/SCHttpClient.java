@@ -19,6 +19,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,7 +41,7 @@ public class SCHttpClient {
         return shareClient;
     }
 
-    public static String BASE_URL = "http://www.api-server.example:5262";
+    public static String BASE_URL = "https://www.api-server.example:5262";
     public static String BASE_PIC_URL = "http://v1.pic-server.example";
 
     public static String fullUrl(String path) {
@@ -196,10 +197,9 @@ public class SCHttpClient {
 
     private Request.Builder getBuild(String url, String json, boolean isPost) {
 
-        url = url + json;
-        Request.Builder post = new Request.Builder().url(url);
+        Request.Builder post = new Request.Builder().url(isPost ? url : url + json);
         if (isPost) {
-            post.get().post(RequestBody.create(null, ""));
+            post.get().post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
         } else {
             post.get();
         }
