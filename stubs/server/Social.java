@@ -106,7 +106,7 @@ class Social {
 
     static JsonObject comment(Db db, JsonObject c) {
         JsonObject u = db.get("users", str(c, "funUserId"));
-        return obj("nickname", str(u, "nickname"), "portrait", str(u, "img"), "content", str(c, "content"), "time", str(c, "createTime"));
+        return obj("funUserId", str(u, "id"), "nickname", str(u, "nickname"), "portrait", str(u, "img"), "content", str(c, "content"), "time", str(c, "createTime"));
     }
 
     static List<JsonObject> received(Db db, JsonObject p) {
@@ -170,9 +170,8 @@ class Social {
             if (friendship(r.db, str(me, "id"), str(other, "id")) != null) throw new ApiError(1500, "你们已经是好友了");
             if (r.db.first("sysMsgs", m -> eq(m, "senderId", str(me, "id")) && eq(m, "receiverId", str(other, "id")) && eq(m, "manner", "UNTREATED")) != null)
                 throw new ApiError(1500, "已发送过好友申请");
-            // the request list shows receiverName/receiverPortrait as the person asking
-            return r.db.add("sysMsgs", obj("senderId", str(me, "id"), "senderName", str(me, "nickname"), "receiverId", str(other, "id"),
-                    "receiverName", str(me, "nickname"), "receiverPortrait", str(me, "img"), "type", "ADD_FRIEND", "addMode", r.s("addCircleType"),
+            return r.db.add("sysMsgs", obj("senderId", str(me, "id"), "senderName", str(me, "nickname"), "senderPortrait", str(me, "img"), "receiverId", str(other, "id"),
+                    "receiverName", str(other, "nickname"), "receiverPortrait", str(other, "img"), "type", "ADD_FRIEND", "addMode", r.s("addCircleType"),
                     "addModeName", ADD_WAYS.getOrDefault(r.s("addCircleType"), "趣友"), "manner", "UNTREATED", "sendTime", now())).get("id");
         });
         route("api/admin/v1/funFriend/sysMsgprocessSysMessageById", (r, u) -> {

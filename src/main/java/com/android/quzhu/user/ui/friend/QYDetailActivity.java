@@ -70,7 +70,7 @@ public class QYDetailActivity extends BaseListActivity<QYDiscussBean> {
     protected void itemConvert(ViewHolder holder, QYDiscussBean model, int position) {
         VarietyUtil.setImage(this, model.portrait, (ImageView) holder.getView(R.id.head_iv), R.mipmap.icon_head_default);
         holder.setOnClickListener(R.id.head_iv, v -> {
-            QYFInfoActivity.show(mActivity, bean.id, false);
+            QYFInfoActivity.show(mActivity, model.funUserId, false);
         });
         holder.setText(R.id.name_tv, model.nickname);
         holder.setText(R.id.time_tv, model.time);

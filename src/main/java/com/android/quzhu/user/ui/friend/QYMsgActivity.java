@@ -63,9 +63,9 @@ public class QYMsgActivity extends BaseListActivity<QYMsgBean> {
         RadiusTextView rightTV = (RadiusTextView) holder.getView(R.id.right_tv);
         RadiusTextView cancelTV = (RadiusTextView) holder.getView(R.id.cancel_tv);
         holder.setInvisible(R.id.cancel_tv, true);
-        holder.setText(R.id.name_tv, qyMsgBean.receiverName);
+        holder.setText(R.id.name_tv, qyMsgBean.senderName);
         holder.setText(R.id.desc_tv, "来源于" + qyMsgBean.addModeName);
-        VarietyUtil.setImage(mActivity, qyMsgBean.receiverPortrait, (ImageView) holder.getView(R.id.head_iv), R.mipmap.icon_head_default);
+        VarietyUtil.setImage(mActivity, qyMsgBean.senderPortrait, (ImageView) holder.getView(R.id.head_iv), R.mipmap.icon_head_default);
         //头像
         holder.setOnClickListener(R.id.head_iv, view -> {
             QYFInfoActivity.show(mActivity, qyMsgBean.senderId);

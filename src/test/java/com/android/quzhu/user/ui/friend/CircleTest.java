@@ -116,6 +116,12 @@ public class CircleTest {
         send(input);
         TestSupport.await(() -> detail.adapter.getItemCount() == 1);
         assertEquals("nice one", detail.adapter.getDatas().get(0).content);
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 2000);
+        // the commenter's avatar opens the commenter
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.head_iv).performClick();
+        assertEquals(ab[1].id, shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
         detail.findViewById(R.id.praise_iv).performClick();
         TestSupport.await(() -> "1".equals(((TextView) detail.findViewById(R.id.praise_tv)).getText().toString()));
 

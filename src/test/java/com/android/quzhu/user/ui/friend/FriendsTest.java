@@ -112,9 +112,10 @@ public class FriendsTest {
         QYMsgActivity msgs = Robolectric.buildActivity(QYMsgActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
         RecyclerView list = msgs.findViewById(R.id.recyclerView);
         TestSupport.await(() -> msgs.adapter.getItemCount() == 2);
-        assertEquals(c.nickname, msgs.adapter.getDatas().get(0).receiverName);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
+        // the newest request shows the one who asked
+        assertEquals(c.nickname, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_tv)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancel_tv).performClick();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.right_tv).performClick();
         TestSupport.await(() -> "ASSENT".equals(msgs.adapter.getDatas().get(1).manner) && "REFUSAL".equals(msgs.adapter.getDatas().get(0).manner));

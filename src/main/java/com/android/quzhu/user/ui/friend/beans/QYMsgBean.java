@@ -5,6 +5,7 @@ public class QYMsgBean {
 
     public String senderId;
     public String senderName;
+    public String senderPortrait;
     public String receiverId;
     public String receiverName;
     public String receiverPortrait;
