@@ -6,6 +6,8 @@ public class ExtendedBluetoothDevice {
     private final String name;
     private final String address;
     private boolean settingMode;
+    private boolean unlocked;
+    private String passcode;
 
     public ExtendedBluetoothDevice(String name, String address, boolean settingMode) {
         this.name = name;
@@ -27,5 +29,23 @@ public class ExtendedBluetoothDevice {
 
     public void setSettingMode(boolean settingMode) {
         this.settingMode = settingMode;
+    }
+
+    /** Whether the lock has been told to open. */
+    public boolean isUnlocked() {
+        return unlocked;
+    }
+
+    public void setUnlocked(boolean unlocked) {
+        this.unlocked = unlocked;
+    }
+
+    /** The passcode of the tenant's own that the lock holds (null: none). */
+    public String getPasscode() {
+        return passcode;
+    }
+
+    public void setPasscode(String passcode) {
+        this.passcode = passcode;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the TTLock SDK (not served): a Bluetooth lock is a device, so no lock is ever
 // found here unless a test puts one in range with setLockInRange. Scanning reports that lock;
-// init and reset act on it only while it is in range, otherwise they fail with a LockError.
+// init, reset, opening and setting a passcode act on it only while it is in range, otherwise
+// they fail with a LockError.
 package com.ttlock.bl.sdk.api;
 
 import android.app.Activity;
@@ -8,9 +9,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ttlock.bl.sdk.callback.ControlLockCallback;
+import com.ttlock.bl.sdk.callback.CreateCustomPasscodeCallback;
 import com.ttlock.bl.sdk.callback.InitLockCallback;
 import com.ttlock.bl.sdk.callback.ResetLockCallback;
 import com.ttlock.bl.sdk.callback.ScanLockCallback;
+import com.ttlock.bl.sdk.constant.ControlAction;
 import com.ttlock.bl.sdk.entity.LockError;
 
 public final class TTLockClient {
@@ -74,6 +78,25 @@ public final class TTLockClient {
         if (isInRange(lockMac)) {
             lockInRange.setSettingMode(true);
             callback.onResetLockSuccess();
+        } else {
+            callback.onFail(LockError.LOCK_CONNECT_FAIL);
+        }
+    }
+
+    public void controlLock(int controlAction, String lockData, String lockMac, ControlLockCallback callback) {
+        if (isInRange(lockMac)) {
+            lockInRange.setUnlocked(controlAction == ControlAction.UNLOCK);
+            callback.onControlLockSuccess();
+        } else {
+            callback.onFail(LockError.LOCK_CONNECT_FAIL);
+        }
+    }
+
+    public void createCustomPasscode(String passcode, long startDate, long endDate, String lockData, String lockMac,
+                                     CreateCustomPasscodeCallback callback) {
+        if (isInRange(lockMac)) {
+            lockInRange.setPasscode(passcode);
+            callback.onCreateCustomPasscodeSuccess(passcode);
         } else {
             callback.onFail(LockError.LOCK_CONNECT_FAIL);
         }

@@ -8,12 +8,16 @@ import android.os.Looper;
 import com.android.quzhu.user.beans.mine.LockBean;
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice;
 import com.ttlock.bl.sdk.api.TTLockClient;
+import com.ttlock.bl.sdk.callback.ControlLockCallback;
+import com.ttlock.bl.sdk.callback.CreateCustomPasscodeCallback;
 import com.ttlock.bl.sdk.callback.ScanLockCallback;
+import com.ttlock.bl.sdk.constant.ControlAction;
 import com.ttlock.bl.sdk.entity.LockError;
 
 /**
- * Works the Bluetooth door lock of a LockBean (matched by its MAC address devMac). Each operation
- * first looks for the lock with a Bluetooth scan; the lock must answer within SCAN_TIMEOUT.
+ * Works the Bluetooth door lock of a LockBean (matched by its MAC address devMac). Opening and
+ * setting a password are commands to the lock; scanning and the battery level look for the lock
+ * with a Bluetooth scan, which it must answer within SCAN_TIMEOUT.
  * The lock reports no battery level, so getBatteryLevel reports a failure once the lock is found.
  */
 public class LockUtil {
@@ -48,9 +52,16 @@ public class LockUtil {
 
     /** Opens the lock. */
     public void connect() {
-        findLock(found -> {
-            if (found) callBack.onUnlockSuccess();
-            else callBack.onUnlockFail("连接门锁失败，请靠近门锁重试");
+        TTLockClient.getDefault().controlLock(ControlAction.UNLOCK, lockBean.lockData, lockBean.devMac, new ControlLockCallback() {
+            @Override
+            public void onControlLockSuccess() {
+                callBack.onUnlockSuccess();
+            }
+
+            @Override
+            public void onFail(LockError error) {
+                callBack.onUnlockFail("连接门锁失败，请靠近门锁重试");
+            }
         });
     }
 
@@ -65,9 +76,20 @@ public class LockUtil {
         findLock(found -> callBack.getBatteryLevelFail(found ? "门锁未返回电量" : "连接门锁失败"));
     }
 
-    /** Sends a password valid until endTime to the lock; the result tells whether the lock was reached. */
+    /** Sends a password valid from now until endTime to the lock; the result tells whether the lock took it. */
     public void setPassword(String password, long endTime, ScanCallback callback) {
-        findLock(callback);
+        TTLockClient.getDefault().createCustomPasscode(password, System.currentTimeMillis(), endTime, lockBean.lockData, lockBean.devMac,
+                new CreateCustomPasscodeCallback() {
+                    @Override
+                    public void onCreateCustomPasscodeSuccess(String passcode) {
+                        callback.onScan(true);
+                    }
+
+                    @Override
+                    public void onFail(LockError error) {
+                        callback.onScan(false);
+                    }
+                });
     }
 
     public void setScanCallback(ScanCallback scanCallback) {

@@ -2,10 +2,12 @@ package com.android.quzhu.user.utils;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import cc.bigimage.library.view.listener.OnBigImageLongClickListener;
 import cc.bigimage.library.view.listener.OnBigImagePageChangeListener;
 import cc.bigimage.library.view.listener.OnOriginProgressListener;
 
+import com.android.quzhu.user.App;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.adapter.common.CommonAdapter;
 import com.android.quzhu.user.beans.UserInfo;
@@ -636,11 +639,20 @@ public class VarietyUtil {
                 StyledDialog.buildMdAlert("提示", "蓝牙功能尚未打开，是否打开蓝牙?", new MyDialogListener() {
                     @Override
                     public void onFirst() {
-                        // 返回值表示是否已经打开
+                        // 返回值只表示已开始打开，蓝牙报告已打开（STATE_ON）后才回调
                         if (turnOnBluetooth()) {
-                            if (null != commonCallback) {
-                                commonCallback.callback();
-                            }
+                            App.getApp().registerReceiver(new BroadcastReceiver() {
+                                @Override
+                                public void onReceive(Context context, Intent intent) {
+                                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) != BluetoothAdapter.STATE_ON) {
+                                        return;
+                                    }
+                                    App.getApp().unregisterReceiver(this);
+                                    if (null != commonCallback) {
+                                        commonCallback.callback();
+                                    }
+                                }
+                            }, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
                         } else {
                             showToast("蓝牙打开失败，请手动打开");
                         }

@@ -261,12 +261,16 @@ public class LockActivity extends BaseActivity {
                     }else {
                         if (util!=null&&data!=null){
                             showLoading();
-                            // The password is set to stay valid until authEnd. Once the lock calls
-                            // back, the same end time, password and MAC are recorded on the
-                            // server, whatever the callback's result value.
+                            // The password is set to stay valid until authEnd. Once the lock has
+                            // taken it, the same end time, password and MAC are recorded on the
+                            // server.
                             util.setPassword(content, data.authEnd, result -> {
                                 dismissLoading();
-                                setPwdRecord(""+data.authEnd,content,data.devMac);
+                                if (result) {
+                                    setPwdRecord(""+data.authEnd,content,data.devMac);
+                                } else {
+                                    showToast("设置失败，请靠近门锁重试");
+                                }
                             });
                         }else {
                             showToast("数据有误，设置失败");

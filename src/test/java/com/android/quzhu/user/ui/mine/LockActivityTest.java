@@ -3,10 +3,14 @@ package com.android.quzhu.user.ui.mine;
 import static com.android.quzhu.user.ui.friend.fragment.QYMsgFragment1Test.find;
 import static com.android.quzhu.user.ui.home.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,8 +74,10 @@ public class LockActivityTest {
         return screen;
     }
 
-    private void inRange() {
-        TTLockClient.getDefault().setLockInRange(new ExtendedBluetoothDevice("lock", lock.get("mac").getAsString(), false));
+    private ExtendedBluetoothDevice inRange() {
+        ExtendedBluetoothDevice device = new ExtendedBluetoothDevice("lock", lock.get("mac").getAsString(), false);
+        TTLockClient.getDefault().setLockInRange(device);
+        return device;
     }
 
     @Test
@@ -79,9 +86,10 @@ public class LockActivityTest {
         LockActivity screen = open();
         assertEquals("2020-01-01", ((TextView) screen.findViewById(R.id.tv_start_time)).getText().toString());
         assertEquals("2099-12-31", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
-        inRange();
+        ExtendedBluetoothDevice device = inRange();
         TestSupport.click(screen.findViewById(R.id.rl_open));
         assertTrue(ShadowToast.showedToast("开门成功"));
+        assertTrue(device.isUnlocked());
     }
 
     @Test
@@ -107,6 +115,18 @@ public class LockActivityTest {
         assertEquals(kept.get("password").getAsString(), shown);
     }
 
+    /** Taps 设置密码; the location permission is checked off the main thread, then the dialog asks for the code. */
+    private static Dialog askPin(LockActivity screen) {
+        TestSupport.click(screen.findViewById(R.id.tv_set_passwrord));
+        return awaitPin();
+    }
+
+    private static Dialog awaitPin() {
+        TestSupport.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static void enterPin(String pin) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(root, EditText.class).setText(pin);
@@ -119,15 +139,30 @@ public class LockActivityTest {
         inRange();
         LockActivity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_set_passwrord).getVisibility());
+        // with Bluetooth off, the code is asked for once Bluetooth reports that it is on
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         TestSupport.click(screen.findViewById(R.id.tv_set_passwrord));
-        // the location permission is checked off the main thread, then the dialog asks for the code
-        TestSupport.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.await(() -> Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "蓝牙功能尚未打开，是否打开蓝牙?") != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        awaitPin();
         enterPin("12345");
         assertEquals("密码长度限制为6~9位", ShadowToast.getTextOfLatestToast());
+        // a lock gone out of range takes no code, and none is recorded
+        TTLockClient.getDefault().setLockInRange(null);
+        enterPin("1234567");
+        assertEquals("设置失败，请靠近门锁重试", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals(0, lock.getAsJsonArray("passwords").size());
+        ExtendedBluetoothDevice device = inRange();
+        Dialog dialog = askPin(screen);
         enterPin("1234567");
         TestSupport.await(() -> lock.getAsJsonArray("passwords").size() == 1);
         assertTrue(!dialog.isShowing());
+        assertEquals("1234567", device.getPasscode());
         JsonObject kept = lock.getAsJsonArray("passwords").get(0).getAsJsonObject();
         assertEquals("CUSTOM", kept.get("type").getAsString());
         assertEquals("1234567", kept.get("password").getAsString());
