@@ -177,10 +177,6 @@ public class ZBTrustThreeActivity extends BaseActivity {
                 .execute(new DialogCallback<Object>(mActivity) {
                     @Override
                     public void handleSuccess(Object data) {
-                    }
-
-                    @Override
-                    public void onFinish() {
                         uploadCert();
                     }
                 });

@@ -52,9 +52,16 @@ public class ZBTrustTest {
         click(three.findViewById(R.id.sure_tv));
         assertEquals("请上传产权证照片", ShadowToast.getTextOfLatestToast());
         for (int c : choosers) pickPhoto(three, three.findViewById(c));
+        JsonObject hosting = AppRunner.server().db.get("crowdHostings", id);
+        // while the server refuses the submission, no photo goes up
+        hosting.addProperty("agentId", "another agent");
+        click(three.findViewById(R.id.sure_tv));
+        awaitToast("没有权限");
+        TestSupport.settle();
+        assertEquals(null, AppRunner.server().db.first("files", f -> id.equals(f.get("tfKeyId").getAsString())));
+        hosting.addProperty("agentId", me);
         click(three.findViewById(R.id.sure_tv));
         awaitToast("上传成功");
-        JsonObject hosting = AppRunner.server().db.get("crowdHostings", id);
         assertEquals("AUDITING", hosting.get("auditState").getAsString());
         for (String kind : new String[]{"PRODUCTION", "IDCARD", "ESTATEIMAGES", "ROOM_SOURCE"})
             TestSupport.await(() -> AppRunner.server().db.first("files", f -> id.equals(f.get("tfKeyId").getAsString())
