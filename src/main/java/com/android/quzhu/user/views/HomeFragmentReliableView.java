@@ -111,8 +111,8 @@ public class HomeFragmentReliableView extends LinearLayout implements View.OnCli
                     public void handleSuccess(List<HouseSimpleBean> response) {
                         if (response.size() > 0) {
                             rootView.setVisibility(VISIBLE);
-                            adapter.setData(response);
                         }
+                        adapter.setData(response);
                     }
 
                     @Override

@@ -130,6 +130,16 @@ public class VPTHActivityTest {
             String page = page(main);
             assertTrue(page, page.contains(AppRunner.server().db.all("banners").get(i).get("content").getAsString()));
         }
+        // a category with no featured house shows none, not the houses of the one before
+        List<JsonObject> shared = AppRunner.server().db.where("houses", h -> h.has("recommend") && h.get("recommend").getAsInt() == 1
+                && "JOINT_RENT".equals(h.get("rentStyle").getAsString()));
+        shared.forEach(h -> h.addProperty("recommend", 0));
+        try {
+            main.findViewById(R.id.reliable_view).findViewById(R.id.center_tv).performClick();
+            TestSupport.await(() -> names(main, R.id.reliable_view).isEmpty());
+        } finally {
+            shared.forEach(h -> h.addProperty("recommend", 1));
+        }
     }
 
     /** The names (or titles) of the rows one of the Home tab's lists holds. */
