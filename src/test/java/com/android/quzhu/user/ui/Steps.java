@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
 
@@ -24,6 +25,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import server.StubServer;
+
 /** What a user does on the account screens: taps, waiting for a toast, following a screen to the next one, picking a photo. */
 public final class Steps {
     private static int count;
@@ -33,7 +36,9 @@ public final class Steps {
 
     /** A phone number no other test uses. */
     public static String freshPhone() {
-        return String.format("139%08d", (System.currentTimeMillis() / 10 + count++) % 100000000);
+        String phone = String.format("139%08d", (System.currentTimeMillis() / 10 + count++) % 100000000);
+        // the sandbox's clock jumps ahead while a test idles, so a number given out before can come up again
+        return AppRunner.server().db.first("users", u -> StubServer.eq(u, "phone", phone)) == null ? phone : freshPhone();
     }
 
     /** WeChat as its pay SDK finds it: the package installed, signed. */
