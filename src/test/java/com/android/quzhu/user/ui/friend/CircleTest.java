@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.quzhu.user.AppRunner;
 import com.android.quzhu.user.R;
 import com.android.quzhu.user.TestSupport;
+import com.android.quzhu.user.ui.home.Screens;
 import com.android.quzhu.user.adapter.ArticleAdapter;
 import com.android.quzhu.user.beans.UserBean;
 import com.android.quzhu.user.beans.UserInfo;
@@ -116,11 +117,8 @@ public class CircleTest {
         send(input);
         TestSupport.await(() -> detail.adapter.getItemCount() == 1);
         assertEquals("nice one", detail.adapter.getDatas().get(0).content);
-        RecyclerView rows = detail.findViewById(R.id.recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 2000);
         // the commenter's avatar opens the commenter
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.head_iv).performClick();
+        Screens.row(detail.findViewById(R.id.recyclerView), 1).findViewById(R.id.head_iv).performClick();
         assertEquals(ab[1].id, shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
         detail.findViewById(R.id.praise_iv).performClick();
         TestSupport.await(() -> "1".equals(((TextView) detail.findViewById(R.id.praise_tv)).getText().toString()));
